@@ -1,0 +1,41 @@
+package com.brivazo.android.app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brivazo.android.app.R;
+import com.brivazo.android.commonutils.widget.RoundedImageView;
+
+/**
+ * Fills PropertyTileRecycleAdapter.ViewHolder fields with views found by id in the source.
+ */
+public class PropertyTileRecycleAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final PropertyTileRecycleAdapter.ViewHolder target, Object source) {
+    View view;
+    // findRequiredView throws when an id is absent from the layout. The quoted field name appears
+    // in that error.
+    view = finder.findRequiredView(source, R.id.iv_item_prop_tile_image, "field 'ivItemPropTileImage'");
+    target.ivItemPropTileImage = (RoundedImageView) view;
+    view = finder.findRequiredView(source, R.id.tv_item_prop_tile_image_tag, "field 'tvItemPropTileImageTag'");
+    target.tvItemPropTileImageTag = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_item_prop_tile_title, "field 'tvItemPropTileTitle'");
+    target.tvItemPropTileTitle = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_item_prop_tile_price, "field 'tvItemPropTilePrice'");
+    target.tvItemPropTilePrice = (TextView) view;
+    view = finder.findRequiredView(source, R.id.layout_item_prop_tile_root, "field 'rootView'");
+    target.rootView = view;
+  }
+
+  /**
+   * Clears every bound field so the holder drops its view references.
+   */
+  public static void reset(PropertyTileRecycleAdapter.ViewHolder target) {
+    target.ivItemPropTileImage = null;
+    target.tvItemPropTileImageTag = null;
+    target.tvItemPropTileTitle = null;
+    target.tvItemPropTilePrice = null;
+    target.rootView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.brivazo.android.app.angejiatraffic.core;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TrafficPin {
+}

@@ -1,0 +1,7 @@
+package com.brivazo.android.app.model.event;
+
+/**
+ * Marker event with no payload; receivers act on its type alone.
+ */
+public class ConfigChangeEvent {
+}

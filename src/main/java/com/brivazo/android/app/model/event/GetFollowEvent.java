@@ -1,0 +1,7 @@
+package com.brivazo.android.app.model.event;
+
+/**
+ * Empty marker class with no fields or constructor logic.
+ */
+public class GetFollowEvent {
+}

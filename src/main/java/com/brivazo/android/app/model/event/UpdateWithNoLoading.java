@@ -1,0 +1,11 @@
+package com.brivazo.android.app.model.event;
+
+/**
+ * No payload; receivers react only to the event type.
+ */
+public class UpdateWithNoLoading {
+
+
+    public UpdateWithNoLoading() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.brivazo.android.app.utils;
+
+public class PropReadUtil {
+}

@@ -1,0 +1,13 @@
+package com.brivazo.android.commonutils.widget.wheel;
+
+/**
+ * Receives clicks on wheel items, identified by their adapter index.
+ */
+public interface OnWheelClickedListener {
+    /**
+     * Callback method to be invoked when current item clicked
+	 * @param wheel the wheel view whose state has changed
+	 * @param itemIndex the index of clicked item
+             */
+    void onItemClicked(WheelView wheel, int itemIndex);
+}
