@@ -212,6 +212,7 @@ public class ActionLog {
             HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Content-Length", data.getBytes().length + "");
             conn.getOutputStream().write((data).getBytes());
@@ -248,6 +249,7 @@ public class ActionLog {
             HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Content-Length", data.getBytes().length + "");
             conn.getOutputStream().write((data).getBytes());

@@ -223,6 +223,7 @@ public class SystemLog {
             HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Content-Length", data.getBytes().length + "");
 

@@ -222,6 +222,7 @@ public class ErrorLog {
                         HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection((url.openConnection()));
                         conn.setConnectTimeout(5000);
                         conn.setRequestMethod("POST");
+                        conn.setDoOutput(true);
                         conn.setRequestProperty("Content-Type", "application/json");
                         // The length and the written body both use the default charset, so the
                         // byte counts match.

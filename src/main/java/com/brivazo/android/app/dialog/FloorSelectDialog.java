@@ -99,7 +99,7 @@ public class FloorSelectDialog extends DialogFragment {
         
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         
-        builder.customView(dialogView)
+        builder.customView(dialogView, false)
         	.positiveText(R.string.agree)
         	.negativeText(R.string.cancel)
         	.callback(new MaterialDialog.ButtonCallback(){

@@ -73,7 +73,7 @@ public class HouseTypeSelectDialog
         livingRoomView.setValue(1);
         livingRoomView.setDisplayedValues(livingRoomStr);
         MaterialDialog.Builder materialDialogBuilder = new MaterialDialog.Builder(getActivity());
-        materialDialogBuilder.customView(view)
+        materialDialogBuilder.customView(view, false)
                 .positiveText(R.string.agree)
                 .negativeText(R.string.cancel)
                 .callback(new MaterialDialog.ButtonCallback() {

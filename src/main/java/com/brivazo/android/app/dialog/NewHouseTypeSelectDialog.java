@@ -113,7 +113,7 @@ public class NewHouseTypeSelectDialog
         bathRoomView.setDisplayedValues(bathroomStr);
 
         MaterialDialog.Builder materialDialogBuilder = new MaterialDialog.Builder(getActivity());
-        materialDialogBuilder.customView(view)
+        materialDialogBuilder.customView(view, false)
                 .positiveText(R.string.agree)
                 .negativeText(R.string.cancel)
                 .callback(new MaterialDialog.ButtonCallback() {

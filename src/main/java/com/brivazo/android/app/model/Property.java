@@ -111,6 +111,9 @@ public class Property implements Parcelable {
     // 朝向
     private String orientation;
 
+    // 朝向id
+    private String orientationId;
+
     // 装修
     private PropertyTag fitment;
 

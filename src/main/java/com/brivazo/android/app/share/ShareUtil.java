@@ -16,7 +16,7 @@ import com.brivazo.android.app.utils.ImageSize;
 import com.brivazo.android.commonutils.common.DevUtil;
 import com.brivazo.android.commonutils.concurrent.HandlerUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;

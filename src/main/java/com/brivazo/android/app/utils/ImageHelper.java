@@ -1,5 +1,6 @@
 package com.brivazo.android.app.utils;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -8,7 +9,7 @@ import com.brivazo.android.commonutils.common.DevUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
@@ -68,7 +69,7 @@ public class ImageHelper {
         // A SimpleDraweeView is loaded by Fresco. Universal Image Loader is only used for other
         // ImageViews.
         if (imageView instanceof SimpleDraweeView) {
-            ((SimpleDraweeView) imageView).setImageURI(toUrl(uri, imageSize));
+            ((SimpleDraweeView) imageView).setImageURI(Uri.parse(toUrl(uri, imageSize)));
         } else {
             getImageLoader().displayImage(toUrl(uri, imageSize), imageView);
         }
@@ -99,7 +100,7 @@ public class ImageHelper {
         // The options argument only applies to the Universal Image Loader path. Fresco views
         // ignore it.
         if (imageView instanceof SimpleDraweeView) {
-            ((SimpleDraweeView) imageView).setImageURI(toUrl(uri, imageSize));
+            ((SimpleDraweeView) imageView).setImageURI(Uri.parse(toUrl(uri, imageSize)));
         } else {
             getImageLoader().displayImage(toUrl(uri, imageSize), new ImageViewAware(imageView), options, null);
         }

@@ -1,0 +1,69 @@
+package com.brivazo.android.app.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ModelParcelTest {
+
+    private static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return creator.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Test
+    public void demandPriceTagKeepsBaseFieldsAndItsOwn() {
+        DemandPriceTag price = new DemandPriceTag();
+        price.setId(9L);
+        price.setName("300-400万");
+        price.setIsSelected(true);
+        price.setBedroomId(2L);
+
+        DemandPriceTag copy = roundTrip(price, DemandPriceTag.CREATOR);
+        assertEquals(9L, copy.getId());
+        assertEquals("300-400万", copy.getName());
+        assertTrue(copy.isSelected());
+        assertEquals(2L, copy.getBedroomId());
+    }
+
+    @Test
+    public void tagEditorCarriesItsUserTagsAndDiaryLikesTheirUsers() {
+        TagEditor editor = new TagEditor();
+        UserTag added = new UserTag(0L, "地铁房");
+        added.isNew = true;
+        editor.userTags.add(new UserTag(3L, "全明"));
+        editor.userTags.add(added);
+
+        TagEditor copy = roundTrip(editor, TagEditor.CREATOR);
+        assertEquals("全明，地铁房", copy.getTextString());
+        assertEquals(3L, copy.userTags.get(0).getId());
+        assertTrue(copy.userTags.get(1).isNew);
+
+        Support support = new Support();
+        List<UserTag> users = new ArrayList<>(editor.userTags);
+        support.setCount(2);
+        support.setUser(users);
+        Support supportCopy = roundTrip(support, Support.CREATOR);
+        assertEquals(2, supportCopy.getCount());
+        assertEquals("地铁房", supportCopy.getUser().get(1).getName());
+    }
+}
