@@ -1,6 +1,8 @@
 /*
- * The paths of the API stand-in (see ApiStandIn), one table per host: what each call of the app's *Api
- * interfaces reads and writes in the Store, and the JSON shape its callers parse.
+ * Part of the API stand-in for the app's backend (see ApiStandIn): the paths of the common host (CommonApi,
+ * ImageApi), the start data (ConfigApi), the chat host (ChatApi), the upload cloud, sign-in and the user
+ * (UserApi) and the web pages; each reads and writes the Store and answers the JSON shape its callers parse.
+ * The other paths are in BuyRoutes, SocialRoutes, SellRoutes and SquareRoutes.
  */
 package com.brivazo.stub.api;
 
@@ -265,12 +267,13 @@ class Routes {
             return obj("msgId", m.getString("msgId"), "userMsgFlag", m.getLongValue("flag"));
         });
         on("GET", "/chat/messages/receive", q -> {
-            // Every message not yet marked received by this user, whatever flag the push carried.
+            // Every message not yet marked received by this user, whatever flag the push carried,
+            // newest first: ChatManager.getNewMessages reverses each batch.
             String me = q.uid();
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject m : s.rows("messages")) {
                 if (m.getJSONArray("pendingFor").contains(me)) {
-                    out.add(wire(m));
+                    out.add(0, wire(m));
                 }
             }
             return obj("messages", out);
@@ -346,8 +349,11 @@ class Routes {
         });
         on("POST", "/chat/messages/group/edit", q -> {
             JSONObject g = group(q);
+            JSONObject info = q.body.getJSONObject("group_info");
             synchronized (s) {
-                if (q.p("group_name") != null) {
+                if (info != null && info.getString("group_name") != null) {
+                    g.put("groupName", info.getString("group_name"));
+                } else if (q.p("group_name") != null) {
                     g.put("groupName", q.p("group_name"));
                 }
                 if (q.p("description") != null) {
@@ -494,14 +500,19 @@ class Routes {
         return obj("items", changed);
     }
 
-    private String lastMessageAt(String a, String b) {
+    /** The time of the last message between two users, in epoch seconds (0 for none). */
+    private long lastMessageAt(String a, String b) {
         String last = null;
         for (JSONObject m : s.rows("messages")) {
             if (m.getIntValue("msgType") != 2 && involves(m, a) && involves(m, b)) {
                 last = m.getString("createdAt");
             }
         }
-        return last;
+        try {
+            return last == null ? 0 : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(last).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private JSONObject group(Req q) {

@@ -58,8 +58,10 @@ public class ActionLogTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.close();
+        clearStatic(ActionLogDbHelper.class, "helper");
+        clearStatic(ActionLog.class, "lastUsage");
     }
 
     private static Log action(String name, String vpid) {

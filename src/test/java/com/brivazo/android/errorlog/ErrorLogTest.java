@@ -21,6 +21,8 @@ import com.brivazo.android.errorlog.entity.ErrorInfo;
 import com.brivazo.android.errorlog.service.ErrorLogUploadService;
 import com.brivazo.android.retrofit.LoopbackServer;
 
+import com.j256.ormlite.dao.Dao;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +55,7 @@ public class ErrorLogTest {
 
     @Before
     public void setUp() throws Exception {
-        // a fresh logger and database for each test's application
+        // a fresh logger and database for each test's application (the singletons outlive it)
         clearStatic(ErrorLog.class, "Instance");
         clearStatic(ErrorLog.class, "context");
         clearStatic(ErrorLogDbHelper.class, "helper");
@@ -69,8 +71,12 @@ public class ErrorLogTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.close();
+        ErrorLog.getInstance().setOpen(false);
+        clearStatic(ErrorLog.class, "Instance");
+        clearStatic(ErrorLog.class, "context");
+        clearStatic(ErrorLogDbHelper.class, "helper");
     }
 
     private List<ErrorInfo> awaitKept(int n) throws InterruptedException {
@@ -112,11 +118,12 @@ public class ErrorLogTest {
         assertEquals("4", item.getString("type"));
         assertTrue(item.getString("exception").contains("boom"));
         assertEquals("a-brivazo", item.getString("app"));
-        // answered 200: the sent rows are deleted
-        for (int i = 0; i < 500 && !dao.queryAllErrorLog().isEmpty(); i++) {
+        // answered 200: the sent rows are deleted (while in flight they are kept as "sending")
+        Dao<ErrorInfo, Long> rows = ErrorLogDbHelper.getHelper(app).getDao(ErrorInfo.class);
+        for (int i = 0; i < 500 && rows.countOf() > 0; i++) {
             Thread.sleep(10);
         }
-        assertTrue(dao.queryAllErrorLog().isEmpty());
+        assertEquals(0, rows.countOf());
     }
 
     @Test

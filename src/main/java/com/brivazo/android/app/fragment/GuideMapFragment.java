@@ -55,7 +55,7 @@ import com.brivazo.android.app.utils.ImageHelper;
 import com.brivazo.android.app.utils.ImageSize;
 import com.brivazo.android.commonutils.common.DevUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

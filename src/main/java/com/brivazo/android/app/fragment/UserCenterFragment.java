@@ -191,8 +191,8 @@ public class UserCenterFragment extends BaseLazyFragment {
         initTiles(false);//先初始化所有tile，如果有积分，则之后更新为显示积分的tile
         // Shows the cached name before any response arrives. With no user, the layout's own text
         // stays.
-        if (BrivazoApp.getUser() != null) {
-            tvName.setText(BrivazoApp.getUser().getName());
+        if (BrivazoApp.getUser_2() != null) {
+            tvName.setText(BrivazoApp.getUser_2().getName());
         }
         HomeStatusBarController.addStatusBarViewIfNeed(this.getActivity(), (ViewGroup)rootView);
         return rootView;
@@ -229,8 +229,8 @@ public class UserCenterFragment extends BaseLazyFragment {
 
     private void getUserCenterInfo() {
         // No request is sent for a guest.
-        if (BrivazoApp.getUser() != null) {
-            ApiClient.getUserApi().getHomeInfo(BrivazoApp.getUser().getUserId(), getCallBack(REQUEST_USER_CENTER));
+        if (BrivazoApp.getUser_2() != null) {
+            ApiClient.getUserApi().getHomeInfo(BrivazoApp.getUser_2().getUserId(), getCallBack(REQUEST_USER_CENTER));
         }
     }
 
@@ -281,15 +281,15 @@ public class UserCenterFragment extends BaseLazyFragment {
                 tvName.setText(userCenter.getName());
 
                 // 更新AngejiaApp下的用户Model
-                BrivazoApp.getUser().setName(userCenter.getName());
+                BrivazoApp.getUser_2().setName(userCenter.getName());
             } else {
                 // With an empty name, the formatted phone number is shown instead.
-                tvName.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser().getPhone()));
+                tvName.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser_2().getPhone()));
             }
 
             if (!TextUtils.isEmpty(userCenter.getAvatar())) {
                 // 更新AngejiaApp下的用户Model
-                BrivazoApp.getUser().setAvatar(userCenter.getAvatar());
+                BrivazoApp.getUser_2().setAvatar(userCenter.getAvatar());
 
                 ImageHelper.displayImage(userCenter.getAvatar(), ImageSize.s100x100, ivImage);
             } else {
@@ -299,15 +299,15 @@ public class UserCenterFragment extends BaseLazyFragment {
         } else { // 处理集中在此，不是正常的用户信息由UserCenter获取情况
             // Reached from onHttpFailed. It renders from the cached user model only, and with no
             // user nothing changes.
-            if (BrivazoApp.getUser() != null) {
-                if (!TextUtils.isEmpty(BrivazoApp.getUser().getName())) {
-                    tvName.setText(BrivazoApp.getUser().getName());
+            if (BrivazoApp.getUser_2() != null) {
+                if (!TextUtils.isEmpty(BrivazoApp.getUser_2().getName())) {
+                    tvName.setText(BrivazoApp.getUser_2().getName());
                 } else {
-                    tvName.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser().getPhone()));
+                    tvName.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser_2().getPhone()));
                 }
 
-                if (!TextUtils.isEmpty(BrivazoApp.getUser().getImgUrl())) {
-                    ImageHelper.displayImage(BrivazoApp.getUser().getImgUrl(), ImageSize.s100x100, ivImage);
+                if (!TextUtils.isEmpty(BrivazoApp.getUser_2().getImgUrl())) {
+                    ImageHelper.displayImage(BrivazoApp.getUser_2().getImgUrl(), ImageSize.s100x100, ivImage);
                 } else {
                     // 默认头像
                     ImageHelper.displayImage("drawable://2130838580", ImageSize.s100x100, ivImage);
@@ -712,7 +712,7 @@ public class UserCenterFragment extends BaseLazyFragment {
      */
     private boolean isLogin() {
         boolean isLogin = true;
-        if (BrivazoApp.getUser() == null) {
+        if (BrivazoApp.getUser_2() == null) {
             isLogin = false;
             // 记录游客用户信息
             ActionUtil.setAction("1-700004");

@@ -70,6 +70,10 @@ public class WebViewFragment extends BaseFragment {
     private static final int REQUEST_REFRESH = 0x65;
     private static final int REQUEST_LOGIN = 0x4;
 
+    public static WebViewFragment newInstance(String url) {
+        return newInstance(url, (String) null);
+    }
+
     public static WebViewFragment newInstance(String url, String propPrice) {
         WebViewFragment webViewFragment = new WebViewFragment();
         Bundle bundle = new Bundle();

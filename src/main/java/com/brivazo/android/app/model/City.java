@@ -1,12 +1,19 @@
 package com.brivazo.android.app.model;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.brivazo.android.app.db.BaseInfoDbHelper;
+import com.brivazo.android.commonutils.common.DevUtil;
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +87,33 @@ public class City implements Parcelable {
 
     public void setHash(String hash) {
         this.hash = hash;
+    }
+
+    /**
+     * Loads this city's districts from the base info database, heaviest first, each with its
+     * blocks, heaviest first. The list is replaced, so earlier ticks are gone. On a database error
+     * the districts stay as they were.
+     */
+    public void initDistricts(Context context) {
+        BaseInfoDbHelper baseInfoDb = BaseInfoDbHelper.getHelper(context);
+        try {
+            QueryBuilder<District, Long> districtQb = baseInfoDb.getDistrictDao().queryBuilder();
+            districtQb.where().eq("cityId", new SelectArg(id));
+            districtQb.orderBy("weight", false);
+            List<District> loaded = districtQb.query();
+
+            Dao<Block, Long> blockDao = baseInfoDb.getBlockDao();
+            for (District district : loaded) {
+                QueryBuilder<Block, Long> blockQb = blockDao.queryBuilder();
+                blockQb.where().eq("districtId", new SelectArg(district.getId()));
+                blockQb.orderBy("weight", false);
+                district.setBlocks(blockQb.query());
+            }
+
+            this.districts = loaded;
+        } catch (SQLException e) {
+            DevUtil.e(City.class.getName(), "initDistricts " + id, e);
+        }
     }
 
     @JSONField(serialize = false)

@@ -89,6 +89,14 @@ public class ApiClient
     }
 
 
+    /**
+     * DelegrateApi is the same API as DelegateApi under an older name; its callers get DelegateApi,
+     * which declares every one of its calls.
+     */
+    public static DelegateApi getDelegrateApi() {
+        return getDelegateApi();
+    }
+
     public static UserApi getUserApi()
     {
         String mHost = ApiConstant.getApiHost();

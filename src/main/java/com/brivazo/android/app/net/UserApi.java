@@ -5,6 +5,8 @@ import com.brivazo.android.retrofit.request.ApiCallBack;
 import java.util.Map;
 
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.PUT;
@@ -21,59 +23,67 @@ public interface UserApi {
     /**
      * 获取登录验证码
      */
+    @FormUrlEncoded
     @POST("/users/actions/send-code")
-    void getCode(@Query("mobile") String mobile, ApiCallBack<String> cb);
+    void getCode(@Field("mobile") String mobile, ApiCallBack<String> cb);
 
     /**
      * 获取绑定新手机号的验证码
      */
+    @FormUrlEncoded
     @POST("/users/actions/send-bind-code")
-    void getVCode(@Query("mobile") String mobile, ApiCallBack<String> cb);
+    void getVCode(@Field("mobile") String mobile, ApiCallBack<String> cb);
 
     /**
      * 检测图片验证码, 通过后发送短信验证码
      */
+    @FormUrlEncoded
     @POST("/users/actions/image/verify/check")
-    void checkImageCode(@Query("image_code") String imageCode, @Query("mobile") String mobile, ApiCallBack<String> cb);
+    void checkImageCode(@Field("image_code") String imageCode, @Field("mobile") String mobile, ApiCallBack<String> cb);
 
     /**
      * 手机号验证码登录
      */
+    @FormUrlEncoded
     @POST("/users/actions/login")
-    void loginIn(@Query("cid") String cid,
-                 @Query("type") String type,
-                 @Query("mobile") String mobile,
-                 @Query("code") String code,
+    void loginIn(@Field("cid") String cid,
+                 @Field("type") String type,
+                 @Field("mobile") String mobile,
+                 @Field("code") String code,
                  ApiCallBack<String> cb);
 
     /**
      * 游客(设备)登录
      */
+    @FormUrlEncoded
     @POST("/users/actions/device-login")
-    void deviceLogin(@Query("cid") String cid, @Query("secret") String secret, ApiCallBack<String> cb);
+    void deviceLogin(@Field("cid") String cid, @Field("secret") String secret, ApiCallBack<String> cb);
 
     /**
      * 微信登录
      */
+    @FormUrlEncoded
     @POST("/users/actions/wechat-login")
-    void wechatLogin(@Query("cid") String cid,
-                     @Query("secret") String secret,
-                     @Query("token") String wechatToken,
+    void wechatLogin(@Field("cid") String cid,
+                     @Field("secret") String secret,
+                     @Field("token") String wechatToken,
                      ApiCallBack<String> cb);
 
     /**
      * 给当前用户绑定手机号
      */
+    @FormUrlEncoded
     @PUT("/users/{id}/mobile")
-    void addMobile(@Path("id") String userId, @Query("mobile") String mobile, @Query("code") String code, ApiCallBack<String> cb);
+    void addMobile(@Path("id") String userId, @Field("mobile") String mobile, @Field("code") String code, ApiCallBack<String> cb);
 
     /**
      * 更换绑定手机号
      */
+    @FormUrlEncoded
     @PUT("/users/actions/bind-mobile")
-    void bindPhone(@Query("new_mobile") String newMobile,
-                   @Query("code") String code,
-                   @Query("mobile") String mobile,
+    void bindPhone(@Field("new_mobile") String newMobile,
+                   @Field("code") String code,
+                   @Field("mobile") String mobile,
                    ApiCallBack<String> cb);
 
     /**

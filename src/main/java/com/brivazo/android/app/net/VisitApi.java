@@ -5,10 +5,11 @@ import com.brivazo.android.retrofit.request.ApiCallBack;
 import java.util.Map;
 
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
-import retrofit.http.Query;
 import retrofit.http.QueryMap;
 import retrofit.mime.TypedInput;
 
@@ -20,10 +21,11 @@ public interface VisitApi {
     /**
      * 预约看房
      */
+    @FormUrlEncoded
     @POST("/visits")
-    void createVisit(@Query("inventory_id") String inventoryId,
-                     @Query("visit_time") String visitTime,
-                     @Query("phone") String phone,
+    void createVisit(@Field("inventory_id") String inventoryId,
+                     @Field("visit_time") String visitTime,
+                     @Field("phone") String phone,
                      ApiCallBack<String> cb);
 
     /**
@@ -77,10 +79,11 @@ public interface VisitApi {
     /**
      * 评价带看的经纪人
      */
+    @FormUrlEncoded
     @POST("/visits/{id}/reviews")
     void postVisitReview(@Path("id") long visitId,
-                         @Query("level_type") int levelType,
-                         @Query("content") String content,
+                         @Field("level_type") int levelType,
+                         @Field("content") String content,
                          ApiCallBack<String> cb);
 
     /**

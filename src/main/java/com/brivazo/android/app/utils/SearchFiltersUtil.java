@@ -59,10 +59,10 @@ public class SearchFiltersUtil {
         // possibly after init has returned.
         ApiClient.getPropertyApi().getSearchFilters(getCurrentCityId(context) + "", hash, new ApiCallBack<String>() {
             @Override
-            protected void onSuccess(JSONObject jsonObject, Response response) {
+            protected void onSuccess(String result, Response response) {
                 if (response.getStatus() == 200) {
                     DevUtil.d("zj_log", Thread.currentThread().getName() + "   initFilter ");
-                    parseSearchFilters(context, jsonObject);
+                    parseSearchFilters(context, JSON.parseObject(result));
                 }
             }
         });
@@ -92,7 +92,7 @@ public class SearchFiltersUtil {
     }
 
     public static void initBaseInfo(Context context) {
-        RegionDbHelper.initData(context, SearchFiltersUtil.getCurrentCityId(context));
+        RegionDbHelper.initData(context, SearchFiltersUtil.getCurrentCity(context));
     }
 
 

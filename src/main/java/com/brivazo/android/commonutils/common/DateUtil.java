@@ -77,17 +77,10 @@ public class DateUtil {
     }
 
     /**
-     * "yyyy-MM-dd HH:mm" of milliseconds.
-     */
-    public static String getSimpleDateAndTime(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
-    }
-
-    /**
      * "yyyy-MM-dd HH:mm" of a server time text ("yyyy-MM-dd HH:mm:ss"); other text comes back as it is.
      */
     public static String getSimpleDateAndTime(String time) {
         long millis = getLongTime(time, "yyyy-MM-dd HH:mm:ss");
-        return millis == 0 ? time : getSimpleDateAndTime(millis);
+        return millis == 0 ? time : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 }

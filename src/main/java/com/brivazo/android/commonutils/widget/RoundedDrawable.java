@@ -72,10 +72,6 @@ public class RoundedDrawable extends Drawable {
         return new RoundedDrawable(bitmap);
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public RoundedDrawable setCornerRadius(float radius) {
         this.cornerRadius = radius;
         invalidateSelf();

@@ -97,16 +97,6 @@ public class RoundedImageView extends ImageView {
         super.setBackgroundDrawable(mutateBackground ? round(background) : background);
     }
 
-    public void setCornerRadius(float radius) {
-        cornerRadius = radius;
-        setImageDrawable(getDrawable());
-    }
-
-    public void setOval(boolean oval) {
-        this.oval = oval;
-        setImageDrawable(getDrawable());
-    }
-
     private Drawable round(Drawable drawable) {
         RoundedDrawable rd = RoundedDrawable.fromDrawable(drawable);
         if (rd == null) {

@@ -32,10 +32,6 @@ public class ApiResponseError {
         this.response_url = response_url;
     }
 
-    public String getTraceId() {
-        return traceId;
-    }
-
     public void setTraceId(String traceId) {
         this.traceId = traceId;
     }

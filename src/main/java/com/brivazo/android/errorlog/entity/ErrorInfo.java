@@ -170,10 +170,6 @@ public class ErrorInfo {
         this.app_created_at = app_created_at;
     }
 
-    public String getError_request() {
-        return error_request;
-    }
-
     public String getError_response() {
         return error_response;
     }

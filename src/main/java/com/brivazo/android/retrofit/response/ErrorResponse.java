@@ -51,9 +51,4 @@ public class ErrorResponse {
         code = CODE_UNKNOWN;
         msg = "未知错误";
     }
-
-    @Override
-    public String toString() {
-        return "ErrorResponse{code=" + code + ", msg='" + msg + "'}";
-    }
 }

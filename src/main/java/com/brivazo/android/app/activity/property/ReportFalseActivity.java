@@ -56,8 +56,8 @@ public class ReportFalseActivity extends BaseActivity {
 
     private void initView(Property property) {
         // Pre-fills the phone number only for a logged-in user. It stays editable.
-        if (BrivazoApp.getUser() != null) {
-            etMobile.setText(BrivazoApp.getUser().getPhone());
+        if (BrivazoApp.getUser_2() != null) {
+            etMobile.setText(BrivazoApp.getUser_2().getPhone());
         }
 
         if (property != null) {

@@ -49,7 +49,7 @@ import com.brivazo.android.retrofit.response.ErrorResponse;
 import com.brivazo.chat.client.ChatClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.squareup.otto.Subscribe;
 
 import java.util.Random;

@@ -62,8 +62,8 @@ public class UserInfoActivity extends BaseActivity {
 
         initActionBar();
 
-        BrivazoApp.getUser();
-        if (BrivazoApp.getUser() == null) {
+        BrivazoApp.getUser_2();
+        if (BrivazoApp.getUser_2() == null) {
             showToast("登录信息失效，请重新登录");
             finish();
         }
@@ -89,21 +89,21 @@ public class UserInfoActivity extends BaseActivity {
      * view is left unchanged. A missing avatar URL shows a bundled drawable instead.
      */
     private void refreshUser() {
-        if (!TextUtils.isEmpty(BrivazoApp.getUser().getName())) {
-            tvName.setText(BrivazoApp.getUser().getName());
-        } else if (BrivazoApp.getUser().getPhone() != null) {
-            tvName.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser().getPhone()));
+        if (!TextUtils.isEmpty(BrivazoApp.getUser_2().getName())) {
+            tvName.setText(BrivazoApp.getUser_2().getName());
+        } else if (BrivazoApp.getUser_2().getPhone() != null) {
+            tvName.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser_2().getPhone()));
         }
 
-        if (!TextUtils.isEmpty(BrivazoApp.getUser().getImgUrl())) {
-            ImageLoader.getInstance().displayImage(BrivazoApp.getUser().getImgUrl(), ivImage);
+        if (!TextUtils.isEmpty(BrivazoApp.getUser_2().getImgUrl())) {
+            ImageLoader.getInstance().displayImage(BrivazoApp.getUser_2().getImgUrl(), ivImage);
         } else {
             ImageLoader.getInstance().displayImage("drawable://2130838475", ivImage);
         }
 
         // A known phone offers to change it. No phone clears the value and offers to bind one.
-        if (BrivazoApp.getUser().getPhone() != null) {
-            tvMobileValue.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser().getPhone()));
+        if (BrivazoApp.getUser_2().getPhone() != null) {
+            tvMobileValue.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser_2().getPhone()));
             tvMobileLabel.setText("更换手机号");
         } else {
             tvMobileValue.setText("");
@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     @OnClick(R.id.ll_modify_mobile)
     public void modifyMobile(View view){
-        if (BrivazoApp.getUser() != null) {
+        if (BrivazoApp.getUser_2() != null) {
             Intent intent = new Intent();
             intent.setClass(UserInfoActivity.this, ModifyMobileActivity.class);
             startActivityForResult(intent, REQUEST_CHANGE);
@@ -133,8 +133,8 @@ public class UserInfoActivity extends BaseActivity {
         // the app user, not from data.
         switch (resultCode) {
             case CHANGE_SUCCESS:
-                if (BrivazoApp.getUser() != null) {
-                    tvMobileValue.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser().getPhone()));
+                if (BrivazoApp.getUser_2() != null) {
+                    tvMobileValue.setText(BrivazoUtil.toPhoneString(BrivazoApp.getUser_2().getPhone()));
                 }
 
                 break;

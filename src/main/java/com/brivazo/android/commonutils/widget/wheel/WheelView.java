@@ -31,7 +31,6 @@ public class WheelView extends View {
     private int currentItem = 0;
     private int visibleItems = DEF_VISIBLE_ITEMS;
     private int itemHeight = 0;
-    private boolean cyclic = false;
 
     // how far the wheel is turned from the current item, in pixels
     private int scrollingOffset;
@@ -103,7 +102,7 @@ public class WheelView extends View {
                     int shift = (distance > 0 ? distance + itemHeight / 2 : distance - itemHeight / 2) / itemHeight;
                     int index = currentItem + shift;
                     if (isValidItemIndex(index)) {
-                        notifyClickListenersAboutClick(normalize(index));
+                        notifyClickListenersAboutClick(index);
                     }
                 }
                 return true;
@@ -123,25 +122,8 @@ public class WheelView extends View {
         invalidateWheel();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setVisibleItems(int count) {
         visibleItems = count;
-        invalidateWheel();
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
-    public void setCyclic(boolean cyclic) {
-        this.cyclic = cyclic;
         invalidateWheel();
     }
 
@@ -160,14 +142,7 @@ public class WheelView extends View {
         if (viewAdapter == null || viewAdapter.getItemsCount() == 0) {
             return;
         }
-        int count = viewAdapter.getItemsCount();
-        if (index < 0 || index >= count) {
-            if (!cyclic) {
-                return;
-            }
-            index = normalize(index);
-        }
-        if (index == currentItem) {
+        if (index < 0 || index >= viewAdapter.getItemsCount() || index == currentItem) {
             return;
         }
         if (animated && itemHeight > 0) {
@@ -189,24 +164,12 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }
 
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
     public void addClickingListener(OnWheelClickedListener listener) {
         clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
     }
 
     protected void notifyChangingListeners(int oldValue, int newValue) {
@@ -243,14 +206,8 @@ public class WheelView extends View {
         invalidate();
     }
 
-    private int normalize(int index) {
-        int count = viewAdapter.getItemsCount();
-        return ((index % count) + count) % count;
-    }
-
     private boolean isValidItemIndex(int index) {
-        return viewAdapter != null && viewAdapter.getItemsCount() > 0
-                && (cyclic || (index >= 0 && index < viewAdapter.getItemsCount()));
+        return viewAdapter != null && index >= 0 && index < viewAdapter.getItemsCount();
     }
 
     private void startScrolling() {
@@ -271,9 +228,7 @@ public class WheelView extends View {
         int count = viewAdapter.getItemsCount();
         int itemsToScroll = scrollingOffset / itemHeight;
         int pos = currentItem - itemsToScroll;
-        if (cyclic) {
-            pos = normalize(pos);
-        } else if (pos < 0) {
+        if (pos < 0) {
             itemsToScroll = currentItem;
             pos = 0;
         } else if (pos >= count) {
@@ -285,13 +240,11 @@ public class WheelView extends View {
             setCurrentItem(pos, false);
         }
         scrollingOffset = offset - itemsToScroll * itemHeight;
-        if (!cyclic) {
-            // no turning past the ends by more than an item
-            if (pos == 0 && scrollingOffset > itemHeight) {
-                scrollingOffset = itemHeight;
-            } else if (pos == count - 1 && scrollingOffset < -itemHeight) {
-                scrollingOffset = -itemHeight;
-            }
+        // no turning past the ends by more than an item
+        if (pos == 0 && scrollingOffset > itemHeight) {
+            scrollingOffset = itemHeight;
+        } else if (pos == count - 1 && scrollingOffset < -itemHeight) {
+            scrollingOffset = -itemHeight;
         }
         invalidate();
     }
@@ -386,7 +339,7 @@ public class WheelView extends View {
             int index = currentItem + i;
             View view;
             if (isValidItemIndex(index)) {
-                view = viewAdapter.getItem(normalize(index), null, itemsLayout);
+                view = viewAdapter.getItem(index, null, itemsLayout);
             } else {
                 view = viewAdapter.getEmptyItem(null, itemsLayout);
             }

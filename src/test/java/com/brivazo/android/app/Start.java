@@ -1,0 +1,326 @@
+package com.brivazo.android.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.brivazo.stub.api.ApiStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's start, not a test: surefire runs it only when named, mvn -B test -Dtest=Start -Dsteps="...".
+ * It starts the API stand-in on a free port, points the app at it (brivazo.api.host), puts the device in the
+ * seed's first city (brivazo.location, unless given), lets Robolectric create the application from the manifest,
+ * opens the launcher activity and runs the steps of -Dsteps, separated by ';':
+ * tap ID_NAME | type ID_NAME TEXT | back | wait SECONDS.
+ * An activity that the shown one starts opens over it; a finished one returns to the one below (with its result).
+ * After each step it prints the activity shown and its visible texts (id name: text) and writes a screenshot,
+ * target/start/NN-step.png (another folder with -Dstart.dir=...).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class Start {
+
+    /** An open activity, the intent that opened it, its request code (-1: none) and whether it is stopped. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> ctl;
+        final Intent intent;
+        final int requestCode;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> ctl, Intent intent, int requestCode) {
+            this.ctl = ctl;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private static ApiStandIn.Handle api;
+    private final List<Screen> stack = new ArrayList<>();
+    private Application app;
+    private String lastToast;
+
+    /** Runs before Robolectric creates the application. */
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = ApiStandIn.start(0);
+        System.setProperty("brivazo.api.host", api.url());
+        if (System.getProperty("brivazo.location") == null) {
+            System.setProperty("brivazo.location", "31.2304,121.4737,021");
+        }
+        System.out.println("API stand-in on " + api.url() + ", location " + System.getProperty("brivazo.location"));
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("application " + app.getClass().getName());
+        File dir = new File(System.getProperty("start.dir", "target/start"));
+        dir.mkdirs();
+        for (File f : dir.listFiles((d, name) -> name.endsWith(".png"))) {
+            f.delete();
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        if (app.getPackageManager().resolveActivity(launch, 0) == null) {
+            throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+        }
+        open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+        show(dir, 0, "start");
+        int n = 1;
+        for (String step : System.getProperty("steps", "wait 3").split(";")) {
+            if (!step.trim().isEmpty()) {
+                run(step.trim());
+                settle();
+                show(dir, n++, step.trim());
+            }
+        }
+    }
+
+    private void run(String step) throws Exception {
+        String[] w = step.split("\\s+", 3);
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app is closed: no screen for '" + step + "'");
+        } else if (w[0].equals("tap") && w.length > 1) {
+            find(w[1]).performClick();
+        } else if (w[0].equals("type") && w.length > 1) {
+            ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+        } else if (w[0].equals("back")) {
+            List<View> wins = windows();
+            View over = wins.get(wins.size() - 1);
+            if (over != top().getWindow().getDecorView()) { // a dialog or pop-up takes it first
+                over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                top().onBackPressed();
+            }
+        } else if (w[0].equals("wait") && w.length > 1) {
+            for (long ms = (long) (Double.parseDouble(w[1]) * 1000); ms > 0; ms -= 100) {
+                Thread.sleep(100); // background threads and the stand-in run on real time
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                settle();
+            }
+        } else {
+            throw new IllegalArgumentException("unknown step '" + step + "' (tap ID, type ID TEXT, back, wait SECONDS)");
+        }
+    }
+
+    /** Opens the activity that an intent names over the shown one, as the system would. */
+    private void open(Intent intent) throws Exception {
+        ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+        ComponentName c = intent.getComponent() != null ? intent.getComponent()
+                : ri != null ? new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name) : null;
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+        } catch (RuntimeException | ClassNotFoundException e) {
+            System.out.println("     (no activity of the build takes " + intent + ")");
+            return;
+        }
+        int requestCode = -1;
+        if (!stack.isEmpty()) {
+            ShadowActivity.IntentForResult r = shadowOf(top()).peekNextStartedActivityForResult();
+            if (r != null && r.intent == intent) {
+                requestCode = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+            }
+        }
+        // As the system does: CLEAR_TASK finishes all; CLEAR_TOP or a single-task activity finishes those over the
+        // last one of that class, which takes the intent if it is single-top (else is started anew), as does a
+        // single-top activity on top.
+        int flags = intent.getFlags();
+        int mode = app.getPackageManager().getActivityInfo(c, 0).launchMode;
+        boolean keep = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        int at = -1;
+        for (int i = 0; i < stack.size(); i++) {
+            at = stack.get(i).ctl.get().getClass() == cls ? i : at;
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            stack.forEach(s -> s.ctl.get().finish());
+        } else if (at >= 0 && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE || keep && at == stack.size() - 1)) {
+            stack.subList(at + 1, stack.size()).forEach(s -> s.ctl.get().finish());
+            if (keep) {
+                stack.get(at).ctl.newIntent(intent);
+                return;
+            }
+            stack.get(at).ctl.get().finish();
+        }
+        Screen below = stack.isEmpty() || stack.get(stack.size() - 1).stopped ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.ctl.pause();
+        }
+        Screen s = new Screen(Robolectric.buildActivity(cls, new Intent(intent).setComponent(c)), intent, requestCode);
+        stack.add(s);
+        s.ctl.setup();
+        if (below != null) {
+            below.ctl.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** Runs the main looper, opens started activities and closes finished ones until nothing changes. */
+    private void settle() throws Exception {
+        for (boolean changed = true; changed; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                continue;
+            }
+            changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                if (s.ctl.get().isFinishing()) {
+                    if (!s.stopped) {
+                        s.ctl.pause().stop();
+                    }
+                    s.ctl.destroy();
+                    stack.remove(i);
+                    if (s.requestCode >= 0 && i > 0) {
+                        ShadowActivity done = shadowOf(s.ctl.get());
+                        shadowOf(stack.get(i - 1).ctl.get()).receiveResult(s.intent, done.getResultCode(), done.getResultIntent());
+                    }
+                    changed = true;
+                }
+            }
+            if (!stack.isEmpty() && stack.get(stack.size() - 1).stopped) {
+                stack.get(stack.size() - 1).ctl.restart().resume();
+                stack.get(stack.size() - 1).stopped = false;
+                changed = true;
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).ctl.get();
+    }
+
+    /** The shown activity's windows, its own first, then the dialogs and pop-ups over it. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        Window w = stack.isEmpty() ? null : top().getWindow();
+        for (View root : w == null ? new ArrayList<View>() : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Object token = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
+            if (root.isShown() && token != null && (token == w.getAttributes().token || token == w.getDecorView().getWindowToken())) {
+                out.add(root);
+            }
+        }
+        return out;
+    }
+
+    /** The visible view with that id name (from the app's resources), in the top window first. */
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        id = id != 0 ? id : app.getResources().getIdentifier(idName, "id", "android");
+        List<View> wins = windows();
+        for (int i = wins.size() - 1; i >= 0 && id != 0; i--) {
+            for (View v : walk(wins.get(i), new ArrayList<>())) {
+                if (v.getId() == id) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalStateException("no visible view '" + idName + "' on " + (stack.isEmpty() ? "no activity" : top().getClass().getSimpleName()));
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "-" : app.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "#" + v.getId();
+        }
+    }
+
+    /** The views that are shown on the screen, parents first. */
+    private static List<View> walk(View v, List<View> out) {
+        if (v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            out.add(v);
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                walk(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Prints the activity shown, a new toast and the visible texts, and writes the screenshot. */
+    private void show(File dir, int n, String step) throws Exception {
+        System.out.printf("[%02d] %s -> %s%n", n, step, stack.isEmpty() ? "(no activity: the app is closed)" : top().getClass().getName());
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("     toast: " + toast);
+        }
+        lastToast = toast;
+        List<View> wins = windows();
+        for (View root : wins) {
+            for (View v : walk(root, new ArrayList<>())) {
+                CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+                CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
+                if (text != null && text.length() > 0 || hint != null && hint.length() > 0) {
+                    System.out.println("     " + idName(v) + ": " + (text.length() > 0 ? text : "(hint) " + hint).toString().replace('\n', ' '));
+                }
+            }
+        }
+        if (wins.isEmpty() || wins.get(0).getWidth() == 0) {
+            return;
+        }
+        Bitmap bmp = Bitmap.createBitmap(wins.get(0).getWidth(), wins.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        for (View root : wins) {
+            if (root != wins.get(0) && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(0x80000000);
+            }
+            int[] xy = new int[2];
+            root.getLocationOnScreen(xy);
+            canvas.save();
+            canvas.translate(xy[0], xy[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", n, step.replaceAll("[^A-Za-z0-9_.]+", "-"))))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
