@@ -13,6 +13,7 @@ public class AMapLocation extends Location {
     private int errorCode;
     private String errorInfo = "success";
     private String cityCode = "";
+    private String district = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -40,5 +41,14 @@ public class AMapLocation extends Location {
 
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
+    }
+
+    /** The name of the district the position lies in; empty when the setting names none. */
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district == null ? "" : district;
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for com.amap.api.location.AMapLocationClient of the AMap location SDK (the device's
 // position finder: native code and the vendor's service, not served here); only the members the
 // app calls. Written from its callers. The device's position is a setting: the system property
-// brivazo.location, "lat,lng" or "lat,lng,cityCode" (e.g. "31.2304,121.4737,021"). When it is not
-// set or can't be read, each result carries the error code NO_POSITION instead.
+// brivazo.location, "lat,lng", "lat,lng,cityCode" or "lat,lng,cityCode,district" (e.g.
+// "31.2304,121.4737,021,浦东"). When it is not set or can't be read, each result carries the error
+// code NO_POSITION instead.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -78,7 +79,7 @@ public class AMapLocationClient {
         String setting = System.getProperty(PROPERTY_LOCATION, "").trim();
         String[] parts = setting.split("\\s*,\\s*");
         try {
-            if (parts.length < 2 || parts.length > 3) {
+            if (parts.length < 2 || parts.length > 4) {
                 throw new NumberFormatException(setting);
             }
             double lat = Double.parseDouble(parts[0]);
@@ -89,12 +90,15 @@ public class AMapLocationClient {
             location.setLatitude(lat);
             location.setLongitude(lng);
             location.setTime(System.currentTimeMillis());
-            if (parts.length == 3) {
+            if (parts.length >= 3) {
                 location.setCityCode(parts[2]);
+            }
+            if (parts.length == 4) {
+                location.setDistrict(parts[3]);
             }
         } catch (NumberFormatException e) {
             location.setErrorCode(NO_POSITION);
-            location.setErrorInfo("no position: " + PROPERTY_LOCATION + " is not set to \"lat,lng[,cityCode]\"");
+            location.setErrorInfo("no position: " + PROPERTY_LOCATION + " is not set to \"lat,lng[,cityCode[,district]]\"");
         }
         return location;
     }

@@ -57,7 +57,18 @@ final class BuyRoutes extends Routes {
                     rows.add(p);
                 }
             }
-            return Store.page(views(q, rows), q, "inventories");
+            // the map draws one marker per community, with the count of its properties found
+            Map<String, JSONObject> comms = new java.util.LinkedHashMap<>();
+            for (JSONObject p : rows) {
+                JSONObject c = s.find("communities", Store.field(p, "community.id"));
+                if (c != null) {
+                    comms.computeIfAbsent(c.getString("id"), k -> community(c).fluentPut("inventoryCount", 0))
+                            .compute("inventoryCount", (k, n) -> (Integer) n + 1);
+                }
+            }
+            JSONObject out = Store.page(views(q, rows), q, "inventories");
+            out.put("communities", new ArrayList<>(comms.values()));
+            return out;
         });
         on("GET", "/inventories/tags", q -> obj("items", s.rows("propertyTags")));
         on("GET", "/inventory/detail/{id}/{aid}", q -> {
@@ -332,8 +343,22 @@ final class BuyRoutes extends Routes {
         }
         JSONObject c = s.find("communities", Store.field(p, "community.id"));
         if (c != null) {
-            v.put("community", community(c));
+            JSONObject cv = community(c);
+            // The detail shows the community's average price with its unit in one text ("89000元/平米").
+            cv.put("averagePrice", c.getString("averagePrice") + c.getString("averagePriceUnit"));
+            v.put("community", cv);
         }
+        // The detail's pictures are the property's images; its follow-up record is the property's developments.
+        v.put("descriptionImages", p.get("images"));
+        v.put("isChangeToTopImage", p.getJSONArray("images") == null || p.getJSONArray("images").isEmpty() ? 0 : 1);
+        List<JSONObject> records = new ArrayList<>();
+        for (JSONObject d : withBroker(s.filterRows("developments", "propertyId", p.get("id")))) {
+            records.add(obj("visitTime", d.getString("createdAt"), "desc", d.getString("content"), "broker", d.get("broker")));
+        }
+        v.put("visit", obj("total", String.valueOf(records.size()), "list", records));
+        v.put("publishedTime", String.valueOf(daysSince(p.getString("publishAt"))));
+        v.put("guessYouLike", similar(p));
+        v.put("isShowGuessLikeMore", similar(p).size() > 3 ? 1 : 0);
         v.put("similarInventories", similar(p));
         v.put("nearbyInventories", nearbyProperties(p, p.getString("id")));
         v.put("isShowNearbyInventories", 1);
@@ -345,6 +370,16 @@ final class BuyRoutes extends Routes {
             v.put("formerPriceUnit", p.getString("priceUnit"));
         }
         return v;
+    }
+
+    /** Whole days from a "yyyy-MM-dd HH:mm:ss" time to now; 0 when it can't be read. */
+    private static long daysSince(String at) {
+        try {
+            long then = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(at).getTime();
+            return Math.max(0, (System.currentTimeMillis() - then) / 86400000L);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** Properties of the same district near the price, the property itself left out. */
@@ -418,12 +453,12 @@ final class BuyRoutes extends Routes {
         return out;
     }
 
-    /** Adds or removes a wish: a property (a_id) or a new house (new_house_id) of the signed-in user. */
+    /**
+     * Adds or removes a wish of the signed-in user: a property (a_id) or a new house (new_house_id). The
+     * path's id is the item's own id (or 0), as the callers send it; the user is the token's.
+     */
     private Object wish(Req q, boolean add) {
         String uid = q.uid();
-        if (!uid.equals(q.p("id"))) {
-            throw new ApiError(403, 403, "只能修改自己的收藏");
-        }
         String field = q.p("new_house_id") != null ? "newHouseId" : "propertyId";
         String id = q.p("new_house_id") != null ? q.p("new_house_id") : q.p("a_id");
         need(field.equals("newHouseId") ? "newHouses" : "properties", id);
@@ -444,7 +479,20 @@ final class BuyRoutes extends Routes {
     // ------------------------------------------------------------------ communities
 
     private void communities() {
-        on("GET", "/communities/{id}", q -> obj("community", community(need("communities", q.p("id")))));
+        on("GET", "/communities/{id}", q -> {
+            JSONObject c = community(need("communities", q.p("id")));
+            // The community page lists its homes on sale and the average unit price of its deals.
+            c.put("inventories", views(q, Store.filter(onSale(), Map.of("communityId", c.getString("id")))));
+            List<JSONObject> deals = s.filterRows("deals", "communityId", c.get("id"));
+            double sum = 0;
+            for (JSONObject d : deals) {
+                sum += number(d.getString("unitPrice"), 0);
+            }
+            c.put("lastMonthAvgDesc", "近期成交均价");
+            c.put("lastMonthAvg", deals.isEmpty() ? "0" : String.valueOf(Math.round(sum / deals.size())));
+            c.put("lastMonthAvgUnit", "元/平米");
+            return obj("community", c);
+        });
         on("GET", "/communities/search", q -> obj("communties", searchCommunities(q)));
         on("GET", "/seller/community/search", q -> obj("items", searchCommunities(q)));
         on("GET", "/community/lat/{lat}/lng/{lng}", q -> {
@@ -632,7 +680,9 @@ final class BuyRoutes extends Routes {
                 if (r.getIntValue("levelType") == 1) {
                     bad++;
                 }
-                if (type == null || type.isEmpty() || type.equals("0") || type.equals(r.getString("levelType"))) {
+                // review_type 1 asks for the bad reviews, 2 for the good ones (every review that is not bad), as counted below.
+                boolean isBad = r.getIntValue("levelType") == 1;
+                if (type == null || type.isEmpty() || type.equals("0") || (type.equals("1") && isBad) || (type.equals("2") && !isBad)) {
                     rows.add(r);
                 }
             }

@@ -71,6 +71,7 @@ class Routes {
             return obj("status", "ok");
         });
         on("GET", "/common/locations", q -> nearestPlace(q));
+        on("GET", "/common/_poi", q -> searchPlaces(q));
         on("PUT", "/common/users/actions/logout", q -> {
             String token = q.header("Brivazo-Auth");
             if (token == null || token.isEmpty()) {
@@ -98,6 +99,51 @@ class Routes {
             }
         }
         return out;
+    }
+
+    /**
+     * The places (POIs) of the POI search stand-in: by keyword (in name or address), category codes
+     * joined by "|" (a code matches the type codes it begins), city (id or name) and a circle of
+     * radius metres around lat/lng, nearest first; page counts from 0.
+     */
+    private JSONObject searchPlaces(Req q) {
+        String keyword = q.p("keyword", "");
+        String types = q.p("types", "");
+        String city = q.p("city", "");
+        boolean around = q.p("lat") != null && q.p("lng") != null;
+        double lat = Double.parseDouble(q.p("lat", "0"));
+        double lng = Double.parseDouble(q.p("lng", "0"));
+        int radius = q.i("radius", 3000);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject place : s.rows("places")) {
+            JSONObject c = s.find("cities", place.get("cityId"));
+            boolean typeOk = types.isEmpty();
+            for (String t : types.split("\\|")) {
+                typeOk |= !t.isEmpty() && place.getString("typecode").startsWith(t);
+            }
+            if (!typeOk || (!keyword.isEmpty() && !place.getString("name").contains(keyword)
+                    && !place.getString("address").contains(keyword))
+                    || (!city.isEmpty() && !city.equals(place.getString("cityId")) && (c == null || !city.equals(c.getString("name"))))) {
+                continue;
+            }
+            JSONObject row = Store.copy(place);
+            if (around) {
+                double dLat = Math.toRadians(place.getDoubleValue("lat") - lat);
+                double dLng = Math.toRadians(place.getDoubleValue("lng") - lng);
+                double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                        * Math.cos(Math.toRadians(place.getDoubleValue("lat"))) * Math.pow(Math.sin(dLng / 2), 2);
+                int d = (int) Math.round(2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h))));
+                if (d > radius) {
+                    continue;
+                }
+                row.put("distance", d);
+            }
+            found.add(row);
+        }
+        found.sort((x, y) -> Integer.compare(x.getIntValue("distance"), y.getIntValue("distance")));
+        int size = Math.max(1, q.i("size", 20));
+        int from = Math.min(found.size(), Math.max(0, q.i("page", 0)) * size);
+        return obj("pois", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))), "count", found.size());
     }
 
     /** The city, district and block of the community nearest to lat/lng. */
@@ -788,7 +834,7 @@ class Routes {
                     "demandCount", u.get("demand") == null ? 0 : 1, "wishCount", mine("wishes", me).size(),
                     "score", scoreOf(me), "brokerCount", mine("contactedBrokers", me).size(),
                     "viewInventoryTotal", mine("skimmed", me).size(), "visitInventoryTotal", mine("visits", me).size(),
-                    "myDealTotal", 0, "visitCount", needReview(me),
+                    "myDealTotal", mine("myDeals", me).size(), "visitCount", needReview(me),
                     "followCount", String.valueOf(mine("follows", me).size()),
                     "fansCount", String.valueOf(s.filterRows("follows", "followUserId", me).size()));
         });
@@ -915,7 +961,9 @@ class Routes {
     private int needReview(String uid) {
         int n = 0;
         for (JSONObject v : mine("visits", uid)) {
-            if (v.getIntValue("status") == 3 && v.get("review") == null) {
+            long at = parseTime(v.getString("visitTime"));
+            // a visit is done once its time has passed (as SocialRoutes tells it)
+            if (at != 0 && at < System.currentTimeMillis() && v.get("review") == null) {
                 n++;
             }
         }
@@ -1051,7 +1099,9 @@ class Routes {
                 body.get("propertyType") instanceof JSONObject ? Store.field(body, "propertyType.id") : body.get("propertyType")));
         JSONArray likes = new JSONArray();
         for (String id : strings(body.get("communityLike") instanceof JSONArray ? null : body.get("communityLike"))) {
-            JSONObject c = s.find("communities", id);
+            // the demand config's community preferences first (the guide sends those), else communities
+            JSONObject c = tag(conf, "communityLike", id);
+            c = c != null ? c : s.find("communities", id);
             if (c != null) {
                 likes.add(Store.obj("id", c.get("id"), "name", c.getString("name")));
             }
@@ -1075,12 +1125,15 @@ class Routes {
         d.put("locations", locations);
         d.put("isIntentionNewHouse", body.get("isIntentionNewHouse"));
         d.put("other", body.get("other"));
+        // price, bedroom and places make 60 (20 each); property type, self type and community
+        // preferences the other 40
         int filled = 0;
-        for (String k : new String[]{"price", "bedroom", "selfType", "propertyType"}) {
+        for (String k : new String[]{"price", "bedroom"}) {
             filled += d.get(k) != null ? 1 : 0;
         }
         filled += locations.isEmpty() ? 0 : 1;
-        d.put("score", filled * 20);
+        int extra = (d.get("selfType") != null ? 1 : 0) + (d.get("propertyType") != null ? 1 : 0) + (likes.isEmpty() ? 0 : 1);
+        d.put("score", filled * 20 + Math.round(extra * 40 / 3f));
         d.put("updatedAt", s.now());
         return d;
     }

@@ -57,7 +57,13 @@ final class SellRoutes extends Routes {
         on("GET", "/seller/house", q -> commissionList(q));
         on("GET", "/commissions/{id}", q -> obj("items", List.of(commission(myCommission(q)))));
         on("GET", "/seller/commission/{id}", q -> commission(myCommission(q)));
-        on("GET", "/seller/house/{id}", q -> commission(myCommission(q)));
+        on("GET", "/seller/house/{id}", q -> {
+            List<JSONObject> mine = live(mine("commissions", q.uid()));
+            if ("0".equals(q.p("id"))) {
+                return mine.isEmpty() ? new Resp(200, new byte[0], "application/json") : commission(mine.get(mine.size() - 1));
+            }
+            return commission(myCommission(q));
+        });
         on("PUT", "/commissions/{id}/actions/auto-bind", q -> {
             JSONObject c = myCommission(q);
             JSONObject b = s.find("brokers", buyCommunityBroker(c));
@@ -218,7 +224,11 @@ final class SellRoutes extends Routes {
         JSONObject p = s.find("properties", c.get("propertyId"));
         JSONObject broker = s.find("brokers", c.get("brokerId"));
         JSONObject comm = s.find("communities", c.get("communityId"));
-        v.put("commissionStatus", c.getIntValue("status"));
+        if (c.getIntValue("type") == 2 && s.find("properties", c.get("propertyId")) != null) {
+            int ps = s.find("properties", c.get("propertyId")).getIntValue("status");
+            v.put("status", ps == 2 ? 2 : ps == 100 ? 3 : 1);
+        }
+        v.put("commissionStatus", v.getIntValue("status"));
         v.put("property", p);
         v.put("inventory", p);
         v.put("broker", broker);
@@ -296,8 +306,8 @@ final class SellRoutes extends Routes {
         for (String uid : uids) {
             JSONObject u = s.findBy("users", "userId", uid);
             if (u != null) {
-                out.add(obj("buyer", obj("id", u.get("id"), "name", u.getString("name"), "avatar", u.getString("imgUrl")),
-                        "demand", demandText(u.getJSONObject("demand"))));
+                out.add(obj("buyer", obj("id", u.get("id"), "name", u.getString("name"), "alias", u.getString("name") == null ? "" : u.getString("name"), "phone", u.getString("phone"),
+                        "avatar", u.getString("imgUrl")), "demand", demandText(u.getJSONObject("demand"))));
             }
         }
         return out;
@@ -465,7 +475,8 @@ final class SellRoutes extends Routes {
         p.put("priceUnit", "万");
         p.put("floorAreaUnit", "平米");
         p.put("unitPriceUnit", "元/平米");
-        p.put("status", 1);
+        p.put("status", 2);
+        p.put("publishAt", s.now());
         p.put("isSellerInput", 1);
         p.put("isReal", 1);
         p.put("sellerUserId", u.getString("userId"));
@@ -485,9 +496,17 @@ final class SellRoutes extends Routes {
     /** Copies what the seller sent onto his property: layout, price, floors, fitment, images, description. */
     private void applyFields(JSONObject p, JSONObject body) {
         for (String k : new String[]{"buildingNum", "buildingUnit", "unitNum", "doorNum", "floorArea", "bedrooms", "livingRooms",
-                "bathrooms", "floor", "totalFloors", "orientation", "price", "alias"}) {
+                "bathrooms", "floor", "totalFloors", "price", "alias"}) {
             if (body.get(k) != null) {
                 p.put(k, body.getString(k));
+            }
+        }
+        if (body.get("orientation") != null) {
+            for (Object o : s.singles.getJSONObject("config").getJSONArray("orientation")) {
+                if (body.getString("orientation").equals(((JSONObject) o).getString("id"))) {
+                    p.put("orientationId", ((JSONObject) o).getString("id"));
+                    p.put("orientation", ((JSONObject) o).getString("name"));
+                }
             }
         }
         if (body.get("description") != null) {
@@ -546,7 +565,7 @@ final class SellRoutes extends Routes {
         double avg = BuyRoutes.number(c.getString("averagePrice"), 0);
         long total = Math.round(avg * area / 10000);
         JSONObject range = obj("min", String.valueOf(Math.round(total * 0.95)), "max", String.valueOf(Math.round(total * 1.05)),
-                "total", String.valueOf(total), "changeStatus", 0);
+                "total", String.valueOf(total), "default", String.valueOf(total), "changeStatus", 0);
         List<JSONObject> nearby = new ArrayList<>();
         double sum = 0;
         for (JSONObject o : s.rows("communities")) {

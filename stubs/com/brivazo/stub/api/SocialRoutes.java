@@ -100,11 +100,20 @@ final class SocialRoutes extends Routes {
             if (!u.getString("userId").equals(v.getString("userId"))) {
                 throw new ApiError(403, 403, "不是你的看房");
             }
-            if (q.p("content") == null || q.p("content").trim().isEmpty()) {
-                throw refuse(2001, "请填写评价");
+            // VisitCommentActivity sends a rating (1 bad, 2 good) and an optional text; the first one reviews the visit.
+            int level = q.i("level_type", 0);
+            if (level != 1 && level != 2) {
+                throw refuse(2001, "请评价本次带看服务");
             }
-            return s.insert("visitComments", obj("visitId", v.get("id"), "content", q.p("content"), "levelType", q.i("level_type", 3),
+            JSONObject c = s.insert("visitComments", obj("visitId", v.get("id"), "content", q.p("content", ""), "levelType", level,
                     "member", member(u)));
+            if (v.get("review") == null) {
+                synchronized (s) {
+                    v.put("review", c);
+                }
+                addScore(u.getString("userId"), "评价看房", 5);
+            }
+            return c;
         });
         on("POST", "/visits/{id}/reviews", q -> {
             JSONObject u = q.user();
@@ -193,6 +202,18 @@ final class SocialRoutes extends Routes {
         out.put("visitCommunity", comms);
         out.put("status", status);
         out.put("isNeedReview", status == 3 && v.get("review") == null ? 1 : 0);
+        // The visit lists read the booking's progress (3 waiting for the visit, 4 ended), its time and homes, and
+        // whether the buyer reviewed it.
+        out.put("processingStatus", status == 3 ? 4 : 3);
+        out.put("memberType", 1);
+        out.put("visitAt", v.getString("visitTime"));
+        List<String> titles = new ArrayList<>();
+        for (JSONObject p : props) {
+            titles.add(p.getString("title"));
+        }
+        out.put("propertyDesc", String.join("、", titles));
+        out.put("isReview", v.get("review") == null ? 0 : 1);
+        out.put("isBuyerDenied", 0);
         out.put("broker", s.find("brokers", v.get("brokerId")));
         out.put("url", s.base + "/pages/visit-" + v.get("id"));
         return out;

@@ -4,6 +4,7 @@
  */
 package com.brivazo.stub.api;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brivazo.stub.api.ApiStandIn.Req;
 import com.brivazo.stub.api.ApiStandIn.Resp;
@@ -64,11 +65,14 @@ final class SquareRoutes extends Routes {
             return obj("isHasBroker", brokers.isEmpty() ? 0 : 1, "status", brokers.isEmpty() ? "0" : "1");
         });
         on("POST", "/square/new/house/broker", q -> {
-            JSONObject d = q.user().getJSONObject("demand");
+            // status 1: new houses on sale where the demand sent looks (its places, else the city)
+            JSONArray locations = q.body.getJSONArray("locations");
             String city = BuyRoutes.cityOf(q);
             boolean any = false;
             for (JSONObject n : s.rows("newHouses")) {
-                any |= (city == null || city.equals(n.getString("cityId"))) && (d == null || "1".equals(d.getString("isIntentionNewHouse")));
+                JSONObject block = obj("id", Store.field(n, "block.id"), "districtId", Store.field(n, "district.id"));
+                any |= (city == null || city.equals(n.getString("cityId")))
+                        && (locations == null || locations.isEmpty() || covers(locations, block));
             }
             return obj("status", any ? "1" : "0");
         });
@@ -77,8 +81,13 @@ final class SquareRoutes extends Routes {
             brokers.sort(Comparator.comparingInt((JSONObject b) -> -b.getIntValue("grade")));
             return obj("items", brokers);
         });
-        on("GET", "/square/recommend/broker", q -> brokersFor(q));
-        on("GET", "/user/recommend/inventories", q -> Store.page(buy.views(q, fitting(q)), q, "items"));
+        on("GET", "/square/recommend/broker", q -> brokersForDemand(q));
+        on("GET", "/user/recommend/inventories", q -> {
+            List<JSONObject> rows = fitting(q);
+            JSONObject out = Store.page(buy.views(q, rows), q, "items");
+            out.put("newUpdateCount", newSinceLastLook(q.userOrNull(), rows, q.i("page", 1) == 1));
+            return out;
+        });
         on("GET", "/user/recommend/inventories/new", q -> Store.page(buy.views(q, fitting(q)), q, "items"));
         on("GET", "/system/recommend/inventory", q -> Store.page(buy.views(q, fitting(q)), q, "items"));
         on("GET", "/square/recommend/inventories", q -> Store.page(buy.views(q, fitting(q)), q, "inventories"));
@@ -159,6 +168,68 @@ final class SquareRoutes extends Routes {
             }
         }
         return out;
+    }
+
+    /**
+     * Brokers of the request's city who work where the user's demand looks (a block of it, or a block in
+     * a district of it); each with his blocks as surroundingArea, those of the demand selected. Without
+     * a demand with places, all brokers of the city.
+     */
+    private List<JSONObject> brokersForDemand(Req q) {
+        JSONObject u = q.userOrNull();
+        JSONArray locations = u == null || u.getJSONObject("demand") == null ? null : u.getJSONObject("demand").getJSONArray("locations");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject b : brokersFor(q)) {
+            JSONArray area = new JSONArray();
+            boolean fits = false;
+            JSONArray engaged = b.getJSONArray("engagedBlocks");
+            for (Object o : engaged == null ? new JSONArray() : engaged) {
+                JSONObject block = s.find("blocks", ((JSONObject) o).get("id"));
+                if (block == null) {
+                    continue;
+                }
+                boolean inDemand = covers(locations, block);
+                fits |= inDemand;
+                area.add(obj("id", block.get("id"), "name", block.getString("name"), "isSelected", inDemand));
+            }
+            if (locations == null || locations.isEmpty() || fits) {
+                JSONObject v = Store.copy(b);
+                v.put("surroundingArea", area);
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** Whether one of the demand's places is this block or its district. */
+    private static boolean covers(JSONArray locations, JSONObject block) {
+        for (Object o : locations == null ? new JSONArray() : locations) {
+            JSONObject l = (JSONObject) o;
+            String blockId = l.getString("blockId");
+            if (blockId != null && !"0".equals(blockId) ? blockId.equals(block.getString("id"))
+                    : String.valueOf(l.get("districtId")).equals(block.getString("districtId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Fitting properties published since the user's last look at the first page, which this look becomes. */
+    private int newSinceLastLook(JSONObject u, List<JSONObject> rows, boolean firstPage) {
+        if (u == null) {
+            return 0;
+        }
+        String seen = u.getString("recommendSeenAt");
+        int n = 0;
+        for (JSONObject p : rows) {
+            n += seen != null && String.valueOf(p.getString("publishAt")).compareTo(seen) > 0 ? 1 : 0;
+        }
+        if (firstPage) {
+            synchronized (s) {
+                u.put("recommendSeenAt", s.now());
+            }
+        }
+        return n;
     }
 
     /** Brokers of the request's city. */

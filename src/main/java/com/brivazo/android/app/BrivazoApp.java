@@ -134,6 +134,30 @@ public class BrivazoApp extends MultiDexApplication {
 
     List<BannerImage> bannerImage; // banner 信息
 
+    private List<Activity> partActivities = new ArrayList<Activity>(); // 卖房流程中依次打开的界面
+
+    public List<Activity> getPartActivities() {
+        return partActivities;
+    }
+
+    public void addPartActivity(Activity activity) {
+        partActivities.add(activity);
+    }
+
+    public void removePartActivity(Activity activity) {
+        partActivities.remove(activity);
+    }
+
+    /**
+     * 关闭卖房流程中打开的界面
+     */
+    public void closePartActivities() {
+        for (Activity activity : new ArrayList<Activity>(partActivities)) {
+            activity.finish();
+        }
+        partActivities.clear();
+    }
+
     /**
      * Returns the instance stored by onCreate in the default process. Before that, or in any other
      * process, it builds and caches a plain object with new that never went through onCreate.

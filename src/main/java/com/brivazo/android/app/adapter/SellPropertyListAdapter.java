@@ -400,7 +400,7 @@ public class SellPropertyListAdapter extends BaseListAdapter<Commissions> {
             case 2: {
                 String str = "挂牌中";
 
-                if (commission.getProperty().getIsSurveyed() == 1) {
+                if (commission.getProperty().isSurveyed()) {
                     str = str + "(已实拍)";
                 }
 

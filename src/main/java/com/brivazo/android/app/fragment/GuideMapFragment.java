@@ -788,8 +788,9 @@ public class GuideMapFragment extends BaseFragment implements AMap.OnCameraChang
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         dismissLoading();
-        // Only rCode 0 with a result counts as success; anything else shows a generic error.
-        if (rCode == 0 && poiResult != null) {
+        // Only rCode 1000 (the search service's success) with a result counts as success; anything
+        // else shows a generic error.
+        if (rCode == 1000 && poiResult != null) {
             if (poiResult.getPois() == null || poiResult.getPois().size() == 0) {
                 showToast("地点错误，请换一个地点重试");
                 return;

@@ -518,7 +518,7 @@ public class HomeTopFragment extends BaseFragment {
                 public void onPoiSearched(PoiResult poiResult, int rCode) {
                     // Failures and empty results are only logged, and the text keeps its previous
                     // value.
-                    if (rCode == 0 && poiResult != null) {
+                    if (rCode == 1000 && poiResult != null) {
                         if (poiResult.getPois() == null || poiResult.getPois().size() == 0) {
                             DevUtil.w("grj", "地点错误，请换一个地点重试");
                         } else {

@@ -20,6 +20,44 @@ public class DemandConfig {
     //房屋类型
     private List<PropertyTag> propertyType;
 
+    // 喜欢和不喜欢的选项：价格类型 2 用 up，其余用 down
+    private List<PropertyTag> likeUpTag;
+    private List<PropertyTag> likeDownTag;
+    private List<PropertyTag> disLikeUpTag;
+    private List<PropertyTag> disLikeDownTag;
+
+    public List<PropertyTag> getLikeUpTag() {
+        return likeUpTag;
+    }
+
+    public void setLikeUpTag(List<PropertyTag> likeUpTag) {
+        this.likeUpTag = likeUpTag;
+    }
+
+    public List<PropertyTag> getLikeDownTag() {
+        return likeDownTag;
+    }
+
+    public void setLikeDownTag(List<PropertyTag> likeDownTag) {
+        this.likeDownTag = likeDownTag;
+    }
+
+    public List<PropertyTag> getDisLikeUpTag() {
+        return disLikeUpTag;
+    }
+
+    public void setDisLikeUpTag(List<PropertyTag> disLikeUpTag) {
+        this.disLikeUpTag = disLikeUpTag;
+    }
+
+    public List<PropertyTag> getDisLikeDownTag() {
+        return disLikeDownTag;
+    }
+
+    public void setDisLikeDownTag(List<PropertyTag> disLikeDownTag) {
+        this.disLikeDownTag = disLikeDownTag;
+    }
+
     /**
      * Returns the matching price tag typed as PropertyTag, or null when no id matches. prices must
      * be set first, because the loop reads it without a null check.

@@ -7,6 +7,17 @@ public class DemandPriceTag extends PropertyTag {
 
     private long bedroomId;
 
+    // 价格类型：2 为高价段，喜欢和不喜欢的选项随之不同
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public long getBedroomId() {
         return bedroomId;
     }
@@ -22,13 +33,14 @@ public class DemandPriceTag extends PropertyTag {
     }
 
     /**
-     * Parent fields go first and bedroomId last. The Parcel constructor reads in this same order,
+     * Parent fields go first, then bedroomId and type. The Parcel constructor reads in this same order,
      * so both must change together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeLong(this.bedroomId);
+        dest.writeInt(this.type);
     }
 
     public DemandPriceTag() {
@@ -37,6 +49,7 @@ public class DemandPriceTag extends PropertyTag {
     protected DemandPriceTag(Parcel in) {
         super(in);
         this.bedroomId = in.readLong();
+        this.type = in.readInt();
     }
 
     /**

@@ -38,6 +38,13 @@ public class LatLng implements Parcelable {
         this.lng = lng;
     }
 
+    /**
+     * 地图(com.amap.api.maps)上的坐标
+     */
+    public com.amap.api.maps.model.LatLng toLatLng() {
+        return new com.amap.api.maps.model.LatLng(lat, lng);
+    }
+
     @Override
     public String toString() {
         return "LatLng{" +

@@ -7,11 +7,13 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.utils.SPUserUtil;
 import com.brivazo.android.commonutils.common.DevUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 房源需求的实体类型
@@ -74,7 +76,7 @@ public class PropDemand implements Parcelable {
 
     }
 
-    private PropertyTag price; // 价格
+    private DemandPriceTag price; // 价格
     private PropertyTag bedroom; // 户型
     /**
      * Starts as an empty list, so location text and the "locations" JSON array are empty rather
@@ -88,6 +90,144 @@ public class PropDemand implements Parcelable {
     private ArrayList<PropertyTag> communityLike; // 意向小区
     private PropertyTag selfType; // 自用或投资
     private PropertyTag  propertyType; // 房子类型
+
+    // The single location, house type, broker, tags and like/dislike tags of a demand as the user
+    // centre's demand screens and the broker guide keep it.
+    private Location location;
+    private HouseType houseType;
+    private long brokerId;
+    private TagEditor tags;
+    private List<PropertyTag> likeTag;
+    private List<PropertyTag> dislikeTag;
+    private MyDemands myDemands;
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public void setLocation(Location location) {
+        this.location = location;
+    }
+
+    public HouseType getHouseType() {
+        return houseType;
+    }
+
+    public void setHouseType(HouseType houseType) {
+        this.houseType = houseType;
+    }
+
+    public long getBrokerId() {
+        return brokerId;
+    }
+
+    public void setBrokerId(long brokerId) {
+        this.brokerId = brokerId;
+    }
+
+    public TagEditor getTags() {
+        return tags;
+    }
+
+    public void setTags(TagEditor tags) {
+        this.tags = tags;
+    }
+
+    public List<PropertyTag> getLikeTag() {
+        return likeTag;
+    }
+
+    public void setLikeTag(List<PropertyTag> likeTag) {
+        this.likeTag = likeTag;
+    }
+
+    public List<PropertyTag> getDislikeTag() {
+        return dislikeTag;
+    }
+
+    public void setDislikeTag(List<PropertyTag> dislikeTag) {
+        this.dislikeTag = dislikeTag;
+    }
+
+    public MyDemands getMyDemands() {
+        return myDemands;
+    }
+
+    public void setMyDemands(MyDemands myDemands) {
+        this.myDemands = myDemands;
+    }
+
+    /** The liked tags' names joined by "、"; empty when there are none. */
+    public String toLikeTagStr() {
+        return joinNames(likeTag);
+    }
+
+    /** The disliked tags' names joined by "、"; empty when there are none. */
+    public String toDislikeTagStr() {
+        return joinNames(dislikeTag);
+    }
+
+    private static String joinNames(List<PropertyTag> tags) {
+        StringBuilder sb = new StringBuilder();
+        if (tags != null) {
+            for (PropertyTag tag : tags) {
+                sb.append(sb.length() > 0 ? "、" : "").append(tag.getName());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The price's id, 0 without a price. */
+    @JSONField(serialize = false)
+    public long getPriceId() {
+        return price == null ? 0 : price.getId();
+    }
+
+    /** Takes the price of that id from the demand config. */
+    public void setPriceId(long priceId) {
+        DemandConfig config = BrivazoApp.getDemandConfig();
+        PropertyTag tag = config == null || config.getPrices() == null ? null : config.getPricesTag(priceId);
+        if (tag != null) {
+            setPrice(tag);
+        }
+    }
+
+    /** The first of the bedroom ids ("2" or "2;3"), as the bedroom of the demand. */
+    public void setBedroomsId(String bedroomsId) {
+        String first = bedroomsId == null ? "" : bedroomsId.split("[;,]")[0].trim();
+        DemandConfig config = BrivazoApp.getDemandConfig();
+        if (!TextUtils.isEmpty(first) && config != null && config.getBedrooms() != null) {
+            PropertyTag tag = config.getBedroomTag(Long.parseLong(first));
+            if (tag != null) {
+                bedroom = tag;
+            }
+        }
+    }
+
+    @JSONField(serialize = false)
+    public long getFirstBedroomId() {
+        return bedroom == null ? 0 : bedroom.getId();
+    }
+
+    @JSONField(serialize = false)
+    public PropertyTag getSelectedPrice() {
+        return price;
+    }
+
+    @JSONField(serialize = false)
+    public PropertyTag getSelectedHouseType() {
+        return bedroom;
+    }
+
+    /** A price typed as text (in 10k yuan) becomes the demand's price tag. */
+    public void setPrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            this.price = null;
+        } else {
+            this.price = new DemandPriceTag();
+            this.price.setName(price);
+        }
+    }
 
     public String getImmediatelyUpdate() {
         return immediatelyUpdate;
@@ -348,12 +488,32 @@ public class PropDemand implements Parcelable {
         PropDemand.propDemand = propDemand;
     }
 
-    public PropertyTag getPrice() {
+    public DemandPriceTag getPrice() {
         return price;
     }
 
-    public void setPrice(PropertyTag price) {
+    public void setPrice(DemandPriceTag price) {
         this.price = price;
+    }
+
+    /**
+     * A plain tag (as an option list hands it out) becomes the demand config's price of the same id,
+     * or a price tag with its id and name.
+     */
+    public void setPrice(PropertyTag price) {
+        if (price == null || price instanceof DemandPriceTag) {
+            this.price = (DemandPriceTag) price;
+            return;
+        }
+        DemandConfig config = BrivazoApp.getDemandConfig();
+        PropertyTag known = config == null || config.getPrices() == null ? null : config.getPricesTag(price.getId());
+        if (known instanceof DemandPriceTag) {
+            this.price = (DemandPriceTag) known;
+        } else {
+            this.price = new DemandPriceTag();
+            this.price.setId(price.getId());
+            this.price.setName(price.getName());
+        }
     }
 
     public PropertyTag getBedroom() {
@@ -397,10 +557,12 @@ public class PropDemand implements Parcelable {
         dest.writeTypedList(this.communityLike);
         dest.writeParcelable(this.selfType, flags);
         dest.writeParcelable(this.propertyType, flags);
+        dest.writeTypedList(this.likeTag);
+        dest.writeTypedList(this.dislikeTag);
     }
 
     protected PropDemand(Parcel in) {
-        this.price = in.readParcelable(PropertyTag.class.getClassLoader());
+        this.price = in.readParcelable(DemandPriceTag.class.getClassLoader());
         this.bedroom = in.readParcelable(PropertyTag.class.getClassLoader());
         this.locations = in.createTypedArrayList(Location.CREATOR);
         this.isIntentionNewHouse = in.readString();
@@ -410,6 +572,8 @@ public class PropDemand implements Parcelable {
         this.communityLike = in.createTypedArrayList(PropertyTag.CREATOR);
         this.selfType = in.readParcelable(PropertyTag.class.getClassLoader());
         this.propertyType = in.readParcelable(PropertyTag.class.getClassLoader());
+        this.likeTag = in.createTypedArrayList(PropertyTag.CREATOR);
+        this.dislikeTag = in.createTypedArrayList(PropertyTag.CREATOR);
     }
 
     public static final Parcelable.Creator<PropDemand> CREATOR = new Parcelable.Creator<PropDemand>() {

@@ -80,6 +80,8 @@ public class Property implements Parcelable {
 
     // 房源面积
     private String floorArea;
+    private String bambooPlateTitle; // 竹筒标题
+    private String bambooPlateSellingPoint; // 竹筒卖点
 
     // 面积单位
     private String floorAreaUnit;
@@ -315,6 +317,8 @@ public class Property implements Parcelable {
 
     // 标签
     private String[] characteristicTags;
+
+    private List<PropertyTag> tags = new ArrayList<PropertyTag>();
 
     /**
      * Used by the JSON mapper and callers. Field initializers give empty image and visit-time
@@ -1122,6 +1126,27 @@ public class Property implements Parcelable {
         this.orientationId = orientationId;
     }
 
+    public List<PropertyTag> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<PropertyTag> tags) {
+        this.tags = tags;
+    }
+
+    /**
+     * 将visit_time字段的数据全量转换为inspection_time
+     */
+    public ArrayList<InspectionTime> convertVisitTimesToInspectionTimes() {
+        ArrayList<InspectionTime> inspectionTimes = new ArrayList<InspectionTime>();
+        if (visitTime != null && visitTime.size() > 0) {
+            for (int i = 0; i < visitTime.size(); i++) {
+                inspectionTimes.add(visitTime.get(i).toInspectionTime());
+            }
+        }
+        return inspectionTimes;
+    }
+
     /**
      * Typed as ArrayList to match createTypedArrayList when it is unparceled.
      */
@@ -1607,6 +1632,22 @@ public class Property implements Parcelable {
 
     public void setIsChangeToTopImage(int isChangeToTopImage) {
         this.isChangeToTopImage = isChangeToTopImage;
+    }
+
+    public String getBambooPlateTitle() {
+        return bambooPlateTitle;
+    }
+
+    public void setBambooPlateTitle(String bambooPlateTitle) {
+        this.bambooPlateTitle = bambooPlateTitle;
+    }
+
+    public String getBambooPlateSellingPoint() {
+        return bambooPlateSellingPoint;
+    }
+
+    public void setBambooPlateSellingPoint(String bambooPlateSellingPoint) {
+        this.bambooPlateSellingPoint = bambooPlateSellingPoint;
     }
 
     public String getVisitAt() {

@@ -41,6 +41,101 @@ public class Visit implements Parcelable {
 
     private String url;
 
+    /**
+     * The booking's progress as the visit lists and the visit detail read it: buyer side 0 to 4,
+     * seller side 10 to 12 (VisitDetailActivity's STATUS_ constants).
+     */
+    private int processingStatus;
+    private int memberType;
+    private String visitAt;
+    private String propertyDesc;
+    private Member buyer;
+    private Cancellation cancellation;
+    private int isReview;
+    private int isBuyerDenied;
+
+    /**
+     * 取消看房的原因
+     */
+    public static class Cancellation {
+        private String reason;
+
+        public String getReason() {
+            return reason;
+        }
+
+        public void setReason(String reason) {
+            this.reason = reason;
+        }
+    }
+
+    public int getProcessingStatus() {
+        return processingStatus;
+    }
+
+    public void setProcessingStatus(int processingStatus) {
+        this.processingStatus = processingStatus;
+    }
+
+    public int getMemberType() {
+        return memberType;
+    }
+
+    public void setMemberType(int memberType) {
+        this.memberType = memberType;
+    }
+
+    public String getVisitAt() {
+        return visitAt;
+    }
+
+    public void setVisitAt(String visitAt) {
+        this.visitAt = visitAt;
+    }
+
+    public String getPropertyDesc() {
+        return propertyDesc;
+    }
+
+    public void setPropertyDesc(String propertyDesc) {
+        this.propertyDesc = propertyDesc;
+    }
+
+    public Member getBuyer() {
+        return buyer;
+    }
+
+    public void setBuyer(Member buyer) {
+        this.buyer = buyer;
+    }
+
+    public Cancellation getCancellation() {
+        return cancellation;
+    }
+
+    public void setCancellation(Cancellation cancellation) {
+        this.cancellation = cancellation;
+    }
+
+    /**
+     * Only the value 1 counts as reviewed.
+     */
+    public boolean isReview() {
+        return isReview == 1;
+    }
+
+    public void setIsReview(int isReview) {
+        this.isReview = isReview;
+    }
+
+    public boolean isBuyerDenied() {
+        return isBuyerDenied == 1;
+    }
+
+    public void setIsBuyerDenied(int isBuyerDenied) {
+        this.isBuyerDenied = isBuyerDenied;
+    }
+
     public Visit() {
 
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.LatLngBounds;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.model.City;
 import com.brivazo.android.app.net.ApiClient;
@@ -37,10 +37,10 @@ public class MapUtil {
         double width = (latLngBounds.northeast.longitude - latLngBounds.southwest.longitude) / 4;
         double height = (latLngBounds.northeast.latitude - latLngBounds.southwest.latitude) / 4;
 
-        com.amap.api.maps.model.LatLng newSouthwest = new com.amap.api.maps.model.LatLng(
+        com.amap.api.maps2d.model.LatLng newSouthwest = new com.amap.api.maps2d.model.LatLng(
                 latLngBounds.southwest.latitude - height, latLngBounds.southwest.longitude - width);
 
-        com.amap.api.maps.model.LatLng newNortheast = new com.amap.api.maps.model.LatLng(
+        com.amap.api.maps2d.model.LatLng newNortheast = new com.amap.api.maps2d.model.LatLng(
                 latLngBounds.northeast.latitude + height, latLngBounds.northeast.longitude + width);
 
         return new LatLngBounds(newSouthwest, newNortheast);

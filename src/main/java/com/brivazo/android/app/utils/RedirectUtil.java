@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.activity.calendar.CalendarActivity;
-import com.brivazo.android.app.activity.delegate.DelegateActivity;
+import com.brivazo.android.app.activity.DelegateActivity;
 import com.brivazo.android.app.activity.delegate.VisitFeedActivity;
 import com.brivazo.android.app.activity.newland.GuideLoginActivity;
 import com.brivazo.android.app.activity.property.FindPropertyActivity;
@@ -25,6 +25,10 @@ public class RedirectUtil {
     public static Intent intentPropertyList(Context context) {
         Intent intent = new Intent(context, FindPropertyActivity.class);
         return intent;
+    }
+
+    public static Intent intentPropertyList(Context context, boolean isExitGoMain) {
+        return intentPropertyList(context, null, isExitGoMain);
     }
 
     public static Intent intentPropertyList(Context context, PropFilterParm propFilterParm, boolean isExitGoMain) {

@@ -53,6 +53,10 @@ public class SPUserUtil {
         sp.edit().putBoolean(key, value).commit();
     }
 
+    public void putInteger(String key, int value) {
+        sp.edit().putInt(key, value).commit();
+    }
+
     public long getLong(String key, long defValue) {
         return sp.getLong(key, defValue);
     }

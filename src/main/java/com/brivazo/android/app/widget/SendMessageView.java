@@ -24,6 +24,7 @@ import butterknife.InjectView;
 
 import com.brivazo.android.app.R;
 import com.rockerhieu.emojicon.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconHandler;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
@@ -58,7 +59,7 @@ public class SendMessageView extends LinearLayout implements View.OnTouchListene
      * One fragment instance serves the whole life of the view. Each tap on the face button
      * replaces it into fl_face again.
      */
-    EmojiconsFragment emojiconsFragment = new EmojiconsFragment();
+    EmojiconPanelFragment emojiconsFragment = new EmojiconPanelFragment();
 
     private Fragment mParentFragment;
 
@@ -184,7 +185,7 @@ public class SendMessageView extends LinearLayout implements View.OnTouchListene
                 // Only inserts of more than two characters at once, such as a paste, trigger a
                 // rescan of the whole text for emoji. One- or two-character edits skip it.
                 if (count > 2) {
-                    EmojiconHandler.addEmojis(getContext(), et_msg.getText(), et_msg.getEmojiconSize(), 0);
+                    EmojiconHandler.addEmojis(getContext(), et_msg.getText(), (int) et_msg.getTextSize(), 0);
                 }
             }
 
@@ -239,7 +240,7 @@ public class SendMessageView extends LinearLayout implements View.OnTouchListene
         // transaction possibly not being restored.
         transaction.commitAllowingStateLoss();
         // The listeners are set again on every tap and replace the earlier ones.
-        emojiconsFragment.setOnEmojiconClickedListener(new EmojiconsFragment.OnEmojiconClickedListener() {
+        emojiconsFragment.setOnEmojiconClickedListener(new EmojiconGridFragment.OnEmojiconClickedListener() {
             @Override
             public void onEmojiconClicked(Emojicon emojicon) {
                 EmojiconsFragment.input(et_msg, emojicon);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,17 +71,18 @@ public class SharedPreferencesHelper {
     }
 
     /**
-     * The list kept under key, or null when there is none or it does not parse.
+     * The list kept under key, or an empty list (callers add to it and adapt it) when there is none or it does not parse.
      */
     public <T> List<T> getArray(String key, Class<T> clazz) {
         String json = prefs.getString(key, null);
         if (json == null) {
-            return null;
+            return new ArrayList<T>();
         }
         try {
-            return JSON.parseArray(json, clazz);
+            List<T> list = JSON.parseArray(json, clazz);
+            return list == null ? new ArrayList<T>() : list;
         } catch (Exception e) {
-            return null;
+            return new ArrayList<T>();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.brivazo.android.app.activity.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -56,6 +57,7 @@ public class BaseActivity extends ActionBarActivity {
     protected final static long GLOBAL_LOADING_DISMISS_TIME = 30000; // 公共loading dismiss时间
 
     protected String TAG;
+    protected Context mContext;
     private ProgressDialog progressAppDialog;
     private boolean isDestroyed;
     /**
@@ -75,6 +77,7 @@ public class BaseActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TAG = getClass().getSimpleName();
+        mContext = this;
 
         // Runs after super.onCreate but before the subclass's own onCreate body. An overriding
         // getPageId must not depend on fields that the subclass sets later in onCreate.

@@ -380,7 +380,7 @@ public class SellPropertyListActivity extends BaseActivity implements View.OnCli
 
     private void getSingle(long commissionId) {
         // Commission ids are sent to the API as decimal strings.
-        ApiClient.getDelegrateApi().getSingleCommission(commissionId + "", getCallBack(REQUEST_GETSINGLE));
+        ApiClient.getDelegrateApi().getSingleCommission(null, commissionId + "", getCallBack(REQUEST_GETSINGLE));
     }
 
     private void getCommissionsList(boolean loading) {

@@ -24,6 +24,7 @@ import com.brivazo.android.app.utils.SPUserUtil;
 import com.brivazo.android.commonutils.common.EventHelper;
 import com.brivazo.android.libs.widget.DynamicBox;
 
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit.client.Response;
@@ -100,7 +101,7 @@ public class FitDemandPropListActivity extends BaseActivity {
 
     private void requestFitDemandPropList() {
         dynamicBox.showLoadingLayout();
-        ApiClient.getNewlandApi().getUserRecommendProp(getCallBack(REQUEST_FIT_DEMAND_PROP_LIST));
+        ApiClient.getNewlandApi().getUserRecommendProp(new HashMap<String, String>(), getCallBack(REQUEST_FIT_DEMAND_PROP_LIST));
     }
 
     @Override

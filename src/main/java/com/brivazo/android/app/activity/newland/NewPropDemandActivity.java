@@ -152,7 +152,7 @@ public class NewPropDemandActivity extends BaseActivity {
     void selectPrice() {
         ActionUtil.setAction("1-3900003");
 
-        List<PropertyTag> priceItems = BrivazoApp.getDemandConfig().getPrices();
+        List<? extends PropertyTag> priceItems = BrivazoApp.getDemandConfig().getPrices();
         String[] array = new String[priceItems.size()];
         // 设置列表的选中state
         for (int i = 0; i < array.length; i++) {
@@ -165,7 +165,7 @@ public class NewPropDemandActivity extends BaseActivity {
         }
         new MaterialDialog.Builder(this)
                 .items(array).title("选择价格")
-                .itemsCallback(selectedPriceIndex,
+                .itemsCallback(
                         new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog,
@@ -214,7 +214,7 @@ public class NewPropDemandActivity extends BaseActivity {
 
         new MaterialDialog.Builder(this)
                 .items(array).title("选择户型")
-                .itemsCallback(selectedHouseIndex,
+                .itemsCallback(
                         new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog,

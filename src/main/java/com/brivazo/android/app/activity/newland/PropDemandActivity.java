@@ -115,8 +115,7 @@ public class PropDemandActivity extends BaseActivity {
     }
 
     /**
-     * -1 means the dialog opens with nothing preselected; each index is kept after a choice so the
-     * dialog reopens on it.
+     * -1 means nothing chosen yet; each index is kept after a choice.
      */
     int selectedHouseIndex  = -1;
     int selectedPriceIndex = -1;
@@ -169,7 +168,7 @@ public class PropDemandActivity extends BaseActivity {
         new MaterialDialog.Builder(this)
                 .items(priceArray)
                 .title("选择价格")
-                .itemsCallback(selectedPriceIndex, new MaterialDialog.ListCallback() {
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int i,
                             CharSequence charSequence) {
@@ -220,7 +219,7 @@ public class PropDemandActivity extends BaseActivity {
         new MaterialDialog.Builder(this)
                 .items(houseTypeArray)
                 .title("选择户型")
-                .itemsCallback(selectedHouseIndex, new MaterialDialog.ListCallback() {
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int i,
                             CharSequence charSequence) {

@@ -296,7 +296,7 @@ public class CreatePropDemandActivity extends BaseActivity implements LocationSe
             tipTv.setText("请输入地点");
         } else if (demand.getHouseType() == null) {
             tipTv.setText("请输入户型");
-        } else if (TextUtils.isEmpty(demand.getPrice())) {
+        } else if (TextUtils.isEmpty(demand.getPriceStr())) {
             tipTv.setText("请输入预算");
         } else if (TextUtils.isEmpty(phoneEt.getText())) {
             tipTv.setText("请输入手机号");
@@ -317,7 +317,7 @@ public class CreatePropDemandActivity extends BaseActivity implements LocationSe
         showLoading();
         // The demand's JSON goes out as raw bytes typed "text/json"; getBytes() uses the platform
         // default charset.
-        String demandStr = demand.toJSONObject().toJSONString();
+        String demandStr = demand.toJsonObject().toJSONString();
 
         TypedInput body = new TypedByteArray("text/json",
                 demandStr.getBytes());

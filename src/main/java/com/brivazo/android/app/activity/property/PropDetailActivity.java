@@ -1327,7 +1327,7 @@ public class PropDetailActivity extends BaseActivity {
 
                     // The call is reported to the server before the broker's assigned phone is
                     // dialed.
-                    ApiClient.getPropertyApi().userPhoneBroker(property.getAid() + "", property.getBroker().getId() + "", getCallBack(REQUEST_USER_PHONE_BROKER));
+                    ApiClient.getPropertyApi().userPhoneBroker(null, property.getAid() + "", property.getBroker().getId() + "", getCallBack(REQUEST_USER_PHONE_BROKER));
                     
                     setAction("1-100008");
                     IntentUtil.startCall(PropDetailActivity.this, broker.getAssignedPhone());
@@ -1481,7 +1481,7 @@ public class PropDetailActivity extends BaseActivity {
      * broker must be non-null.
      */
     void onWeiChatClick() {
-        ApiClient.getPropertyApi().userPhoneBroker(property.getAid() + "", property.getBroker().getId() + "",getCallBack(REQUEST_USER_PHONE_BROKER));
+        ApiClient.getPropertyApi().userPhoneBroker(null, property.getAid() + "", property.getBroker().getId() + "",getCallBack(REQUEST_USER_PHONE_BROKER));
         Intent intent = ChatActivity.newIntentWithProperty(this, property.getBroker(), property);
         intent.putExtra("extra_path_key", pathPage);
         intent.putExtra("EXTRA_LINK_PARM", linkParm);

@@ -249,7 +249,7 @@ public class MyDemandActivity extends BaseActivity implements LocationSelectDial
         propDemand.setPrice(priceEt.getText().toString());
 
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        TypedInput body = new TypedByteArray("text/json", propDemand.toJSONObject().toString().getBytes());
+        TypedInput body = new TypedByteArray("text/json", propDemand.toJsonObject().toString().getBytes());
         ApiClient.getUserApi().saveDemands(body, getCallBack(REQUEST_SAVE_PROP_DEMAND));
     }
 

@@ -113,7 +113,7 @@ public class PropDemandActivity extends BaseActivity implements LocationSelectDi
         }
         
         // 期望的价格
-        priceEt.setText(propDemand.getPrice());
+        priceEt.setText(propDemand.getPriceStr());
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PropDemandActivity extends BaseActivity implements LocationSelectDi
         propDemand.setPrice(priceEt.getText().toString());
 
         // The request body is the demand's JSON sent as raw bytes.
-        TypedInput body = new TypedByteArray("text/json", propDemand.toJSONObject().toString().getBytes());
+        TypedInput body = new TypedByteArray("text/json", propDemand.toJsonObject().toString().getBytes());
         
         ApiClient.getUserApi().saveDemands(body, getCallBack(REQUEST_PROP_DEMAND));
     }

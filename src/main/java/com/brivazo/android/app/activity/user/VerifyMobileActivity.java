@@ -316,7 +316,7 @@ public class VerifyMobileActivity extends BaseActivity {
                     showToast("经纪人账号不能登录");
                 }
                 else {
-                    BrivazoApp.loginIn(user);
+                    BrivazoApp.getInstance().loginIn(user);
                     ChatManager.getFriendsAndMessage(this, null, ChatService.getInstance());
 
                     // 登陆成功

@@ -317,7 +317,7 @@ public class DiscoverFragment extends BaseFragment implements XListView.IXListVi
 
     private boolean checkDemand(PropDemand propDemand) {
         // A missing demand counts as invalid.
-        return propDemand != null ? propDemand.checkPropDemand(propDemand) : false ;
+        return propDemand != null ? propDemand.checkPropDemand() : false ;
     }
 
     @Override

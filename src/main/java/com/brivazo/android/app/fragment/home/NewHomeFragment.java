@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.SelectCityActivity;
-import com.brivazo.android.app.activity.delegate.DelegateActivity;
+import com.brivazo.android.app.activity.DelegateActivity;
 import com.brivazo.android.app.activity.newhouse.NewHouseHotActivity;
 import com.brivazo.android.app.activity.newhouse.NewHouseListActivity;
 import com.brivazo.android.app.activity.property.AllCategoriesSearchActivity;

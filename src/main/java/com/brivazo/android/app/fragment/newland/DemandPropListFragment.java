@@ -432,7 +432,7 @@ public class DemandPropListFragment extends BaseFragment implements XListViewCon
     private boolean checkDemand(PropDemand demand) {
         // A null demand counts as incomplete.
         if (demand != null) {
-            return demand.checkPropDemand(demand);
+            return demand.checkPropDemand();
         }
 
         return false;

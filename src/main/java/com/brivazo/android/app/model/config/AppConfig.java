@@ -1,5 +1,6 @@
 package com.brivazo.android.app.model.config;
 
+import com.brivazo.android.app.model.Banner;
 import com.brivazo.android.app.model.DemandAdvert;
 import com.brivazo.android.app.model.Orientation;
 import com.brivazo.android.app.model.PropertyTag;
@@ -73,6 +74,16 @@ public class AppConfig {
 
     // 活动
     private DemandAdvert demandAdvert;
+
+    private Banner banner;
+
+    public Banner getBanner() {
+        return banner;
+    }
+
+    public void setBanner(Banner banner) {
+        this.banner = banner;
+    }
 
 
     public String getNecessaryDemandScore() {

@@ -53,6 +53,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private View mHeaderContent;
     private View mHeaderProgressBar;
     private TextView mHeaderHintView;
+    private TextView mHeaderTimeView;
     private int mHeaderState = -1;
     private int mHeaderHeight;
 
@@ -89,6 +90,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderContent = header.findViewById(R.id.xlistview_header_content);
         mHeaderProgressBar = header.findViewById(R.id.xlistview_header_progressbar);
         mHeaderHintView = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
+        mHeaderTimeView = (TextView) header.findViewById(R.id.xlistview_header_time);
         mHeaderHeight = getResources().getDimensionPixelSize(R.dimen.xlistview_header_height);
         setHeaderVisibleHeight(0);
         setHeaderState(HEADER_NORMAL);
@@ -140,6 +142,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             setHeaderState(HEADER_NORMAL);
             resetHeaderHeight();
         }
+    }
+
+    /** Shows when the list was last refreshed, beside the header's hint. */
+    public void setRefreshTime(String time) {
+        mHeaderTimeView.setText(time);
     }
 
     public void stopLoadMore() {
