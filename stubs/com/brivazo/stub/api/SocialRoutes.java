@@ -228,8 +228,8 @@ final class SocialRoutes extends Routes {
     private void diaries() {
         on("POST", "/diary/submit", q -> {
             JSONObject u = q.user();
-            String content = q.p("content");
-            if (content == null || content.trim().isEmpty()) {
+            String content = q.p("content", "");
+            if (content.trim().isEmpty() && ids(q.p("image_ids")).isEmpty()) {
                 throw refuse(2001, "日记内容不能为空");
             }
             JSONArray images = new JSONArray();
@@ -282,7 +282,9 @@ final class SocialRoutes extends Routes {
             JSONObject c = s.insert("diaryComments", obj("diaryId", d.get("id"), "userId", u.getString("userId"),
                     "responseUserId", q.p("response_user_id"), "content", q.p("content")));
             if (!u.getString("userId").equals(d.getString("userId"))) {
-                s.insert("diaryNotices", obj("userId", d.getString("userId"), "type", 2, "fromUserId", u.getString("userId"),
+                // 3 a comment on the diary, 4 a reply to someone in its comments
+                int type = parseLong(q.p("response_user_id"), 0) > 0 ? 4 : 3;
+                s.insert("diaryNotices", obj("userId", d.getString("userId"), "type", type, "fromUserId", u.getString("userId"),
                         "diaryId", d.get("id"), "commentId", c.get("id"), "supportTime", s.now(), "read", 0));
             }
             return obj("comment", comment(c));
@@ -312,8 +314,13 @@ final class SocialRoutes extends Routes {
             String uid = q.uid();
             List<JSONObject> out = new ArrayList<>();
             List<JSONObject> notices = mine("diaryNotices", uid);
+            // the newest first; with an id, only those older than that notice
+            long before = parseLong(q.p("id"), 0);
             for (int i = notices.size() - 1; i >= 0; i--) {
                 JSONObject n = notices.get(i);
+                if (before > 0 && n.getLongValue("id") >= before) {
+                    continue;
+                }
                 JSONObject from = s.findBy("users", "userId", n.get("fromUserId"));
                 JSONObject c = s.find("diaryComments", n.get("commentId"));
                 JSONObject d = s.find("diaries", n.get("diaryId"));
@@ -364,6 +371,7 @@ final class SocialRoutes extends Routes {
                 s.remove("follows", f);
             } else {
                 s.insert("follows", obj("userId", uid, "followUserId", other));
+                s.insert("diaryNotices", obj("userId", other, "type", 2, "fromUserId", uid, "supportTime", s.now(), "read", 0));
             }
             return obj("status", followStatus(uid, other));
         });

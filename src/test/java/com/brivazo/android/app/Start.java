@@ -268,7 +268,7 @@ public class Start {
 
     private String idName(View v) {
         try {
-            return v.getId() == View.NO_ID ? "-" : app.getResources().getResourceEntryName(v.getId());
+            return v.getId() <= 0 ? "-" : app.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
             return "#" + v.getId();
         }

@@ -463,8 +463,8 @@ public class HomeTopFragment extends BaseFragment {
             if (myDemands.getBaseInfo().getHouseType() != null) {
                 desc.append("，" + myDemands.getBaseInfo().getHouseType().getHouseTypeName());
             }
-            if (!TextUtils.isEmpty(myDemands.getBaseInfo().getPrice())) {
-                desc.append("，" + myDemands.getBaseInfo().getPrice() + "万");
+            if (!TextUtils.isEmpty(myDemands.getBaseInfo().getPriceStr())) {
+                desc.append("，" + myDemands.getBaseInfo().getPriceStr() + "万");
             }
             if (!TextUtils.isEmpty(myDemands.getLikeTags())) {
                 desc.append("，" + myDemands.getLikeTags());

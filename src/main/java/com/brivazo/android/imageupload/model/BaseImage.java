@@ -15,6 +15,11 @@ public class BaseImage implements Parcelable {
     private String url;
 
     /**
+     * 缩略图地址
+     */
+    private String thumbnail;
+
+    /**
      * 图片说明
      */
     private String desc;
@@ -53,6 +58,14 @@ public class BaseImage implements Parcelable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     public String getDesc() {
@@ -105,6 +118,7 @@ public class BaseImage implements Parcelable {
         // Keep this order identical to the reads in the Parcel constructor.
         dest.writeString(this.id);
         dest.writeString(this.url);
+        dest.writeString(this.thumbnail);
         dest.writeString(this.desc);
         dest.writeParcelable(this.tag, flags);
         dest.writeInt(this.isCover);
@@ -115,6 +129,7 @@ public class BaseImage implements Parcelable {
     private BaseImage(Parcel in) {
         this.id = in.readString();
         this.url = in.readString();
+        this.thumbnail = in.readString();
         this.desc = in.readString();
         this.tag = in.readParcelable(ImageTag.class.getClassLoader());
         this.isCover = in.readInt();

@@ -918,7 +918,7 @@ public class NewHouseDetailActivity extends BaseActivity {
     private void initBroker(NewHouse newHouse) {
         // A house with a broker gets the chat bar and hides the call panel. Without one, the call
         // bar and call panel are shown.
-        if (newHouse.getBroker() != null) {
+        if (newHouse.getWeichatBroker() != null) {
             // 展示微聊按钮
             this.bottomWeliaoView.setVisibility(View.VISIBLE);
             this.bottomCallView.setVisibility(View.GONE);
@@ -1185,16 +1185,16 @@ public class NewHouseDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_order_visit_prop)
     void OnClickBookBroker(View view) {
-        if (newHouse == null || newHouse.getBroker() == null) {
+        if (newHouse == null || newHouse.getWeichatBroker() == null) {
             return;
         }
-        shareNewHouseToBroker(newHouse.getBroker());
+        shareNewHouseToBroker(newHouse.getWeichatBroker());
     }
 
     @OnClick({R.id.view_broker, R.id.iv_brokerAvatar})
     void onBrokerClick() {
-        if (newHouse == null || newHouse.getBroker() == null) return;
-        startActivity(BrokerInfoActivity.newIntent(this, newHouse.getBroker().getId()));
+        if (newHouse == null || newHouse.getWeichatBroker() == null) return;
+        startActivity(BrokerInfoActivity.newIntent(this, newHouse.getWeichatBroker().getId()));
     }
 
     /**
@@ -1208,7 +1208,7 @@ public class NewHouseDetailActivity extends BaseActivity {
         if (v.getId() == R.id.view_weiliao && newHouse != null) {
             ActionUtil.setActionWithVpid("1-4900016", newHouse.getId());
         }
-        Intent intent = ChatActivity.newIntentWithNewHouse(this, newHouse.getBroker(), newHouse, null);
+        Intent intent = ChatActivity.newIntentWithNewHouse(this, newHouse.getWeichatBroker(), newHouse, null);
         intent.putExtra("extra_path_key", pathPage);
         intent.putExtra("EXTRA_LINK_PARM", linkParm);
         RedirectUtil.loginAndRedirct(NewHouseDetailActivity.this, intent);
@@ -1309,15 +1309,15 @@ public class NewHouseDetailActivity extends BaseActivity {
     @OnClick(R.id.view_newhouse_detail_bottom_weiliao_call)
     public void onClickCallBottomBroker() {
 
-        if (this.newHouse == null || this.newHouse.getBroker() == null) {
+        if (this.newHouse == null || this.newHouse.getWeichatBroker() == null) {
             return;
         }
 
         ActionUtil.setActionWithVpid("1-4900017", this.newHouse.getId());
         // Dials only when the broker has an assigned phone; spaces are stripped before dialing.
-        if (!TextUtils.isEmpty(this.newHouse.getBroker().getAssignedPhone())) {
+        if (!TextUtils.isEmpty(this.newHouse.getWeichatBroker().getAssignedPhone())) {
 
-            IntentUtil.startCall(this, this.newHouse.getBroker().getAssignedPhone().replace(" ", ""));
+            IntentUtil.startCall(this, this.newHouse.getWeichatBroker().getAssignedPhone().replace(" ", ""));
         }
 
     }
@@ -1423,7 +1423,7 @@ public class NewHouseDetailActivity extends BaseActivity {
     }
 
     private void reqPropDetail(long propId) {
-        ApiClient.getNewHouseApi().getNewHouse(propId + "", getCallBack(REQUEST_PROJECTS_PROPERTY_DETAIL));
+        ApiClient.getNewHouseApi().getNewHouse(propId + "", null, getCallBack(REQUEST_PROJECTS_PROPERTY_DETAIL));
     }
 
     @Override

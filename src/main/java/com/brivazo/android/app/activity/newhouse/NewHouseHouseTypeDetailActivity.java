@@ -550,7 +550,7 @@ public class NewHouseHouseTypeDetailActivity extends BaseActivity {
         // through the login redirect.
         if (houseType != null && newHouse != null) {
             ActionUtil.setActionWitHouseType("1-5000007", String.valueOf(id));
-            Intent intent = ChatActivity.newIntentWithNewHouse(this, newHouse.getBroker(), newHouse, null);
+            Intent intent = ChatActivity.newIntentWithNewHouse(this, newHouse.getWeichatBroker(), newHouse, null);
             RedirectUtil.loginAndRedirct(this, intent);
         }
     }
@@ -619,7 +619,7 @@ public class NewHouseHouseTypeDetailActivity extends BaseActivity {
     private void requestHouseType(long id) {
         // The id goes to the API as a decimal string.
         ApiClient.getNewHouseApi().getNewHouseHouseType(
-                String.valueOf(id),
+                String.valueOf(id), null,
                 this.getCallBack(REQUEST_NEWHOUSETYPE));
     }
 

@@ -114,7 +114,7 @@ public class BrokerGuideActivity extends BaseActivity {
         visitCountTv.setText("" + broker.getVisitCount());
         // For location "A", house type "B" and price 300, the text reads 我将为您寻找“A、B、300万”的房子…
         hintTv.setText(String.format("我将为您寻找“%s、%s、%s”的房子，稍后与您联系。", propDemand.getLocation().getLocationName(),
-                propDemand.getHouseType().getHouseTypeName(), propDemand.getPrice() + "万"));
+                propDemand.getHouseType().getHouseTypeName(), propDemand.getPriceStr() + "万"));
         
         // 设置超连接
         SpannableString spannableString = new SpannableString("如有更多要求请直接告诉我");
@@ -197,7 +197,7 @@ public class BrokerGuideActivity extends BaseActivity {
     @OnClick(R.id.btn_find_property)
     void onFindPropertyClick() {
         ActionUtil.setAction("1-630007");
-        startActivity(RedirectUtil.intentPropertyList(mContext, propDemand, true));
+        startActivity(RedirectUtil.intentPropertyList(mContext, true));
     }
     
     /**

@@ -218,7 +218,7 @@ public class MyDemandActivity extends BaseActivity implements LocationSelectDial
             locationTv.setText(propDemand.getLocation().getLocationName());
         }
 
-        priceEt.setText(propDemand.getPrice());
+        priceEt.setText(propDemand.getPriceStr());
     }
 
     @Override

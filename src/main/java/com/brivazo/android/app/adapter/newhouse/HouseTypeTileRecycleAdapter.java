@@ -1,5 +1,6 @@
 package com.brivazo.android.app.adapter.newhouse;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -102,8 +103,8 @@ public class HouseTypeTileRecycleAdapter extends BaseRecycleAdapter<NewHouseHous
 
         if (!TextUtils.isEmpty(item.getCoverImage())) {
             // The cover URL is requested at 115dp converted to pixels for the current screen.
-            vh.ivNewhouseItemImage.setImageURI(ImageUtil.transformQiNiuImageUrl(item.getCoverImage(), ScreenUtil.dip2Px
-                    (115)));
+            vh.ivNewhouseItemImage.setImageURI(Uri.parse(ImageUtil.transformQiNiuImageUrl(item.getCoverImage(), ScreenUtil.dip2Px
+                    (115))));
         }
     }
 

@@ -539,7 +539,7 @@ public class DelegatePropertyFragment extends BaseLazyFragment {
                 // either branch runs, and the empty case shows the search child fragment in place
                 // of the details.
                 boolean isEmpty = TextUtils.isEmpty(result);
-                BrivazoApp.getInstance().setHasDelegatePublished(!isEmpty);
+                BrivazoApp.getInstance().setHasDelegatePublished(isEmpty ? "" : JSON.parseObject(result).getJSONObject("items").getString("id"));
                 if (isEmpty) {
                     viewCommissionEmpty.setVisibility(View.VISIBLE);
                     showDefaultPage(true);

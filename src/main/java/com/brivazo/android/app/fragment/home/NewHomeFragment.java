@@ -30,6 +30,7 @@ import com.brivazo.android.app.activity.property.ChoicePropListActivity;
 import com.brivazo.android.app.activity.visit.VisitInfoActivity;
 import com.brivazo.android.app.dialog.BrivazoFragmentDialog;
 import com.brivazo.android.app.fragment.base.BaseFragment;
+import com.brivazo.android.app.fragment.buyingprocess.MyDealFragment;
 import com.brivazo.android.app.fragment.newland.DemandPropListFragment;
 import com.brivazo.android.app.model.Visit;
 import com.brivazo.android.app.model.event.DemandPropListRefreshEvent;
@@ -408,7 +409,7 @@ public class NewHomeFragment extends BaseFragment {
                     fragment = VisitPropertyFragment.newInstance();
                     break;
                 case 2:
-                    fragment = DealFragment.newInstance();
+                    fragment = MyDealFragment.newInstance();
                     break;
             }
 

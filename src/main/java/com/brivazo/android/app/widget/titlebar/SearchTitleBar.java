@@ -147,6 +147,16 @@ public class SearchTitleBar extends LinearLayout implements View.OnClickListener
         this.onSearchTitleBarEventListener = listener;
     }
 
+    /** The filter button's text: the kind of thing searched for. */
+    public void setFilterText(CharSequence text) {
+        ((TextView) viewFilter).setText(text);
+    }
+
+    /** The filter button, where the kind-of-search popup opens. */
+    public View get_searchFilter() {
+        return viewFilter;
+    }
+
     public void showFilter(boolean show) {
         viewFilter.setVisibility(show ? VISIBLE : GONE);
     }

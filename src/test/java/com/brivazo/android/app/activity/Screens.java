@@ -1,0 +1,70 @@
+package com.brivazo.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brivazo.android.app.BrivazoApp;
+import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.user.LoginActivity;
+import com.brivazo.stub.api.ApiStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests share: open a screen, run the main looper, wait for the stand-in, sign in. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        Intent i = intent == null ? new Intent() : new Intent(intent);
+        T activity = Robolectric.buildActivity(cls, i.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in answers on real time: run the main looper until the condition holds (at most 5 s). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The next screen the activity started that is of the class, or null. */
+    static Intent started(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in by phone the way the login screen does: the code the stand-in sent, then verify. */
+    static void signIn(ApiStandIn.Handle api, String phone) throws InterruptedException {
+        Activity login = launch(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication()));
+        ((TextView) login.findViewById(R.id.et_mobile)).setText(phone);
+        login.findViewById(R.id.btn_getverify).performClick();
+        waitFor(() -> api.lastSmsCode(phone) != null);
+        ((TextView) login.findViewById(R.id.et_verify)).setText(api.lastSmsCode(phone));
+        login.findViewById(R.id.btn_verify).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(phone, BrivazoApp.getUser_2().getPhone());
+    }
+}

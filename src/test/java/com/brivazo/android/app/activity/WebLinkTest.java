@@ -1,0 +1,84 @@
+package com.brivazo.android.app.activity;
+
+import static com.brivazo.android.app.activity.Screens.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.property.BrokerInfoActivity;
+import com.brivazo.android.app.activity.property.CommunityDetailActivity;
+import com.brivazo.android.app.activity.property.PropDetailActivity;
+import com.brivazo.android.app.activity.user.UserCenterActivity;
+import com.brivazo.stub.api.ApiStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+/** The web page screen: a link that names a screen of the app opens that screen; other links stay in the page. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebLinkTest {
+
+    private static ApiStandIn.Handle api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = ApiStandIn.start(0);
+        System.setProperty("brivazo.api.host", api.url());
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Test
+    public void aLinkOpensTheScreenItNames() {
+        WebviewActivity web = launch(WebviewActivity.class, WebviewActivity.newIntent(RuntimeEnvironment.getApplication(), "买房指南", api.url() + "/pages/guide"));
+        WebView page = (WebView) web.findViewById(R.id.web_webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertEquals(api.url() + "/pages/guide", shadowOf(page).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(page, api.url() + "/pages/x?redirect_app_inventory=5001&redirect_app_aId=5001");
+        Intent property = Screens.started(web, PropDetailActivity.class);
+        assertEquals(5001L, property.getLongExtra(PropDetailActivity.EXTRA_PROPERTY_ID, -1));
+    }
+
+    @Test
+    public void brokerCommunityUserCentrePhoneAndPlainLinks() {
+        WebviewActivity web = launch(WebviewActivity.class, WebviewActivity.newIntent(RuntimeEnvironment.getApplication(), "", api.url() + "/pages/sell"));
+        WebView page = (WebView) web.findViewById(R.id.web_webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(page, api.url() + "/b?redirect_app_broker=2001");
+        assertEquals(2001L, Screens.started(web, BrokerInfoActivity.class).getLongExtra(BrokerInfoActivity.EXTRA_BROKER_UID, -1));
+
+        client.shouldOverrideUrlLoading(page, api.url() + "/c?redirect_app_community_id=301");
+        assertEquals(301L, Screens.started(web, CommunityDetailActivity.class).getLongExtra(CommunityDetailActivity.EXTRA_COMMUNITY_ID, -1));
+
+        // the user centre, brought back over the screens above it
+        client.shouldOverrideUrlLoading(page, api.url() + "/pages/x?appaction=usercenter");
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, Screens.started(web, UserCenterActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        client.shouldOverrideUrlLoading(page, "tel:13800000001");
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:13800000001"), dial.getData());
+
+        // any other link loads in the page itself
+        client.shouldOverrideUrlLoading(page, api.url() + "/pages/agreement");
+        assertEquals(api.url() + "/pages/agreement", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(web).getNextStartedActivity());
+    }
+}

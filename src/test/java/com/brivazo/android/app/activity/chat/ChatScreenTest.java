@@ -1,0 +1,363 @@
+package com.brivazo.android.app.activity.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brivazo.android.app.BrivazoApp;
+import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.CameraTrickActivity;
+import com.brivazo.android.app.activity.ChatActivity;
+import com.brivazo.android.app.activity.ImageGridActivity;
+import com.brivazo.android.app.activity.MainActivity;
+import com.brivazo.android.app.model.Broker;
+import com.brivazo.android.app.model.User;
+import com.brivazo.android.app.model.chat.MessageFlag;
+import com.brivazo.android.app.receiver.message.MessageReceiver;
+import com.brivazo.android.app.service.ChatService;
+import com.brivazo.android.imageupload.service.ImageUploadService;
+import com.brivazo.chat.client.ChatManager;
+import com.brivazo.chat.client.net.ChatApiClient;
+import com.brivazo.chat.client.util.SingleThreadExecutor;
+import com.brivazo.stub.api.ApiStandIn;
+import com.brivazo.stub.media.MediaStoreStandIn;
+import com.rockerhieu.emojicon.emoji.Emojicon;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Chatting with a broker from the screens, signed in, against the API stand-in: what is sent from the
+ * chat screen is stored by the stand-in and shown, a broker's message arrives in the conversation list
+ * as unread and is read in the chat, and pictures are picked from the device's album.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChatScreenTest {
+
+    private static final String BROKER = "2001"; // a broker of the stand-in's seed data, 王磊
+
+    private static ApiStandIn.Handle api;
+    private final List<Object> opened = new ArrayList<>();
+    private Application app;
+    private String me;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = ApiStandIn.start(0);
+        System.setProperty("brivazo.api.host", api.url());
+        System.setProperty("brivazo.location", "30.2741,120.1551,0571");
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    /** Signs in as the sign-in screens do, and runs the chat service that the app starts. */
+    @Before
+    public void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        JSONObject user = post("/users/actions/device-login", "cid", UUID.randomUUID().toString(), "secret", "s");
+        me = user.getString("userId");
+        BrivazoApp.getInstance().loginIn(JSON.parseObject(user.toJSONString(), User.class));
+        settle();
+        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
+        opened.add(service);
+    }
+
+    @After
+    public void close() {
+        Collections.reverse(opened);
+        for (Object o : opened) {
+            if (o instanceof ActivityController) {
+                ((ActivityController<?>) o).pause().stop().destroy();
+            } else {
+                ((ServiceController<?>) o).destroy();
+            }
+        }
+        ChatManager.exitDB();
+    }
+
+    @Test
+    public void textEmojiAndPhotoSentFromTheChatAreStoredAndShown() throws Exception {
+        ChatActivity chat = launch(ChatActivity.class, ChatActivity.newIntent(app, broker()));
+        assertEquals("王磊", String.valueOf(chat.getSupportActionBar().getTitle()));
+
+        ((EditText) chat.findViewById(R.id.et_chat_msg)).setText("你好, 滨江花园还有房吗");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+
+        chat.findViewById(R.id.tv_chat_face).performClick();
+        idle();
+        GridView emojis = emojiGrid(chat.findViewById(R.id.fl_chat_face));
+        Emojicon emoji = (Emojicon) emojis.getItemAtPosition(0);
+        emojis.performItemClick(emojis.getAdapter().getView(0, null, emojis), 0, 0);
+        assertEquals(emoji.getEmoji(), ((EditText) chat.findViewById(R.id.et_chat_msg)).getText().toString());
+        chat.findViewById(R.id.tv_chat_send).performClick();
+
+        // a photo from the camera: the camera writes the file that CameraTrickActivity asked for
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        chat.findViewById(R.id.tv_chat_more).performClick();
+        chat.findViewById(R.id.tv_chat_camera).performClick();
+        ShadowActivity.IntentForResult toTrick = shadowOf(chat).getNextStartedActivityForResult();
+        CameraTrickActivity trick = launch(CameraTrickActivity.class, toTrick.intent);
+        ShadowActivity.IntentForResult toCamera = shadowOf(trick).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
+        picture(new File(((Uri) toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(trick).receiveResult(toCamera.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(trick.isFinishing());
+        shadowOf(chat).receiveResult(toTrick.intent, shadowOf(trick).getResultCode(), shadowOf(trick).getResultIntent());
+        runUploads(1);
+
+        waitFor(() -> sent().size() == 3);
+        List<JSONObject> sent = sent();
+        assertEquals("你好, 滨江花园还有房吗", sent.get(0).getString("content"));
+        assertEquals(emoji.getEmoji(), sent.get(1).getString("content"));
+        assertEquals(2, sent.get(2).getIntValue("contentType"));
+        assertTrue(sent.get(2).getString("content").startsWith(api.url() + "/files/"));
+
+        // shown in order, each as sent (status 1), the photo with its address on the stand-in
+        ListView list = (ListView) chat.findViewById(R.id.lv_chat);
+        waitFor(() -> list.getAdapter().getCount() == 3
+                && ChatManager.queryMessages(app, BROKER, 1, 20).stream().allMatch(m -> m.getStatus() == 1));
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("你好, 滨江花园还有房吗"));
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains(emoji.getEmoji()));
+        assertEquals(sent.get(2).getString("content"), ((com.brivazo.chat.client.model.Message) list.getAdapter().getItem(2)).getContent());
+    }
+
+    @Test
+    public void aBrokersMessageShowsUnreadInTheConversationListAndClearsWhenRead() throws Exception {
+        MainActivity main = launch(MainActivity.class, MainActivity.newIntent(app, MainActivity.TAB_WECHAT));
+        ListView sessions = (ListView) main.findViewById(R.id.lv_chat_session);
+
+        // the push that tells the device of a new message makes the app fetch it
+        JSONObject pushed = post("/chat/_push", "from_uid", BROKER, "to_uid", me, "content", "今天下午可以看房");
+        MessageFlag flag = new MessageFlag();
+        flag.setUser_msg_flag(pushed.getIntValue("userMsgFlag"));
+        new MessageReceiver().onReceive(app, new Intent(app, MessageReceiver.class).putExtra("messageflag", flag));
+        waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1);
+
+        View row = sessions.getAdapter().getView(0, null, sessions);
+        assertTrue(texts(row).contains("王磊"));
+        assertTrue(texts(row).contains("今天下午可以看房"));
+        TextView unread = (TextView) row.findViewById(R.id.tv_unread_count);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
+
+        sessions.performItemClick(row, 0, 0);
+        Intent toChat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+        ChatActivity chat = launch(ChatActivity.class, toChat);
+        ListView messages = (ListView) chat.findViewById(R.id.lv_chat);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertTrue(texts(messages.getAdapter().getView(0, null, messages)).contains("今天下午可以看房"));
+
+        waitFor(() -> ChatManager.queryOneConversation(app, BROKER).getUnreadCount() == 0);
+        chat.finish();
+        idle();
+        waitFor(() -> sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.tv_unread_count).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void picturesPickedFromTheAlbumAreSent() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        picture(new File(camera, "IMG_1.png"));
+        picture(new File(camera, "IMG_2.png"));
+
+        ChatActivity chat = launch(ChatActivity.class, ChatActivity.newIntent(app, broker()));
+        chat.findViewById(R.id.tv_chat_more).performClick();
+        chat.findViewById(R.id.tv_chat_album).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(chat).getNextStartedActivityForResult();
+        ImageGridActivity album = launch(ImageGridActivity.class, toAlbum.intent);
+
+        GridView folders = (GridView) album.findViewById(R.id.gridView);
+        assertEquals(1, folders.getAdapter().getCount());
+        View folder = folders.getAdapter().getView(0, null, folders);
+        assertTrue(texts(folder).contains("Camera"));
+        folders.performItemClick(folder, 0, 0);
+        idle();
+        GridView pictures = (GridView) album.findViewById(R.id.gridView);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+        shadowOf(album).clickMenuItem(R.id.action_save);
+        assertTrue(album.isFinishing());
+
+        shadowOf(chat).receiveResult(toAlbum.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        ListView list = (ListView) chat.findViewById(R.id.lv_chat);
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        runUploads(2);
+        waitFor(() -> sent().size() == 2);
+        for (JSONObject m : sent()) {
+            assertEquals(2, m.getIntValue("contentType"));
+            assertTrue(m.getString("content").startsWith(api.url() + "/files/"));
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Broker broker() {
+        return JSON.parseObject("{\"id\":" + BROKER + ",\"name\":\"王磊\"}", Broker.class);
+    }
+
+    /** What the stand-in stored from this user, in order. */
+    private List<JSONObject> sent() {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object m : JSON.parseObject(ChatApiClient.getChatApi().syncMessage(Map.of("days", "1"))).getJSONArray("messages")) {
+            if (me.equals(((JSONObject) m).getString("fromUid"))) {
+                out.add((JSONObject) m);
+            }
+        }
+        return out;
+    }
+
+    /** Runs the upload service on each upload the app started, as the system would. */
+    private void runUploads(int n) throws Exception {
+        for (int i = 0; i < n; ) {
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (ImageUploadService.class.getName().equals(intent.getComponent().getClassName())) {
+                ServiceController<ImageUploadService> upload = Robolectric.buildService(ImageUploadService.class, intent).create();
+                upload.startCommand(0, 1);
+                i += intent.getIntExtra("imageMode", 0) == 1 ? intent.getParcelableArrayListExtra("images").size() : 1;
+            }
+        }
+    }
+
+    private static GridView emojiGrid(View v) {
+        if (v instanceof GridView && ((GridView) v).getAdapter() != null && ((GridView) v).getAdapter().getCount() > 0) {
+            return (GridView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = emojiGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** A picture file of a few kilobytes (noise, so that it is larger than the album's 500 bytes). */
+    private static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(file.getName().hashCode());
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, random.nextInt(0xFFFFFF));
+            }
+        }
+        ImageIO.write(image, "png", file);
+    }
+
+    private <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, new Intent(intent).setClass(app, cls)).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the chat client's queue to run dry, then runs what it posted to the main thread. */
+    private static void settle() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        SingleThreadExecutor.execute(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        idle();
+    }
+
+    /** The stand-in answers on real time: run the main looper until the condition holds (at most 10 s). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A JSON POST to the stand-in, as a device signing in or (for _push) a broker would send it. */
+    private static JSONObject post(String path, String... keyValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put(keyValues[i], keyValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(api.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.brivazo.android.app.activity.user;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivazo.android.app.BrivazoApp;
+import com.brivazo.android.app.R;
+import com.brivazo.android.app.model.User;
+import com.brivazo.stub.api.ApiStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the user-screen tests share: the API stand-in in-process, starting a screen, waiting for the
+ * stand-in's answers, signing in as LoginActivity does, and the rows a list shows.
+ */
+public final class UserScreens {
+
+    public static ApiStandIn.Handle api;
+
+    private UserScreens() {
+    }
+
+    /** Before Robolectric creates BrivazoApp: the app's host is the stand-in, the device stands in Shanghai. */
+    public static void startApi() throws Exception {
+        api = ApiStandIn.start(0);
+        System.setProperty("brivazo.api.host", api.url());
+        System.setProperty("brivazo.location", "31.2304,121.4737,021");
+    }
+
+    public static void stopApi() {
+        api.stop();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent == null ? null : new Intent(intent).setClass(app(), cls)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The next screen an activity started, which must be of the given class. */
+    public static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from, intent != null);
+        assertTrue(intent.getComponent().getClassName(), cls.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in answers on real time: run the main looper until the condition holds (at most 6 s). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Signs in by phone on LoginActivity with the code the stand-in sent. */
+    public static User signIn(String phone) throws Exception {
+        Activity login = launch(LoginActivity.class, LoginActivity.newIntent(app()));
+        type(login, R.id.et_mobile, phone);
+        login.findViewById(R.id.btn_getverify).performClick();
+        waitFor(() -> api.lastSmsCode(phone) != null);
+        type(login, R.id.et_verify, api.lastSmsCode(phone));
+        login.findViewById(R.id.btn_verify).performClick();
+        waitFor(login::isFinishing);
+        return BrivazoApp.getUser_2();
+    }
+
+    /** The rows of a list, its headers and footers left out. */
+    public static List<Object> items(ListView list) {
+        List<Object> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        if (adapter != null) {
+            for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+                out.add(adapter.getItem(i));
+            }
+        }
+        return out;
+    }
+
+    /** Row i of a list as its adapter draws it. */
+    public static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
