@@ -272,6 +272,13 @@ final class SellRoutes extends Routes {
             }
         }
         v.put("visitCount", visits);
+        if (p != null) {
+            // the seller's home as his lists show it, with the visits' feedback count
+            JSONObject home = Store.copy(p);
+            home.put("feedback", obj("total", visits, "unread", 0));
+            v.put("property", home);
+            v.put("inventory", home);
+        }
         v.put("other", obj("inventoryId", c.get("propertyId"), "visitTime", p == null ? null : p.get("visitTime"),
                 "waitVisitCount", String.valueOf(visits)));
         v.put("url", obj("communityTraded", s.base + "/pages/community-" + c.get("communityId"),

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -58,11 +59,12 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class Start {
 
-    /** An open activity, the intent that opened it, its request code (-1: none) and whether it is stopped. */
+    /** An open activity, the intent that opened it, its request code (-1: none) and its state. */
     private static final class Screen {
         final ActivityController<? extends Activity> ctl;
         final Intent intent;
         final int requestCode;
+        boolean paused;
         boolean stopped;
 
         Screen(ActivityController<? extends Activity> ctl, Intent intent, int requestCode) {
@@ -124,13 +126,18 @@ public class Start {
         if (stack.isEmpty()) {
             throw new IllegalStateException("the app is closed: no screen for '" + step + "'");
         } else if (w[0].equals("tap") && w.length > 1) {
-            find(w[1]).performClick();
+            View v = find(w[1]);
+            if (v.isEnabled()) {
+                v.performClick();
+            } else {
+                System.out.println("     (" + w[1] + " is disabled: the tap does nothing)");
+            }
         } else if (w[0].equals("type") && w.length > 1) {
             ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
         } else if (w[0].equals("back")) {
-            List<View> wins = windows();
-            View over = wins.get(wins.size() - 1);
-            if (over != top().getWindow().getDecorView()) { // a dialog or pop-up takes it first
+            List<View> wins = windows(top());
+            View over = wins.isEmpty() ? null : wins.get(wins.size() - 1);
+            if (over != null && over != top().getWindow().getDecorView()) { // a dialog or pop-up takes it first
                 over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else {
@@ -187,17 +194,15 @@ public class Start {
             }
             stack.get(at).ctl.get().finish();
         }
-        Screen below = stack.isEmpty() || stack.get(stack.size() - 1).stopped ? null : stack.get(stack.size() - 1);
-        if (below != null) {
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.paused) {
             below.ctl.pause();
+            below.paused = true;
         }
         Screen s = new Screen(Robolectric.buildActivity(cls, new Intent(intent).setComponent(c)), intent, requestCode);
         stack.add(s);
         s.ctl.setup();
-        if (below != null) {
-            below.ctl.stop();
-            below.stopped = true;
-        }
+        arrange();
     }
 
     /** Runs the main looper, opens started activities and closes finished ones until nothing changes. */
@@ -213,8 +218,11 @@ public class Start {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen s = stack.get(i);
                 if (s.ctl.get().isFinishing()) {
+                    if (!s.paused) {
+                        s.ctl.pause();
+                    }
                     if (!s.stopped) {
-                        s.ctl.pause().stop();
+                        s.ctl.stop();
                     }
                     s.ctl.destroy();
                     stack.remove(i);
@@ -225,23 +233,46 @@ public class Start {
                     changed = true;
                 }
             }
-            if (!stack.isEmpty() && stack.get(stack.size() - 1).stopped) {
-                stack.get(stack.size() - 1).ctl.restart().resume();
-                stack.get(stack.size() - 1).stopped = false;
-                changed = true;
-            }
+            changed |= arrange();
         }
+    }
+
+    /** As the system keeps them: the top activity resumed, the others paused, those under an opaque one stopped. */
+    private boolean arrange() {
+        boolean covered = false;
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.get(i);
+            boolean stop = covered && !s.stopped;
+            boolean restart = !covered && s.stopped;
+            boolean resume = i == stack.size() - 1 && s.paused;
+            if (stop) {
+                s.ctl.stop();
+            } else if (restart) {
+                s.ctl.restart();
+            }
+            if (resume) {
+                s.ctl.resume();
+                s.paused = false;
+            }
+            s.stopped = s.stopped != (stop || restart);
+            changed |= stop || restart || resume;
+            TypedArray t = s.ctl.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            covered |= !t.getBoolean(0, false);
+            t.recycle();
+        }
+        return changed;
     }
 
     private Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).ctl.get();
     }
 
-    /** The shown activity's windows, its own first, then the dialogs and pop-ups over it. */
-    private List<View> windows() {
+    /** An activity's windows, its own first, then the dialogs and pop-ups over it. */
+    private static List<View> windows(Activity a) {
         List<View> out = new ArrayList<>();
-        Window w = stack.isEmpty() ? null : top().getWindow();
-        for (View root : w == null ? new ArrayList<View>() : WindowManagerGlobal.getInstance().getWindowViews()) {
+        Window w = a.getWindow();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             Object token = root.getLayoutParams() instanceof WindowManager.LayoutParams
                     ? ((WindowManager.LayoutParams) root.getLayoutParams()).token : null;
             if (root.isShown() && token != null && (token == w.getAttributes().token || token == w.getDecorView().getWindowToken())) {
@@ -255,7 +286,7 @@ public class Start {
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         id = id != 0 ? id : app.getResources().getIdentifier(idName, "id", "android");
-        List<View> wins = windows();
+        List<View> wins = windows(top());
         for (int i = wins.size() - 1; i >= 0 && id != 0; i--) {
             for (View v : walk(wins.get(i), new ArrayList<>())) {
                 if (v.getId() == id) {
@@ -263,7 +294,7 @@ public class Start {
                 }
             }
         }
-        throw new IllegalStateException("no visible view '" + idName + "' on " + (stack.isEmpty() ? "no activity" : top().getClass().getSimpleName()));
+        throw new IllegalStateException("no visible view '" + idName + "' on " + top().getClass().getSimpleName());
     }
 
     private String idName(View v) {
@@ -293,8 +324,7 @@ public class Start {
             System.out.println("     toast: " + toast);
         }
         lastToast = toast;
-        List<View> wins = windows();
-        for (View root : wins) {
+        for (View root : stack.isEmpty() ? new ArrayList<View>() : windows(top())) {
             for (View v : walk(root, new ArrayList<>())) {
                 CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
                 CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
@@ -302,6 +332,10 @@ public class Start {
                     System.out.println("     " + idName(v) + ": " + (text.length() > 0 ? text : "(hint) " + hint).toString().replace('\n', ' '));
                 }
             }
+        }
+        List<View> wins = new ArrayList<>(); // the windows of the activities that are seen, bottom first
+        for (Screen s : stack) {
+            wins.addAll(s.stopped ? new ArrayList<>() : windows(s.ctl.get()));
         }
         if (wins.isEmpty() || wins.get(0).getWidth() == 0) {
             return;

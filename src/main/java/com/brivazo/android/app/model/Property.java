@@ -468,6 +468,18 @@ public class Property implements Parcelable {
         this.visitTime = visitTime;
     }
 
+    /** The visit times as one line, "week： time" joined by "；", as the visit booking shows them. */
+    public String getVisitTimeString() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; visitTime != null && i < visitTime.size(); i++) {
+            sb.append(visitTime.get(i).getWeek() + "： " + visitTime.get(i).getTime());
+            if (i < visitTime.size() - 1) {
+                sb.append("；");
+            }
+        }
+        return sb.toString();
+    }
+
     public boolean hasRead() {
         return hasRead;
     }

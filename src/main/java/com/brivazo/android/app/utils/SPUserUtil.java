@@ -19,16 +19,20 @@ public class SPUserUtil {
 
     private static SPUserUtil instance;
 
+    private final Context app;
+
     private final SharedPreferences sp;
 
-    private SPUserUtil(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private SPUserUtil(Context app) {
+        this.app = app;
         sp = app.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    /** One per application: a new application (a new process, or a new test) gets its own. */
     public static synchronized SPUserUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new SPUserUtil(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.app != app) {
+            instance = new SPUserUtil(app);
         }
         return instance;
     }

@@ -62,6 +62,9 @@ final class Screens {
         ((TextView) login.findViewById(R.id.et_mobile)).setText(phone);
         login.findViewById(R.id.btn_getverify).performClick();
         waitFor(() -> api.lastSmsCode(phone) != null);
+        // typed into the code field, which holds the focus (the screen hides the keyboard from it);
+        // Robolectric's activity reports a focused view only when told which
+        shadowOf(login).setCurrentFocus(login.findViewById(R.id.et_verify));
         ((TextView) login.findViewById(R.id.et_verify)).setText(api.lastSmsCode(phone));
         login.findViewById(R.id.btn_verify).performClick();
         waitFor(login::isFinishing);

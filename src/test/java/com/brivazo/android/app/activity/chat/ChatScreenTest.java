@@ -2,6 +2,10 @@ package com.brivazo.android.app.activity.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.brivazo.android.app.activity.chat.ChatTestSupport.idle;
+import static com.brivazo.android.app.activity.chat.ChatTestSupport.post;
+import static com.brivazo.android.app.activity.chat.ChatTestSupport.texts;
+import static com.brivazo.android.app.activity.chat.ChatTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,21 +23,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.CameraTrickActivity;
 import com.brivazo.android.app.activity.ChatActivity;
 import com.brivazo.android.app.activity.ImageGridActivity;
 import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.model.Broker;
-import com.brivazo.android.app.model.User;
 import com.brivazo.android.app.model.chat.MessageFlag;
 import com.brivazo.android.app.receiver.message.MessageReceiver;
 import com.brivazo.android.app.service.ChatService;
 import com.brivazo.android.imageupload.service.ImageUploadService;
 import com.brivazo.chat.client.ChatManager;
 import com.brivazo.chat.client.net.ChatApiClient;
-import com.brivazo.chat.client.util.SingleThreadExecutor;
 import com.brivazo.stub.api.ApiStandIn;
 import com.brivazo.stub.media.MediaStoreStandIn;
 import com.rockerhieu.emojicon.emoji.Emojicon;
@@ -56,21 +56,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -106,12 +96,8 @@ public class ChatScreenTest {
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        JSONObject user = post("/users/actions/device-login", "cid", UUID.randomUUID().toString(), "secret", "s");
-        me = user.getString("userId");
-        BrivazoApp.getInstance().loginIn(JSON.parseObject(user.toJSONString(), User.class));
-        settle();
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
-        opened.add(service);
+        me = ChatTestSupport.signIn(api);
+        opened.add(Robolectric.buildService(ChatService.class).create());
     }
 
     @After
@@ -179,7 +165,7 @@ public class ChatScreenTest {
         ListView sessions = (ListView) main.findViewById(R.id.lv_chat_session);
 
         // the push that tells the device of a new message makes the app fetch it
-        JSONObject pushed = post("/chat/_push", "from_uid", BROKER, "to_uid", me, "content", "今天下午可以看房");
+        JSONObject pushed = post(api, "/chat/_push", "from_uid", BROKER, "to_uid", me, "content", "今天下午可以看房");
         MessageFlag flag = new MessageFlag();
         flag.setUser_msg_flag(pushed.getIntValue("userMsgFlag"));
         new MessageReceiver().onReceive(app, new Intent(app, MessageReceiver.class).putExtra("messageflag", flag));
@@ -289,18 +275,6 @@ public class ChatScreenTest {
         return null;
     }
 
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** A picture file of a few kilobytes (noise, so that it is larger than the album's 500 bytes). */
     private static void picture(File file) throws Exception {
         file.getParentFile().mkdirs();
@@ -319,45 +293,5 @@ public class ChatScreenTest {
         opened.add(controller);
         idle();
         return controller.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the chat client's queue to run dry, then runs what it posted to the main thread. */
-    private static void settle() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        SingleThreadExecutor.execute(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        idle();
-    }
-
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 10 s). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** A JSON POST to the stand-in, as a device signing in or (for _push) a broker would send it. */
-    private static JSONObject post(String path, String... keyValues) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.put(keyValues[i], keyValues[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(api.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

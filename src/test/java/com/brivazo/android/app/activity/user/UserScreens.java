@@ -19,6 +19,7 @@ import com.brivazo.stub.api.ApiStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +33,9 @@ import java.util.function.BooleanSupplier;
 public final class UserScreens {
 
     public static ApiStandIn.Handle api;
+
+    /** The screens a test opened: the event bus is static, so each is destroyed after the test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private UserScreens() {
     }
@@ -52,9 +56,23 @@ public final class UserScreens {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent == null ? null : new Intent(intent).setClass(app(), cls)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent == null ? null : new Intent(intent).setClass(app(), cls));
+        opened.add(controller);
+        T activity = controller.setup().get();
         idle();
         return activity;
+    }
+
+    /** Destroys the screens the test opened, the last first. */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = opened.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        idle();
     }
 
     /** The next screen an activity started, which must be of the given class. */
@@ -78,8 +96,13 @@ public final class UserScreens {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Types as a person does: the field takes the focus, then the text. */
     public static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        TextView field = (TextView) activity.findViewById(id);
+        field.requestFocus();
+        // Robolectric's activity reports the focus only as told
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
         idle();
     }
 

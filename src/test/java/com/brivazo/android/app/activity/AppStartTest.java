@@ -1,0 +1,209 @@
+package com.brivazo.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivazo.android.app.BrivazoApp;
+import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.newland.GuideLoginActivity;
+import com.brivazo.android.app.activity.user.LoginActivity;
+import com.brivazo.android.app.fragment.HomeFragment;
+import com.brivazo.android.app.fragment.HomeTopFragment;
+import com.brivazo.android.app.fragment.MainContainerFragment;
+import com.brivazo.android.app.fragment.UserCenterFragment;
+import com.brivazo.android.app.fragment.WechatFragment;
+import com.brivazo.android.app.fragment.delegate.LandlordFragment;
+import com.brivazo.android.app.model.BannerImage;
+import com.brivazo.stub.api.ApiStandIn;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The program's start as a phone starts it: the launcher, the guide on a first start, the main screen and its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppStartTest {
+
+    private static ApiStandIn.Handle api;
+
+    /** The screens a test opened: the event bus is static, so each is destroyed after the test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Before Robolectric creates BrivazoApp: the app's host is the stand-in, the device stands in Hangzhou. */
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = ApiStandIn.start(0);
+        System.setProperty("brivazo.api.host", api.url());
+        System.setProperty("brivazo.location", "30.2741,120.1551,0571");
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        // each test is a new install; its process would start with no user in memory
+        if (BrivazoApp.getUser_2() != null) {
+            BrivazoApp.loginOut();
+        }
+        idle();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Test
+    public void firstStartShowsGuideThenMainScreenWithBannerCityAndTabs() throws Exception {
+        MainActivity main = signInFromGuide(launch(WelcomeActivity.class, null), "13800138001");
+        // and the main screen shows its guide cover, once
+        assertTrue(started(main, HintCoverDemandActivity.class));
+
+        // the home tab: the toolbar names the city the stand-in gives for the device's place
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        assertEquals(MainActivity.TAB_HOME, pager.getCurrentItem());
+        waitFor(() -> "杭州".equals(String.valueOf(main.getSupportActionBar().getTitle())));
+        // the stand-in's banner, shown at the top of the home list
+        waitFor(() -> main.findViewById(R.id.ll_banner_container) != null
+                && main.findViewById(R.id.ll_banner_container).getVisibility() == View.VISIBLE
+                && ((ViewPager) main.findViewById(R.id.iv_banner)).getAdapter() != null);
+        assertTrue(fragment(main, HomeTopFragment.class).isVisible());
+        List<BannerImage> images = BrivazoApp.getInstance().getConfig().getBanner().getBannerImages();
+        assertEquals(2, images.size());
+        assertTrue(images.get(0).getImageUrl().startsWith(api.url()));
+
+        // each tab opens its fragment
+        int[] tabs = {R.id.tv_tab_wechat, R.id.tv_tab_landlord, R.id.tv_tab_user_center, R.id.tv_tab_discover, R.id.tv_tab_home};
+        List<Class<? extends Fragment>> fragments = Arrays.asList(WechatFragment.class, LandlordFragment.class, UserCenterFragment.class, MainContainerFragment.class, HomeFragment.class);
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            idle();
+            assertEquals(i == tabs.length - 1 ? MainActivity.TAB_HOME : i + 1, pager.getCurrentItem());
+            Fragment shown = fragment(main, fragments.get(i));
+            assertTrue(fragments.get(i).getSimpleName(), shown.getUserVisibleHint() && shown.getView() != null);
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+        }
+    }
+
+    @Test
+    public void laterStartSkipsGuide() throws Exception {
+        signInFromGuide(launch(WelcomeActivity.class, null), "13800138002");
+
+        Activity welcome = launch(WelcomeActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Intent toMain = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(!started(launch(MainActivity.class, toMain), HintCoverDemandActivity.class));
+    }
+
+    private static boolean started(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** On a first start the welcome screen opens the guide; signing in there by phone opens the home tab. */
+    private static MainActivity signInFromGuide(Activity welcome, String phone) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Intent toGuide = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(GuideLoginActivity.class.getName(), toGuide.getComponent().getClassName());
+
+        Activity guide = launch(GuideLoginActivity.class, toGuide);
+        guide.findViewById(R.id.view_phone_login).performClick();
+        ShadowActivity.IntentForResult toLogin = shadowOf(guide).getNextStartedActivityForResult();
+        Activity login = launch(LoginActivity.class, toLogin.intent);
+        type(login, R.id.et_mobile, phone);
+        login.findViewById(R.id.btn_getverify).performClick();
+        waitFor(() -> api.lastSmsCode(phone) != null);
+        type(login, R.id.et_verify, api.lastSmsCode(phone));
+        login.findViewById(R.id.btn_verify).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(BrivazoApp.getUser_2() != null);
+
+        shadowOf(guide).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
+        Intent toMain = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        return launch(MainActivity.class, toMain);
+    }
+
+    private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent == null ? null : new Intent(intent).setClass(RuntimeEnvironment.getApplication(), cls));
+        opened.add(controller);
+        T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Types as a person does: the field takes the focus, then the text. */
+    private static void type(Activity activity, int id, String text) {
+        TextView field = (TextView) activity.findViewById(id);
+        field.requestFocus();
+        // Robolectric's activity reports the focus only as told
+        shadowOf(activity).setCurrentFocus(field);
+        field.setText(text);
+        idle();
+    }
+
+    private static <F extends Fragment> F fragment(MainActivity main, Class<F> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            if (f != null && f.getChildFragmentManager().getFragments() != null) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (cls.isInstance(c)) {
+                        return cls.cast(c);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " in the main screen");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in answers on real time: run the main looper until the condition holds (at most 5 s). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
