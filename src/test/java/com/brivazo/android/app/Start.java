@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,6 +23,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.brivazo.stub.api.ApiStandIn;
+import com.brivazo.stub.media.MediaStoreStandIn;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -41,7 +44,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The program's start, not a test: surefire runs it only when named, mvn -B test -Dtest=Start -Dsteps="...".
@@ -76,6 +81,7 @@ public class Start {
 
     private static ApiStandIn.Handle api;
     private final List<Screen> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;
     private String lastToast;
 
@@ -98,6 +104,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The device's media store, where the album finds the pictures on the storage.
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         System.out.println("application " + app.getClass().getName());
         File dir = new File(System.getProperty("start.dir", "target/start"));
         dir.mkdirs();
@@ -212,6 +220,18 @@ public class Start {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);
+                continue;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                // A started service runs as the system would run it: created once, then given the intent.
+                String name = service.getComponent().getClassName();
+                ServiceController<? extends Service> running = services.get(name);
+                if (running == null) {
+                    running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
+                    services.put(name, running);
+                }
+                running.withIntent(service).startCommand(0, services.size());
                 continue;
             }
             changed = false;

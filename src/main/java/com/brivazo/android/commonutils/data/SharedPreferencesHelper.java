@@ -17,16 +17,19 @@ public class SharedPreferencesHelper {
 
     private static SharedPreferencesHelper instance;
 
+    private final Context app;
+
     private final SharedPreferences prefs;
 
-    private SharedPreferencesHelper(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private SharedPreferencesHelper(Context app) {
+        this.app = app;
         prefs = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SharedPreferencesHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesHelper(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.app != app) {
+            instance = new SharedPreferencesHelper(app);
         }
         return instance;
     }

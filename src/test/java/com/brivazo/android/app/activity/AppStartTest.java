@@ -27,6 +27,7 @@ import com.brivazo.stub.api.ApiStandIn;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,11 +72,16 @@ public class AppStartTest {
             }
         }
         opened.clear();
-        // each test is a new install; its process would start with no user in memory
+        idle();
+    }
+
+    /** Each test is a new install, whose process starts with no user in memory: one left by an earlier test signs out. */
+    @Before
+    public void newInstall() {
         if (BrivazoApp.getUser_2() != null) {
             BrivazoApp.loginOut();
+            idle();
         }
-        idle();
     }
 
     @AfterClass
@@ -117,7 +123,9 @@ public class AppStartTest {
 
     @Test
     public void laterStartSkipsGuide() throws Exception {
-        signInFromGuide(launch(WelcomeActivity.class, null), "13800138002");
+        MainActivity first = signInFromGuide(launch(WelcomeActivity.class, null), "13800138002");
+        // Robolectric keeps one list of started screens for the app: the first start's (its guide cover) are done with
+        assertTrue(started(first, HintCoverDemandActivity.class));
 
         Activity welcome = launch(WelcomeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -137,6 +145,8 @@ public class AppStartTest {
 
     /** On a first start the welcome screen opens the guide; signing in there by phone opens the home tab. */
     private static MainActivity signInFromGuide(Activity welcome, String phone) throws Exception {
+        // the welcome screen's start-up fetch of the app config lands while it shows
+        waitFor(() -> BrivazoApp.getInstance().getConfig().getVersionUniqueId() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent toGuide = shadowOf(welcome).getNextStartedActivity();
         assertEquals(GuideLoginActivity.class.getName(), toGuide.getComponent().getClassName());
@@ -162,8 +172,8 @@ public class AppStartTest {
 
     private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent == null ? null : new Intent(intent).setClass(RuntimeEnvironment.getApplication(), cls));
-        opened.add(controller);
         T activity = controller.setup().get();
+        opened.add(controller);
         idle();
         return activity;
     }

@@ -16,8 +16,11 @@ import com.brivazo.stub.api.ApiStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: open a screen, run the main looper, wait for the stand-in, sign in. */
@@ -26,11 +29,27 @@ final class Screens {
     private Screens() {
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         Intent i = intent == null ? new Intent() : new Intent(intent);
-        T activity = Robolectric.buildActivity(cls, i.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, i.setClass(RuntimeEnvironment.getApplication(), cls)).setup();
+        opened.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Closes the screens opened since the last call, as the phone does when they finish or the test's process ends
+     * (an @After): screens left open stay registered on the app's event bus and answer the next test's events.
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) {   // this test's
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     static void idle() {

@@ -13,6 +13,7 @@ import com.brivazo.android.app.model.City;
 import com.brivazo.android.app.model.District;
 import com.brivazo.stub.api.ApiStandIn;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,12 @@ public class SelectCityActivityTest {
         api = ApiStandIn.start(0);
         System.setProperty("brivazo.api.host", api.url());
         System.setProperty("brivazo.location", "31.2304,121.4737,021,浦东");
+    }
+
+    /** The screens are closed after the test: the city list stays on the event bus while it is open. */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @AfterClass

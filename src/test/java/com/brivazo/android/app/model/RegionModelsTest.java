@@ -13,8 +13,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivazo.android.app.db.BaseInfoDbHelper;
 import com.brivazo.android.app.widget.SubItemMultiChoice.SubItem;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RegionModelsTest {
+
+    /** Statics outlive each test's app here (not so on a phone): drop the database helper an earlier test left open. */
+    @Before
+    public void freshDatabaseHelper() {
+        OpenHelperManager.setHelper(null);
+    }
 
     private static final String DISTRICTS_REPLY = "[{\"id\":11,\"name\":\"浦东\",\"weight\":9,\"blocks\":["
             + "{\"id\":101,\"name\":\"陆家嘴\"},{\"id\":102,\"name\":\"花木\",\"isActive\":0},"

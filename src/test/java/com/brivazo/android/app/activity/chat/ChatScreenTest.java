@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.CameraTrickActivity;
 import com.brivazo.android.app.activity.ChatActivity;
+import com.brivazo.android.app.activity.ImageDetailActivity;
 import com.brivazo.android.app.activity.ImageGridActivity;
 import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.model.Broker;
@@ -157,6 +158,11 @@ public class ChatScreenTest {
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("你好, 滨江花园还有房吗"));
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains(emoji.getEmoji()));
         assertEquals(sent.get(2).getString("content"), ((com.brivazo.chat.client.model.Message) list.getAdapter().getItem(2)).getContent());
+
+        // a tap on the photo opens it in the picture viewer
+        list.getAdapter().getView(2, null, list).findViewById(R.id.rl_content).performClick();
+        ImageDetailActivity viewer = launch(ImageDetailActivity.class, shadowOf(chat).getNextStartedActivity());
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -255,6 +261,7 @@ public class ChatScreenTest {
             if (ImageUploadService.class.getName().equals(intent.getComponent().getClassName())) {
                 ServiceController<ImageUploadService> upload = Robolectric.buildService(ImageUploadService.class, intent).create();
                 upload.startCommand(0, 1);
+                opened.add(upload);
                 i += intent.getIntExtra("imageMode", 0) == 1 ? intent.getParcelableArrayListExtra("images").size() : 1;
             }
         }

@@ -32,6 +32,7 @@ import com.brivazo.android.app.widget.titlebar.SearchTitleBar;
 import com.brivazo.stub.api.ApiStandIn;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,12 @@ public class BuyingTest {
     @AfterClass
     public static void stopApi() {
         api.stop();
+    }
+
+    /** A person reaches the lists only after the app's start-up fetch of the search filters has landed. */
+    @Before
+    public void waitForStart() throws Exception {
+        waitFor(() -> BrivazoApp.getInstance().getSearchFiltersManager().getData() != null);
     }
 
     @Test

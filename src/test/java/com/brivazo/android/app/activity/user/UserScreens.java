@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.WelcomeActivity;
 import com.brivazo.android.app.model.User;
 import com.brivazo.stub.api.ApiStandIn;
 
@@ -57,10 +58,16 @@ public final class UserScreens {
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent == null ? null : new Intent(intent).setClass(app(), cls));
-        opened.add(controller);
         T activity = controller.setup().get();
+        opened.add(controller);
         idle();
         return activity;
+    }
+
+    /** Starts the app as a person does: the welcome screen, until its start-up fetch of the search filters has landed. */
+    public static void startApp() throws InterruptedException {
+        launch(WelcomeActivity.class, null);
+        waitFor(() -> BrivazoApp.getInstance().getSearchFiltersManager().getData() != null);
     }
 
     /** Destroys the screens the test opened, the last first. */
