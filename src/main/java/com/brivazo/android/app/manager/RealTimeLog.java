@@ -73,6 +73,7 @@ public class RealTimeLog {
                     conn.setConnectTimeout(5000);
                     //设置请求类型为POST类型
                     conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
                     //设置请求头
                     conn.setRequestProperty("Content-Type", "application/json");
                     //设置请求长度
