@@ -24,14 +24,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: open a screen, run the main looper, wait for the stand-in, sign in. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         Intent i = intent == null ? new Intent() : new Intent(intent);
         ActivityController<T> controller = Robolectric.buildActivity(cls, i.setClass(RuntimeEnvironment.getApplication(), cls)).setup();
         opened.add(controller);
@@ -43,7 +43,7 @@ final class Screens {
      * Closes the screens opened since the last call, as the phone does when they finish or the test's process ends
      * (an @After): screens left open stay registered on the app's event bus and answer the next test's events.
      */
-    static void closeAll() {
+    public static void closeAll() {
         for (ActivityController<?> controller : opened) {
             if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) {   // this test's
                 controller.pause().stop().destroy();
@@ -52,12 +52,12 @@ final class Screens {
         opened.clear();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The stand-in answers on real time: run the main looper until the condition holds (at most 5 s). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -66,7 +66,7 @@ final class Screens {
     }
 
     /** The next screen the activity started that is of the class, or null. */
-    static Intent started(Activity from, Class<?> cls) {
+    public static Intent started(Activity from, Class<?> cls) {
         for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
             if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
                 return i;

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.brivazo.android.app.activity.Screens.closeAll;
+import static com.brivazo.android.app.activity.Screens.idle;
+import static com.brivazo.android.app.activity.Screens.launch;
+import static com.brivazo.android.app.activity.Screens.started;
+import static com.brivazo.android.app.activity.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Looper;
+
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -35,17 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
-import java.time.Duration;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+
 
 import javax.imageio.ImageIO;
 
@@ -59,7 +64,6 @@ public class DiaryScreensTest {
 
     private static ApiStandIn.Handle api;
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startApi() throws Exception {
@@ -76,10 +80,7 @@ public class DiaryScreensTest {
     /** The screens a test opened are closed after it, as the phone closes them. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        closeAll();
     }
 
     @Test
@@ -308,33 +309,7 @@ public class DiaryScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        Intent i = intent == null ? new Intent() : new Intent(intent);
-        ActivityController<T> controller = Robolectric.buildActivity(cls, i.setClass(RuntimeEnvironment.getApplication(), cls)).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
-    }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 5 s). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -3,11 +3,16 @@ package com.brivazo.android.app.activity.newhouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.brivazo.android.app.activity.Screens.closeAll;
+import static com.brivazo.android.app.activity.Screens.idle;
+import static com.brivazo.android.app.activity.Screens.launch;
+import static com.brivazo.android.app.activity.Screens.started;
+import static com.brivazo.android.app.activity.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -35,18 +40,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
+
 
 /**
  * The new-house screens on the stand-in's seed (Shanghai, the app's default city): the lists by
@@ -58,7 +63,6 @@ public class NewHouseScreensTest {
 
     private static ApiStandIn.Handle api;
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startApi() throws Exception {
@@ -88,10 +92,7 @@ public class NewHouseScreensTest {
     /** The screens a test opened are closed after it, as the phone closes them. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
+        closeAll();
     }
 
     @Test
@@ -289,33 +290,7 @@ public class NewHouseScreensTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        Intent i = intent == null ? new Intent() : new Intent(intent);
-        ActivityController<T> controller = Robolectric.buildActivity(cls, i.setClass(RuntimeEnvironment.getApplication(), cls)).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
-    }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
-    }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 5 s). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
