@@ -797,10 +797,34 @@ final class BuyRoutes extends Routes {
     private void demands() {
         on("GET", "/user/new_demand", q -> obj("items", q.user().get("demand")));
         on("POST", "/user/new_demand_update", q -> saveDemand(q));
-        on("POST", "/buyer/init-demands", q -> saveDemand(q));
+        on("POST", "/buyer/init-demands", q -> {
+            // the old demand form sends one place, a house type, a budget, tags, a phone and a broker
+            JSONObject l = q.body.getJSONObject("location");
+            if (l != null && q.body.get("locations") == null) {
+                q.body.put("locations", new JSONArray(List.<Object>of(l)));
+            }
+            JSONObject d = saveDemand(q.user(), q.body);
+            if (l != null) {
+                d.put("location", d.getJSONArray("locations").get(0));
+            }
+            JSONObject h = q.body.getJSONObject("houseType");
+            if (h != null) {
+                d.put("houseType", obj("bedrooms", h.getIntValue("bedrooms"), "livingRooms", h.getIntValue("livingRooms"),
+                        "houseTypeName", h.getIntValue("bedrooms") + "室" + h.getIntValue("livingRooms") + "厅"));
+            }
+            if (d.get("price") == null && q.body.get("price") instanceof String) {
+                d.put("price", obj("name", q.body.getString("price")));
+            }
+            for (String k : new String[]{"tags", "brokerId", "phone"}) {
+                d.put(k, q.body.get(k));
+            }
+            return obj("status", 1, "demand", d);
+        });
         on("GET", "/buyer/demand-broker", q -> {
             JSONObject u = q.user();
-            JSONObject b = matchBrokers(q, u).stream().findFirst().orElse(null);
+            // the broker the demand was told to, else the best match
+            Object chosen = Store.field(u, "demand.brokerId");
+            JSONObject b = chosen != null ? s.find("brokers", chosen) : matchBrokers(q, u).stream().findFirst().orElse(null);
             if (b == null) {
                 throw new ApiError(404, 404, "暂时没有匹配的顾问");
             }

@@ -16,16 +16,18 @@ import android.widget.TextView;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.base.BaseActivity;
-import com.brivazo.android.app.fragment.HomeFragment;
 import com.brivazo.android.app.fragment.MainContainerFragment;
 import com.brivazo.android.app.fragment.UserCenterFragment;
 import com.brivazo.android.app.fragment.WechatFragment;
 import com.brivazo.android.app.fragment.delegate.LandlordFragment;
+import com.brivazo.android.app.fragment.home.NewHomeFragment;
+import com.brivazo.android.app.manager.NotificationCenter;
 import com.brivazo.android.app.model.MyDemands;
+import com.brivazo.android.app.model.PropDemand;
 import com.brivazo.android.app.model.config.AppConfig;
 import com.brivazo.android.app.model.event.ConfigChangeEvent;
 import com.brivazo.android.app.model.event.HideMainTabsEvent;
-import com.brivazo.android.app.model.event.SelectCityEvent;
+import com.brivazo.android.app.model.event.NewPropDemandEvent;
 import com.brivazo.android.commonutils.common.EventHelper;
 import com.brivazo.android.commonutils.data.SharedPreferencesHelper;
 import com.squareup.otto.Subscribe;
@@ -33,7 +35,7 @@ import com.squareup.otto.Subscribe;
 /**
  * 主界面：底部五个 tab，首页、微聊、管家、我的、发现，每个 tab 是一个 Fragment
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, NotificationCenter.NotificationCenterDelegate {
 
     public static final int TAB_HOME = 0;
     public static final int TAB_WECHAT = 1;
@@ -50,6 +52,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ViewPager vpMain;
     private LinearLayout llMainTabs;
     private TextView[] tabViews;
+    private TextView tvWechatUnread;
 
     private boolean doubleBackPressed;
 
@@ -74,8 +77,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 每个 tab 有自己的标题栏
+        isShowToolbar(false);
         setContentView(R.layout.activity_main);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         vpMain = (ViewPager) findViewById(R.id.vp_main);
         llMainTabs = (LinearLayout) findViewById(R.id.ll_main_tabs);
@@ -86,6 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabViews[i].setOnClickListener(this);
         }
         setTabTitles();
+        tvWechatUnread = (TextView) findViewById(R.id.tv_tab_wechat_unread);
 
         vpMain.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         // 保留所有页面，切换 tab 时不重建
@@ -98,6 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
 
         EventHelper.getHelper().register(this);
+        NotificationCenter.getInstance().addObserver(this, NotificationCenter.didShowWechatRedPoint);
 
         handleIntent(getIntent());
 
@@ -115,6 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         EventHelper.getHelper().unregister(this);
+        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.didShowWechatRedPoint);
         super.onDestroy();
     }
 
@@ -127,6 +134,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         MyDemands myDemands = intent.getParcelableExtra(EXTRA_MY_DEMANDS);
         if (myDemands != null) {
             EventHelper.getHelper().post(myDemands);
+            // 首页的需求找房随之刷新需求和匹配的房源
+            EventHelper.getHelper().post(new NewPropDemandEvent(PropDemand.getCurrentDemand()));
         }
 
         if (vpMain.getCurrentItem() == tab) {
@@ -146,19 +155,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /**
-     * 首页没有自己的标题栏，显示 Toolbar（当前城市和搜索菜单）；其他 tab 有自己的标题栏
-     */
     private void onTabSelected(int position) {
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == position);
-        }
-
-        if (position == TAB_HOME) {
-            showToolbar();
-            getSupportActionBar().setTitle(BrivazoApp.getInstance().getCurrentCity().getName());
-        } else {
-            hideToolbar();
         }
     }
 
@@ -186,16 +185,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    @Subscribe
-    public void onConfigChange(ConfigChangeEvent event) {
-        setTabTitles();
+    /**
+     * 微聊 tab 显示未读数（超过 99 显示 99），0 时隐藏
+     */
+    @Override
+    public void didReceivedNotification(int id, Object... args) {
+        int num = args.length > 0 && args[0] instanceof Integer ? (Integer) args[0] : 0;
+        tvWechatUnread.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+        tvWechatUnread.setText(String.valueOf(Math.min(num, 99)));
     }
 
     @Subscribe
-    public void onSelectCity(SelectCityEvent event) {
-        if (vpMain.getCurrentItem() == TAB_HOME) {
-            getSupportActionBar().setTitle(event.getCity().getName());
-        }
+    public void onConfigChange(ConfigChangeEvent event) {
+        setTabTitles();
     }
 
     @Subscribe
@@ -240,7 +242,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return new MainContainerFragment();
                 case TAB_HOME:
                 default:
-                    return new HomeFragment();
+                    return new NewHomeFragment();
             }
         }
 

@@ -14,8 +14,8 @@ import com.brivazo.android.libs.widget.AutoDivideView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
- * Binds the fragment's view fields by id and wires the three counter layouts to their click
- * methods. Every lookup uses findRequiredView, which throws when the id is missing from the
+ * Binds the fragment's view fields by id and wires the user's header and the three counter
+ * layouts to their click methods. Every lookup uses findRequiredView, which throws when the id is missing from the
  * inflated layout, with the string naming the field for the message.
  */
 public class UserCenterFragment$$ViewInjector {
@@ -31,8 +31,18 @@ public class UserCenterFragment$$ViewInjector {
         target.ivMobile = (ImageView) view;
         view = finder.findRequiredView(source, R.id.iv_wechat, "field 'ivWechat'");
         target.ivWechat = (ImageView) view;
-        view = finder.findRequiredView(source, R.id.rl_uc_topinfo, "field 'rlUcTopinfo'");
+        view = finder.findRequiredView(source, R.id.rl_uc_topinfo, "field 'rlUcTopinfo' and method 'enterUserInfoActivity'");
         target.rlUcTopinfo = (LinearLayout) view;
+        view.setOnClickListener(
+                new android.view.View.OnClickListener() {
+                    public void onClick(
+                            android.view.View clickedView
+                    ) {
+                        NBSEventTraceEngine.onClickEventEnter(clickedView, this);
+                        target.enterUserInfoActivity();
+                        NBSEventTraceEngine.onClickEventExit();
+                    }
+                });
         view = finder.findRequiredView(source, R.id.tv_uc_viewcount, "field 'tvUcViewcount'");
         target.tvUcViewcount = (TextView) view;
         view = finder.findRequiredView(source, R.id.layout_uc_viewcount, "field 'layoutUcViewcount' and method 'uc_viewcount'");

@@ -724,6 +724,7 @@ public class UserCenterFragment extends BaseLazyFragment {
     /**
      * 进入用户信息页面
      */
+    @OnClick(R.id.rl_uc_topinfo)
     protected void enterUserInfoActivity() {
         ActionUtil.setAction("1-700005");
 

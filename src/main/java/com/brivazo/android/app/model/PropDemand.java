@@ -402,6 +402,31 @@ public class PropDemand implements Parcelable {
         return json;
     }
 
+    /**
+     * The body the old demand form (CreatePropDemandActivity) posts: its place, house type, budget
+     * (in 10k yuan), tags and broker, and the phone of the user, whom that form signs in first.
+     */
+    public JSONObject toJSONObject() {
+        JSONObject json = new JSONObject();
+        if (location != null) {
+            json.put("location", location.toJSONObject());
+        }
+        if (houseType != null) {
+            json.put("house_type", houseType.toJSONObject());
+        }
+        json.put("price", getPriceStr());
+        if (tags != null) {
+            json.put("tags", tags.toJSONObject());
+        }
+        if (brokerId > 0) {
+            json.put("broker_id", brokerId);
+        }
+        if (BrivazoApp.getUser_2() != null) {
+            json.put("phone", BrivazoApp.getUser_2().getPhone());
+        }
+        return json;
+    }
+
     public String getLocationStr() {
         String location = "";
         if (locations == null) {

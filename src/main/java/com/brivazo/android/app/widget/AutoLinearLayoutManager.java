@@ -10,10 +10,15 @@ import android.view.ViewGroup;
  * LinearLayoutManager for a horizontal strip whose RecyclerView wraps its height: the list is as
  * tall as its first item plus heightOffset, so a strip of tiles inside a scrolling page takes only
  * the room of one row.
+ *
+ * The first item is measured from the adapter itself: a RecyclerView with a fixed size measures
+ * before it has laid out the adapter's items, while its state still counts the items of the last
+ * layout (none at first), which the recycler holds to.
  */
 public class AutoLinearLayoutManager extends LinearLayoutManager {
 
     private int heightOffset;
+    private RecyclerView recyclerView;
 
     public AutoLinearLayoutManager(Context context) {
         super(context);
@@ -25,22 +30,37 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        recyclerView = view;
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        recyclerView = null;
+    }
+
+    @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        if (getOrientation() != HORIZONTAL || state.getItemCount() == 0
+        RecyclerView.Adapter adapter = recyclerView == null ? null : recyclerView.getAdapter();
+        if (getOrientation() != HORIZONTAL || adapter == null || adapter.getItemCount() == 0
                 || View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.EXACTLY) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
-        View first = recycler.getViewForPosition(0);
-        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) first.getLayoutParams();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        View first = holder.itemView;
+        ViewGroup.LayoutParams lp = first.getLayoutParams() != null ? first.getLayoutParams() : generateDefaultLayoutParams();
+        int margins = lp instanceof ViewGroup.MarginLayoutParams
+                ? ((ViewGroup.MarginLayoutParams) lp).topMargin + ((ViewGroup.MarginLayoutParams) lp).bottomMargin : 0;
         int childWidthSpec = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 getPaddingLeft() + getPaddingRight(), lp.width);
         int childHeightSpec = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 getPaddingTop() + getPaddingBottom(), lp.height);
         first.measure(childWidthSpec, childHeightSpec);
-        int height = first.getMeasuredHeight() + lp.topMargin + lp.bottomMargin
-                + getPaddingTop() + getPaddingBottom() + heightOffset;
-        recycler.recycleView(first);
+        int height = first.getMeasuredHeight() + margins + getPaddingTop() + getPaddingBottom() + heightOffset;
         if (View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.AT_MOST) {
             height = Math.min(height, View.MeasureSpec.getSize(heightSpec));
         }

@@ -9,20 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.newland.GuideLoginActivity;
 import com.brivazo.android.app.activity.user.LoginActivity;
-import com.brivazo.android.app.fragment.HomeFragment;
-import com.brivazo.android.app.fragment.HomeTopFragment;
 import com.brivazo.android.app.fragment.MainContainerFragment;
 import com.brivazo.android.app.fragment.UserCenterFragment;
 import com.brivazo.android.app.fragment.WechatFragment;
 import com.brivazo.android.app.fragment.delegate.LandlordFragment;
+import com.brivazo.android.app.fragment.home.NewHomeFragment;
 import com.brivazo.android.app.model.BannerImage;
+import com.brivazo.android.app.widget.titlebar.TitleBar;
 import com.brivazo.stub.api.ApiStandIn;
 
 import org.junit.After;
@@ -95,22 +94,19 @@ public class AppStartTest {
         // and the main screen shows its guide cover, once
         assertTrue(started(main, HintCoverDemandActivity.class));
 
-        // the home tab: the toolbar names the city the stand-in gives for the device's place
+        // the home tab: its title bar names the city the stand-in gives for the device's place
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
         assertEquals(MainActivity.TAB_HOME, pager.getCurrentItem());
-        waitFor(() -> "杭州".equals(String.valueOf(main.getSupportActionBar().getTitle())));
-        // the stand-in's banner, shown at the top of the home list
-        waitFor(() -> main.findViewById(R.id.ll_banner_container) != null
-                && main.findViewById(R.id.ll_banner_container).getVisibility() == View.VISIBLE
-                && ((ViewPager) main.findViewById(R.id.iv_banner)).getAdapter() != null);
-        assertTrue(fragment(main, HomeTopFragment.class).isVisible());
+        TextView city = ((TitleBar) main.findViewById(R.id.titleBar)).getTvLeft();
+        waitFor(() -> "杭州".equals(city.getText().toString()));
+        // the stand-in's config with its banner
         List<BannerImage> images = BrivazoApp.getInstance().getConfig().getBanner().getBannerImages();
         assertEquals(2, images.size());
         assertTrue(images.get(0).getImageUrl().startsWith(api.url()));
 
         // each tab opens its fragment
         int[] tabs = {R.id.tv_tab_wechat, R.id.tv_tab_landlord, R.id.tv_tab_user_center, R.id.tv_tab_discover, R.id.tv_tab_home};
-        List<Class<? extends Fragment>> fragments = Arrays.asList(WechatFragment.class, LandlordFragment.class, UserCenterFragment.class, MainContainerFragment.class, HomeFragment.class);
+        List<Class<? extends Fragment>> fragments = Arrays.asList(WechatFragment.class, LandlordFragment.class, UserCenterFragment.class, MainContainerFragment.class, NewHomeFragment.class);
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             idle();

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.model.City;
 import com.brivazo.android.app.model.District;
+import com.brivazo.android.app.widget.titlebar.TitleBar;
 import com.brivazo.stub.api.ApiStandIn;
 
 import org.junit.After;
@@ -54,9 +56,12 @@ public class SelectCityActivityTest {
     @Test
     public void choosingACityChangesTheHomeCityAndItsLists() throws Exception {
         MainActivity main = launch(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_HOME));
-        waitFor(() -> "上海".equals(String.valueOf(main.getSupportActionBar().getTitle())));
+        TextView title = ((TitleBar) main.findViewById(R.id.titleBar)).getTvLeft();
+        assertEquals("上海", title.getText().toString());
 
-        SelectCityActivity select = launch(SelectCityActivity.class, null);
+        // the home title's city opens the city list
+        title.performClick();
+        SelectCityActivity select = launch(SelectCityActivity.class, Screens.started(main, SelectCityActivity.class));
         ListView cities = (ListView) select.findViewById(R.id.lv_city);
         waitFor(() -> cities.getAdapter().getCount() == 2);
 
@@ -71,7 +76,7 @@ public class SelectCityActivityTest {
         waitFor(select::isFinishing);
         City city = BrivazoApp.getInstance().getCurrentCity();
         assertEquals("杭州", city.getName());
-        assertEquals("杭州", String.valueOf(main.getSupportActionBar().getTitle()));
+        assertEquals("杭州", title.getText().toString());
 
         city.initDistricts(RuntimeEnvironment.getApplication());
         List<String> districts = new ArrayList<>();

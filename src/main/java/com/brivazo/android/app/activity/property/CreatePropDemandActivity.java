@@ -317,7 +317,7 @@ public class CreatePropDemandActivity extends BaseActivity implements LocationSe
         showLoading();
         // The demand's JSON goes out as raw bytes typed "text/json"; getBytes() uses the platform
         // default charset.
-        String demandStr = demand.toJsonObject().toJSONString();
+        String demandStr = demand.toJSONObject().toJSONString();
 
         TypedInput body = new TypedByteArray("text/json",
                 demandStr.getBytes());

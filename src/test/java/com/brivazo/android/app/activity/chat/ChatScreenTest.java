@@ -166,7 +166,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void aBrokersMessageShowsUnreadInTheConversationListAndClearsWhenRead() throws Exception {
+    public void aBrokersMessageShowsUnreadInTheConversationListAndOnTheTabAndClearsWhenRead() throws Exception {
         MainActivity main = launch(MainActivity.class, MainActivity.newIntent(app, MainActivity.TAB_WECHAT));
         ListView sessions = (ListView) main.findViewById(R.id.lv_chat_session);
 
@@ -183,6 +183,10 @@ public class ChatScreenTest {
         TextView unread = (TextView) row.findViewById(R.id.tv_unread_count);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("1", unread.getText().toString());
+        // and on the 微聊 tab
+        TextView tabMark = (TextView) main.findViewById(R.id.tv_tab_wechat_unread);
+        assertEquals(View.VISIBLE, tabMark.getVisibility());
+        assertEquals("1", tabMark.getText().toString());
 
         sessions.performItemClick(row, 0, 0);
         Intent toChat = shadowOf(main).getNextStartedActivity();
@@ -196,6 +200,7 @@ public class ChatScreenTest {
         chat.finish();
         idle();
         waitFor(() -> sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.tv_unread_count).getVisibility() == View.GONE);
+        assertEquals(View.GONE, tabMark.getVisibility());
     }
 
     @Test

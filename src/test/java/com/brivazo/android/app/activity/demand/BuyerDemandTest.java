@@ -19,10 +19,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.newland.PropDemandActivity;
+import com.brivazo.android.app.activity.property.BrokerGuideActivity;
+import com.brivazo.android.app.activity.property.CreatePropDemandActivity;
+import com.brivazo.android.app.activity.user.GetScoreActivity;
+import com.brivazo.android.app.activity.user.ScoreActivity;
 import com.brivazo.android.app.manager.DemandManager;
 import com.brivazo.android.app.model.Community;
 import com.brivazo.android.app.model.Location;
@@ -39,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +125,35 @@ public class BuyerDemandTest {
         waitFor(() -> "三室".equals(text(shown, R.id.tv_house_type)));
         assertEquals("500万以上", text(shown, R.id.tv_price));
         assertEquals("陆家嘴", text(shown, R.id.tv_location));
+    }
+
+    @Test
+    public void theOldDemandFormSendsWhatItSetsAndTheBrokerGuideShowsIt() throws Exception {
+        signIn("13900000905");
+        ScoreActivity score = launch(ScoreActivity.class, null);
+        score.findViewById(R.id.ll_getscore).performClick();
+        Activity earn = launch(GetScoreActivity.class, DemandScreens.started(score, GetScoreActivity.class));
+        earn.findViewById(R.id.ll_score_demand).performClick();
+        CreatePropDemandActivity form = launch(CreatePropDemandActivity.class, DemandScreens.started(earn, CreatePropDemandActivity.class));
+
+        form.findViewById(R.id.tv_location).performClick();
+        idle();
+        MaterialDialog where = (MaterialDialog) ShadowDialog.getLatestDialog();
+        NumberPicker district = (NumberPicker) where.findViewById(R.id.np_district);
+        district.setValue(1);                                     // the first district, all its blocks
+        String place = district.getDisplayedValues()[1];
+        where.getActionButton(DialogAction.POSITIVE).performClick();
+        form.findViewById(R.id.tv_area).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick(); // 2室1厅
+        ((TextView) form.findViewById(R.id.et_price)).setText("300");
+        form.findViewById(R.id.btn_ok).performClick();
+
+        Intent[] toGuide = new Intent[1];
+        waitFor(() -> toGuide[0] != null || (toGuide[0] = DemandScreens.started(form, BrokerGuideActivity.class)) != null);
+        Activity guide = launch(BrokerGuideActivity.class, toGuide[0]);
+        waitFor(() -> text(guide, R.id.tv_hint).startsWith("我将为您寻找"));
+        assertEquals("我将为您寻找“" + place + "、2室1厅、300万”的房子，稍后与您联系。", text(guide, R.id.tv_hint));
     }
 
     @Test

@@ -155,10 +155,19 @@ public class NewHouseScreensTest {
 
     @Test
     public void aDetailShowsItsHouseTypesPlacesAndNews() throws Exception {
-        FragmentActivity detail = launch(NewHouseDetailActivity.class,
-                NewHouseDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 7004L));
+        // opened from its row of the hot list
+        FragmentActivity hot = launch(NewHouseHotActivity.class, null);
+        ListView hotList = (ListView) hot.findViewById(R.id.lv_base_list);
+        waitFor(() -> houses(hotList).size() == 8);
+        int at = 0;
+        while (!(hotList.getAdapter().getItem(at) instanceof NewHouse) || ((NewHouse) hotList.getAdapter().getItem(at)).getId() != 7004L) {
+            at++;
+        }
+        hotList.performItemClick(null, at, 0);
+        FragmentActivity detail = launch(NewHouseDetailActivity.class, started(hot, NewHouseDetailActivity.class));
         RecyclerView types = (RecyclerView) detail.findViewById(R.id.rv_newhouse_detail_houseType);
-        waitFor(() -> types.getAdapter().getItemCount() == 2);
+        // the strip of house types is laid out one row high
+        waitFor(() -> types.getHeight() > 0 && types.getChildCount() > 0);
         assertEquals("陆家嘴滨江壹号", text(detail, R.id.tv_newhouse_detail_title));
         assertEquals("浦东陆家嘴路1号", text(detail, R.id.tv_newhouse_detail_addr));
         assertEquals("400-800-7004", text(detail, R.id.tv_newhouse_detail_number));
@@ -169,10 +178,11 @@ public class NewHouseScreensTest {
         assertEquals("陆家嘴中学", ((TextView) places.getChildAt(0)).getText().toString());
 
         // a house type opens its own page
-        RecyclerView.ViewHolder holder = types.getAdapter().createViewHolder(types, types.getAdapter().getItemViewType(1));
-        types.getAdapter().bindViewHolder(holder, 1);
-        assertEquals("B户型", ((TextView) holder.itemView.findViewById(R.id.tv_newhouse_item_name)).getText().toString());
-        holder.itemView.performClick();
+        types.scrollToPosition(1);
+        waitFor(() -> types.findViewHolderForAdapterPosition(1) != null);
+        View tile = types.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("B户型", ((TextView) tile.findViewById(R.id.tv_newhouse_item_name)).getText().toString());
+        tile.performClick();
         Intent toType = started(detail, NewHouseHouseTypeDetailActivity.class);
         assertNotNull(toType);
         Activity type = launch(NewHouseHouseTypeDetailActivity.class, toType);
