@@ -8,19 +8,26 @@ import static com.brivazo.android.app.activity.demand.DemandScreens.tapTag;
 import static com.brivazo.android.app.activity.demand.DemandScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.demand.DemandScreens;
 import com.brivazo.android.app.activity.newhouse.NewHouseHotActivity;
 import com.brivazo.android.app.activity.newland.GuideHouseTypeActivity;
 import com.brivazo.android.app.activity.newland.GuideLocationActivity;
 import com.brivazo.android.app.activity.newland.GuidePropPriceActivity;
+import com.brivazo.android.app.activity.newland.NewPropDemandActivity;
 import com.brivazo.android.app.activity.user.UserInfoActivity;
+import com.brivazo.android.app.model.Location;
 import com.brivazo.android.app.model.Property;
 
 import org.junit.After;
@@ -28,10 +35,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The main screen's home tab (its entries, a demand sent from its guide) and the user's header on 我的. Seed
@@ -86,6 +98,50 @@ public class HomeTabTest {
         waitFor(() -> noDemand.getVisibility() == View.GONE && firstHome(homes) != null && firstHome(homes).getId() == 5001);
         TextView demand = (TextView) main.findViewById(R.id.tv_demand_content);
         assertEquals(true, demand.getText().toString().contains("陆家嘴"));
+    }
+
+    @Test
+    public void aDemandSentFromTheChatsDemandFormShowsItsMatchingHomesOnTheHome() throws Exception {
+        signIn("13900002003");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), MainActivity.TAB_HOME)).setup();
+        try {
+            MainActivity main = home.get();
+            View noDemand = main.findViewById(R.id.view_no_demand);
+            waitFor(() -> noDemand.getVisibility() == View.VISIBLE);
+
+            NewPropDemandActivity form = launch(NewPropDemandActivity.class, NewPropDemandActivity.newIntent(RuntimeEnvironment.getApplication(), null));
+            form.findViewById(R.id.view_price).performClick();
+            pick(3);                                                              // 500万以上
+            form.findViewById(R.id.view_houseType).performClick();
+            pick(2);                                                              // 三室
+            form.findViewById(R.id.view_location).performClick();
+            Location lujiazui = new Location();
+            lujiazui.setCityId(1);
+            lujiazui.setDistrictId(11);
+            lujiazui.setBlockId(111);
+            lujiazui.setLocationName("陆家嘴");
+            Intent chosen = new Intent().putParcelableArrayListExtra("locations", new ArrayList<>(Arrays.asList(lujiazui)));
+            shadowOf(form).receiveResult(started(form, LocationMultiChoiceActivity.class), Activity.RESULT_OK, chosen);
+            form.findViewById(R.id.tv_next).performClick();
+
+            // the form goes back to the home, which shows the homes that fit the demand
+            Intent[] back = new Intent[1];
+            waitFor(() -> back[0] != null || (back[0] = started(form, MainActivity.class)) != null);
+            home.newIntent(back[0]);
+            ListView homes = (ListView) main.findViewById(R.id.id_stickynavlayout_innerscrollview);
+            waitFor(() -> noDemand.getVisibility() == View.GONE && firstHome(homes) != null && firstHome(homes).getId() == 5001);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** Picks item i of the list dialog shown. */
+    private static void pick(int i) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+        DemandScreens.idle();
     }
 
     @Test

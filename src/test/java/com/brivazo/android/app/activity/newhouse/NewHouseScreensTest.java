@@ -166,8 +166,9 @@ public class NewHouseScreensTest {
         hotList.performItemClick(null, at, 0);
         FragmentActivity detail = launch(NewHouseDetailActivity.class, started(hot, NewHouseDetailActivity.class));
         RecyclerView types = (RecyclerView) detail.findViewById(R.id.rv_newhouse_detail_houseType);
-        // the strip of house types is laid out one row high
-        waitFor(() -> types.getHeight() > 0 && types.getChildCount() > 0);
+        // the strip of house types is laid out one row high as soon as its tiles are
+        waitFor(() -> types.getChildCount() > 0);
+        assertTrue(types.getHeight() > 0);
         assertEquals("陆家嘴滨江壹号", text(detail, R.id.tv_newhouse_detail_title));
         assertEquals("浦东陆家嘴路1号", text(detail, R.id.tv_newhouse_detail_addr));
         assertEquals("400-800-7004", text(detail, R.id.tv_newhouse_detail_number));
