@@ -13,7 +13,10 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +41,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +70,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-hdpi")
+@Config(qualifiers = "w360dp-h640dp-hdpi", shadows = OnWifi.class)
 public class Start {
 
     /** An open activity, the intent that opened it, its request code (-1: none) and its state. */
@@ -90,6 +99,9 @@ public class Start {
     public static void startApi() throws Exception {
         api = ApiStandIn.start(0);
         System.setProperty("brivazo.api.host", api.url());
+        // The action and error logs post to fixed collector hosts: the stand-in is the http proxy, and keeps what they get.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(api.port));
         if (System.getProperty("brivazo.location") == null) {
             System.setProperty("brivazo.location", "31.2304,121.4737,021");
         }
@@ -106,6 +118,16 @@ public class Start {
         app = RuntimeEnvironment.getApplication();
         // The device's media store, where the album finds the pictures on the storage.
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        // The device's storage, mounted, its public folders on it as on a phone, with a few pictures in folders of its
+        // Pictures (the stand-in's device/storage).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Path pictures = Paths.get(ApiStandIn.class.getResource("device/storage").toURI());
+        for (Path p : Files.walk(pictures).filter(Files::isRegularFile).toArray(Path[]::new)) {
+            Path to = Environment.getExternalStorageDirectory().toPath().resolve(pictures.relativize(p).toString());
+            Files.createDirectories(to.getParent());
+            Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+        }
         System.out.println("application " + app.getClass().getName());
         File dir = new File(System.getProperty("start.dir", "target/start"));
         dir.mkdirs();
@@ -167,6 +189,18 @@ public class Start {
         ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
         ComponentName c = intent.getComponent() != null ? intent.getComponent()
                 : ri != null ? new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name) : null;
+        if (ri == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            // The camera app: it writes its photo (the stand-in's device/camera.jpg) to the file asked for, and returns OK.
+            shadowOf(top()).getNextStartedActivityForResult();
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (InputStream photo = ApiStandIn.class.getResourceAsStream("device/camera.jpg")) {
+                if (output != null) {
+                    Files.copy(photo, Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+            return;
+        }
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(c.getClassName()).asSubclass(Activity.class);

@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -198,7 +199,9 @@ public class ChatScreenTest {
         waitFor(() -> sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.tv_unread_count).getVisibility() == View.GONE);
     }
 
+    /** In native graphics, as on the start's device: decoding a picture file needs java.io opened (the pom's argLine). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesPickedFromTheAlbumAreSent() throws Exception {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
