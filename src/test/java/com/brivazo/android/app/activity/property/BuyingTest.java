@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.ChatActivity;
+import com.brivazo.android.app.activity.Screens;
 import com.brivazo.android.app.activity.user.LoginActivity;
 import com.brivazo.android.app.fragment.property.PropertyListFragment;
 import com.brivazo.android.app.model.Community;
@@ -31,12 +32,12 @@ import com.brivazo.android.app.model.SearchHistory;
 import com.brivazo.android.app.widget.titlebar.SearchTitleBar;
 import com.brivazo.stub.api.ApiStandIn;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -73,6 +74,12 @@ public class BuyingTest {
     @Before
     public void waitForStart() throws Exception {
         waitFor(() -> BrivazoApp.getInstance().getSearchFiltersManager().getData() != null);
+    }
+
+    /** Screens left open stay on the app's event bus and answer the next test's events. */
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test
@@ -301,9 +308,7 @@ public class BuyingTest {
     }
 
     private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
+        return Screens.launch(cls, intent);
     }
 
     private static void idle() {
