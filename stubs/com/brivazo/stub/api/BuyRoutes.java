@@ -41,7 +41,7 @@ final class BuyRoutes extends Routes {
             if (communityId != null && !communityId.isEmpty()) {
                 JSONObject c = s.find("communities", communityId);
                 out.put("community", c == null ? null : community(c));
-                out.put("broker", c == null ? null : brokerOf(c));
+                out.put("broker", c == null ? null : broker(brokerOf(c)));
             }
             return out;
         });
@@ -141,11 +141,11 @@ final class BuyRoutes extends Routes {
             }
             List<JSONObject> deals = Store.filter(s.rows("deals"), f, "inputWord");
             deals.sort((a, b) -> String.valueOf(b.getString("signDate")).compareTo(String.valueOf(a.getString("signDate"))));
-            return Store.page(deals, q, "items");
+            return Store.page(deals(deals), q, "items");
         });
         on("GET", "/communities/{id}/traded-inventories", q -> {
             need("communities", q.p("id"));
-            return Store.page(s.filterRows("deals", "communityId", q.p("id")), q, "items");
+            return Store.page(deals(s.filterRows("deals", "communityId", q.p("id"))), q, "items");
         });
         on("GET", "/trade/my/inventories", q -> {
             List<JSONObject> out = new ArrayList<>();
@@ -156,7 +156,7 @@ final class BuyRoutes extends Routes {
             return obj("items", out);
         });
         on("GET", "/member/wish/list", q -> Store.page(views(q, wishedProperties(q.uid())), q, "items"));
-        on("GET", "/users/likes/inventories", q -> Store.page(views(q, wishedProperties(q.uid())), q, "items"));
+        on("GET", "/users/likes/inventories", q -> Store.page(wishedItems(q, q.uid()), q, "items"));
         on("GET", "/users/skimmed/inventories", q -> {
             List<JSONObject> out = new ArrayList<>();
             List<Object> seen = new ArrayList<>();
@@ -165,13 +165,27 @@ final class BuyRoutes extends Routes {
                 JSONObject p = s.find("properties", rows.get(i).get("propertyId"));
                 if (p != null && !seen.contains(p.get("id"))) {
                     seen.add(p.get("id"));
-                    out.add(p);
+                    out.add(obj("type", 1, "inventory", views(q, List.of(p)).get(0)));
                 }
             }
-            return Store.page(views(q, out), q, "items");
+            return Store.page(out, q, "items");
         });
         on("GET", "/member/{id}/wish/add", q -> wish(q, true));
         on("GET", "/member/{id}/wish/cancel", q -> wish(q, false));
+    }
+
+    /** Deals as the lists show them: each with its community's name and address. */
+    List<JSONObject> deals(List<JSONObject> rows) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : rows) {
+            JSONObject v = Store.copy(d);
+            JSONObject c = s.find("communities", d.get("communityId"));
+            if (c != null) {
+                v.put("community", obj("id", c.get("id"), "name", c.getString("name"), "address", c.getString("address")));
+            }
+            out.add(v);
+        }
+        return out;
     }
 
     /** The city of a request: its city_id, else the ccid of its mobile agent header. */
@@ -362,6 +376,9 @@ final class BuyRoutes extends Routes {
         v.put("similarInventories", similar(p));
         v.put("nearbyInventories", nearbyProperties(p, p.getString("id")));
         v.put("isShowNearbyInventories", 1);
+        if (p.getIntValue("status") == 2) {
+            v.put("reportRemark", "房源信息不实？举报核实有奖");
+        }
         v.put("developmentsTotal", s.filterRows("developments", "propertyId", p.get("id")).size());
         v.put("visitFeedbackCount", s.filterRows("visitFeedbacks", "inventoryId", p.get("id")).size());
         List<JSONObject> changes = s.filterRows("priceChanges", "propertyId", p.get("id"));
@@ -453,6 +470,37 @@ final class BuyRoutes extends Routes {
         return out;
     }
 
+    /** A user's wishes as the lists read them: {type 1, inventory} for a home, {type 2, house} for a new house. */
+    private List<JSONObject> wishedItems(Req q, String uid) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject w : mine("wishes", uid)) {
+            JSONObject p = s.find("properties", w.get("propertyId"));
+            JSONObject n = s.find("newHouses", w.get("newHouseId"));
+            if (p != null) {
+                items.add(obj("type", 1, "inventory", views(q, List.of(p)).get(0)));
+            } else if (n != null) {
+                items.add(obj("type", 2, "house", newHouse(n)));
+            }
+        }
+        return items;
+    }
+
+    /** A new house as the lists show it: its area ("建面…") and its rooms ("2居") from its house types. */
+    static JSONObject newHouse(JSONObject n) {
+        JSONObject v = Store.copy(n);
+        if (n.getString("area") != null) {
+            v.put("areaTag", "建面" + n.getString("area"));
+        }
+        java.util.TreeSet<String> rooms = new java.util.TreeSet<>();
+        for (Object t : n.getJSONArray("houseTypes") == null ? new JSONArray() : n.getJSONArray("houseTypes")) {
+            if (((JSONObject) t).getString("bedrooms") != null) {
+                rooms.add(((JSONObject) t).getString("bedrooms") + "居");
+            }
+        }
+        v.put("rooms", new ArrayList<>(rooms));
+        return v;
+    }
+
     /**
      * Adds or removes a wish of the signed-in user: a property (a_id) or a new house (new_house_id). The
      * path's id is the item's own id (or 0), as the callers send it; the user is the token's.
@@ -496,7 +544,14 @@ final class BuyRoutes extends Routes {
         on("GET", "/communities/search", q -> obj("communties", searchCommunities(q)));
         on("GET", "/seller/community/search", q -> obj("items", searchCommunities(q)));
         on("GET", "/community/lat/{lat}/lng/{lng}", q -> {
-            List<JSONObject> rows = Routes.byDistance(communityViews(s.rows("communities")), q, "lat", "lng");
+            // the communities of the request's city within the radius (metres), nearest first
+            String city = cityOf(q);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : Routes.byDistance(communityViews(s.rows("communities")), q, "lat", "lng")) {
+                if ((city == null || city.equals(c.getString("cityId"))) && c.getLongValue("distance") <= q.i("radius", 3000)) {
+                    rows.add(c);
+                }
+            }
             int limit = q.i("limit", 10);
             return rows.subList(0, Math.min(limit, rows.size()));
         });
@@ -581,7 +636,26 @@ final class BuyRoutes extends Routes {
         if (q.p("keyword") != null) {
             f.put("keyword", q.p("keyword"));
         }
-        return communityViews(Store.filter(s.rows("communities"), f));
+        List<JSONObject> out = new ArrayList<>();
+        String keyword = q.p("keyword", "");
+        if ("1".equals(q.p("type")) && !keyword.isEmpty()) {
+            // type 1 asks for the areas too: districts (type "0") and blocks (type "1") whose name has the keyword
+            for (JSONObject d : s.rows("districts")) {
+                if ((city == null || city.equals(d.getString("cityId"))) && d.getIntValue("isActive") == 1) {
+                    if (d.getString("name").contains(keyword)) {
+                        out.add(obj("id", d.get("id"), "name", d.getString("name"), "type", "0", "cityId", d.get("cityId")));
+                    }
+                    for (JSONObject b : s.filterRows("blocks", "districtId", d.get("id"))) {
+                        if (b.getIntValue("isActive") == 1 && b.getString("name").contains(keyword)) {
+                            out.add(obj("id", b.get("id"), "name", b.getString("name"), "type", "1", "districtId", d.getString("id"),
+                                    "address", d.getString("name"), "cityId", d.get("cityId")));
+                        }
+                    }
+                }
+            }
+        }
+        out.addAll(communityViews(Store.filter(s.rows("communities"), f)));
+        return out;
     }
 
     List<JSONObject> communityViews(List<JSONObject> rows) {
@@ -605,8 +679,7 @@ final class BuyRoutes extends Routes {
         v.put("total", onSale);
         v.put("tradedCount", s.filterRows("deals", "communityId", c.get("id")).size());
         v.put("dealHistoryTotal", v.get("tradedCount"));
-        JSONObject b = brokerOf(c);
-        v.put("broker", b);
+        v.put("broker", broker(brokerOf(c)));
         return v;
     }
 
@@ -648,7 +721,7 @@ final class BuyRoutes extends Routes {
                     out.add(b);
                 }
             }
-            return Store.page(out, q, "brokers");
+            return Store.page(brokers(out), q, "brokers");
         });
         on("GET", "/brokers/{broker_uid}", q -> {
             JSONObject b = broker(need("brokers", q.p("broker_uid")));
@@ -668,9 +741,9 @@ final class BuyRoutes extends Routes {
                     out.add(b);
                 }
             }
-            return obj("brokers", out);
+            return obj("brokers", brokers(out));
         });
-        on("GET", "/brokers/nearby", q -> Store.page(Routes.byDistance(s.rows("brokers"), q, "location.lat", "location.lng"), q, "brokers"));
+        on("GET", "/brokers/nearby", q -> Store.page(brokers(Routes.byDistance(s.rows("brokers"), q, "location.lat", "location.lng")), q, "brokers"));
         on("GET", "/visit-reviews", q -> {
             List<JSONObject> all = s.filterRows("reviews", "brokerId", q.p("broker_uid"));
             String type = q.p("review_type");
@@ -743,16 +816,6 @@ final class BuyRoutes extends Routes {
         });
     }
 
-    private List<JSONObject> onSale() {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject p : s.rows("properties")) {
-            if (p.getIntValue("status") == 2) {
-                out.add(p);
-            }
-        }
-        return out;
-    }
-
     /** True when the value is empty, or found among a broker's ids or objects of that field. */
     private static boolean has(JSONObject b, String field, String value) {
         if (value == null || value.isEmpty() || value.equals("0")) {
@@ -768,28 +831,6 @@ final class BuyRoutes extends Routes {
             }
         }
         return false;
-    }
-
-    /** A broker with the counts of his properties and reviews, and his latest reviews. */
-    JSONObject broker(JSONObject b) {
-        JSONObject v = Store.copy(b);
-        List<JSONObject> props = Store.filter(onSale(), Map.of("brokerId", b.getString("id")));
-        v.put("inventoryCount", props.size());
-        v.put("inventories", props.subList(0, Math.min(3, props.size())));
-        List<JSONObject> reviews = s.filterRows("reviews", "brokerId", b.get("id"));
-        int bad = 0;
-        for (JSONObject r : reviews) {
-            if (r.getIntValue("levelType") == 1) {
-                bad++;
-            }
-        }
-        v.put("reviewCount", reviews.size());
-        v.put("visitReviewCount", reviews.size());
-        v.put("visitReviewBadCount", String.valueOf(bad));
-        v.put("visitReviewGoodCount", String.valueOf(reviews.size() - bad));
-        v.put("visitReviews", reviews.subList(0, Math.min(3, reviews.size())));
-        v.put("recentlyReview", reviews.isEmpty() ? null : reviews.get(reviews.size() - 1));
-        return v;
     }
 
     // ------------------------------------------------------------------ the buyer's demand
@@ -813,7 +854,7 @@ final class BuyRoutes extends Routes {
             JSONObject d = u.getJSONObject("demand");
             return obj("demandsDescription", obj("price", d == null ? "" : textOf(d.get("price")),
                     "houseType", d == null ? "" : textOf(d.get("bedroom")), "location", d == null ? "" : textOf(d.get("locations"))),
-                    "result", obj("brokers", matchBrokers(q, u), "inventoryTotal", findProperties(q).size()));
+                    "result", obj("brokers", brokers(matchBrokers(q, u)), "inventoryTotal", findProperties(q).size()));
         });
         on("PUT", "/buyer/bind-brokers/{broker_id}", q -> {
             JSONObject u = q.user();
@@ -870,16 +911,7 @@ final class BuyRoutes extends Routes {
             if (u == null) {
                 throw new ApiError(404, 404, "没有这个用户");
             }
-            List<JSONObject> items = new ArrayList<>();
-            for (JSONObject p : wishedProperties(u.getString("userId"))) {
-                items.add(obj("type", 1, "inventory", p));
-            }
-            for (JSONObject w : mine("wishes", u.getString("userId"))) {
-                JSONObject n = s.find("newHouses", w.get("newHouseId"));
-                if (n != null) {
-                    items.add(obj("type", 2, "house", n));
-                }
-            }
+            List<JSONObject> items = wishedItems(q, u.getString("userId"));
             JSONObject sc = similarClient(u);
             return obj("user", sc.get("user"), "wantBuy", sc.get("wantBuy"), "indeedInventories", items);
         });

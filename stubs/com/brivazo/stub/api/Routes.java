@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static com.brivazo.stub.api.Store.obj;
@@ -166,6 +167,51 @@ class Routes {
                 "block", best.get("block"), "community", best.getString("name")));
     }
 
+    /** The properties on sale. */
+    List<JSONObject> onSale() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : s.rows("properties")) {
+            if (p.getIntValue("status") == 2) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** A broker with the counts of his properties and reviews, and his latest reviews. */
+    JSONObject broker(JSONObject b) {
+        if (b == null) {
+            return null;
+        }
+        JSONObject v = Store.copy(b);
+        List<JSONObject> props = Store.filter(onSale(), Map.of("brokerId", b.getString("id")));
+        v.put("inventoryCount", props.size());
+        v.put("inventories", props.subList(0, Math.min(3, props.size())));
+        List<JSONObject> reviews = s.filterRows("reviews", "brokerId", b.get("id"));
+        int bad = 0;
+        for (JSONObject r : reviews) {
+            if (r.getIntValue("levelType") == 1) {
+                bad++;
+            }
+        }
+        v.put("reviewCount", reviews.size());
+        v.put("visitReviewCount", reviews.size());
+        v.put("visitReviewBadCount", String.valueOf(bad));
+        v.put("visitReviewGoodCount", String.valueOf(reviews.size() - bad));
+        v.put("visitReviews", reviews.subList(0, Math.min(3, reviews.size())));
+        v.put("recentlyReview", reviews.isEmpty() ? null : reviews.get(reviews.size() - 1));
+        return v;
+    }
+
+    /** Brokers as the lists show them (broker(b) each). */
+    List<JSONObject> brokers(List<JSONObject> rows) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject b : rows) {
+            out.add(broker(b));
+        }
+        return out;
+    }
+
     static String uidOrNull(Req q) {
         JSONObject u = q.userOrNull();
         return u == null ? null : u.getString("userId");
@@ -207,7 +253,7 @@ class Routes {
         });
         on("GET", "/broker/rand/three", q -> {
             List<JSONObject> brokers = byDistance(s.rows("brokers"), q, "location.lat", "location.lng");
-            return obj("brokers", brokers.subList(0, Math.min(3, brokers.size())));
+            return obj("brokers", brokers(brokers.subList(0, Math.min(3, brokers.size()))));
         });
         on("GET", "/districts/show", q -> {
             List<JSONObject> districts = districtsOf(q.p("city_id"));
@@ -642,6 +688,14 @@ class Routes {
             synchronized (s) {
                 data = s.files.get(key);
                 type = s.fileTypes.get(key);
+            }
+            // a picture at a size (ImageHelper.toUrl adds "-SIZE.webp"): the uploaded picture itself
+            java.util.regex.Matcher sized = java.util.regex.Pattern.compile("(.+)-\\d+(\\.webp)?").matcher(key);
+            if (data == null && sized.matches()) {
+                synchronized (s) {
+                    data = s.files.get(sized.group(1));
+                    type = s.fileTypes.get(sized.group(1));
+                }
             }
             if (data == null && key.startsWith("seed-")) {
                 data = Placeholder.png(key);

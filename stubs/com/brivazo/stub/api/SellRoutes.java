@@ -51,7 +51,9 @@ final class SellRoutes extends Routes {
             if (mine.isEmpty()) {
                 return new Resp(200, new byte[0], "application/json");
             }
-            return obj("status", "is_commission", "items", commission(mine.get(mine.size() - 1)));
+            // the seller's latest: a home he entered himself (is_input, editable) or a delegation (is_commission)
+            JSONObject last = mine.get(mine.size() - 1);
+            return obj("status", last.getIntValue("type") == 2 ? "is_input" : "is_commission", "items", commission(last));
         });
         on("GET", "/commissions", q -> commissionList(q));
         on("GET", "/seller/house", q -> commissionList(q));
@@ -128,11 +130,15 @@ final class SellRoutes extends Routes {
         });
         on("GET", "/seller/dynamic", q -> {
             List<JSONObject> dyn = new ArrayList<>();
-            for (JSONObject d : s.rows("developments")) {
+            List<JSONObject> devs = s.rows("developments");
+            devs.sort((a, b) -> b.getString("createdAt").compareTo(a.getString("createdAt")));
+            for (JSONObject d : devs) {
                 JSONObject p = s.find("properties", d.get("propertyId"));
                 if (p != null) {
+                    // minute: how many minutes ago it happened, as the screen reads it ("5分钟前")
+                    long minutes = Math.max(0, (System.currentTimeMillis() - parseTime(d.getString("createdAt"))) / 60000);
                     dyn.add(obj("inventoryId", p.get("id"), "content", p.getJSONObject("community").getString("name") + " " + d.getString("content"),
-                            "date", d.getString("createdAt").substring(0, 10), "minute", d.getString("createdAt").substring(11, 16),
+                            "date", d.getString("createdAt").substring(0, 10), "minute", String.valueOf(minutes),
                             "twHouseUrl", s.base + "/pages/inventory-" + p.get("id")));
                 }
             }
@@ -214,7 +220,7 @@ final class SellRoutes extends Routes {
             c.put("brokerId", broker.get("id"));
             c.put("status", BOUND);
         }
-        s.insert("commissionNotices", obj("commissionId", c.get("id"), "content", "顾问" + broker.getString("name") + "将为你服务"));
+        s.insert("commissionNotices", obj("commissionId", c.get("id"), "brokerId", broker.get("id"), "content", "顾问" + broker.getString("name") + "将为你服务"));
         return commission(c);
     }
 
@@ -231,8 +237,8 @@ final class SellRoutes extends Routes {
         v.put("commissionStatus", v.getIntValue("status"));
         v.put("property", p);
         v.put("inventory", p);
-        v.put("broker", broker);
-        v.put("exclusiveBroker", broker);
+        v.put("broker", broker(broker));
+        v.put("exclusiveBroker", broker(broker));
         v.put("community", comm == null ? c.get("community") : buy.community(comm));
         v.put("bedroom", obj("id", c.get("bedrooms"), "name", c.getString("bedrooms") + "室"));
         v.put("time", c.getString("createdAt") + " 委托房源");
@@ -240,7 +246,10 @@ final class SellRoutes extends Routes {
         v.put("remind", broker == null ? "选择顾问，帮你挂牌出售" : "赶快聊聊，顾问会帮你挂牌出售房源");
         List<JSONObject> dyn = new ArrayList<>();
         for (JSONObject n : s.filterRows("commissionNotices", "commissionId", c.get("id"))) {
-            dyn.add(obj("desc", n.getString("content"), "createdAt", n.getString("createdAt"), "broker", broker));
+            // the selling progress is what a broker did: notices without one are not in it
+            if (s.find("brokers", n.get("brokerId")) != null) {
+                dyn.add(obj("desc", n.getString("content"), "createdAt", n.getString("createdAt"), "broker", broker(s.find("brokers", n.get("brokerId")))));
+            }
         }
         v.put("dynamic", dyn);
         int views = p == null ? 0 : p.getIntValue("viewCount");
@@ -276,6 +285,9 @@ final class SellRoutes extends Routes {
             // the seller's home as his lists show it, with the visits' feedback count
             JSONObject home = Store.copy(p);
             home.put("feedback", obj("total", visits, "unread", 0));
+            if (comm != null) {
+                home.put("community", buy.community(comm));
+            }
             v.put("property", home);
             v.put("inventory", home);
         }
@@ -476,7 +488,7 @@ final class SellRoutes extends Routes {
         p.put("district", c.get("district"));
         p.put("block", c.get("block"));
         p.put("community", obj("id", c.get("id"), "name", c.getString("name"), "address", c.getString("address"), "lat", c.get("lat"),
-                "lng", c.get("lng"), "averagePrice", c.get("averagePrice"), "averagePriceUnit", c.get("averagePriceUnit")));
+                "lng", c.get("lng"), "averagePrice", c.getString("averagePrice") + c.getString("averagePriceUnit"), "averagePriceUnit", c.get("averagePriceUnit")));
         p.put("lat", c.get("lat"));
         p.put("lng", c.get("lng"));
         p.put("priceUnit", "万");
@@ -562,6 +574,25 @@ final class SellRoutes extends Routes {
         return null;
     }
 
+    /**
+     * The price range (万) of the homes on sale with these bedrooms in the communities, and their count
+     * (total); the estimate's range when there are none.
+     */
+    private JSONObject bedroomRange(List<String> communityIds, String bedrooms, JSONObject estimate) {
+        JSONObject r = Store.copy(estimate);
+        int n = 0;
+        for (JSONObject p : onSale()) {
+            if (communityIds.contains(String.valueOf(Store.field(p, "community.id"))) && bedrooms.equals(p.getString("bedrooms"))) {
+                long price = Math.round(BuyRoutes.number(p.getString("price"), 0));
+                r.put("min", String.valueOf(n == 0 ? price : Math.min(price, r.getLongValue("min"))));
+                r.put("max", String.valueOf(n == 0 ? price : Math.max(price, r.getLongValue("max"))));
+                n++;
+            }
+        }
+        r.put("total", String.valueOf(n));
+        return r;
+    }
+
     /** A valuation from the community's and nearby communities' average prices and the area. */
     private Object evaluate(Req q) {
         JSONObject c = need("communities", q.p("community_id"));
@@ -571,14 +602,20 @@ final class SellRoutes extends Routes {
         }
         double avg = BuyRoutes.number(c.getString("averagePrice"), 0);
         long total = Math.round(avg * area / 10000);
-        JSONObject range = obj("min", String.valueOf(Math.round(total * 0.95)), "max", String.valueOf(Math.round(total * 1.05)),
-                "total", String.valueOf(total), "default", String.valueOf(total), "changeStatus", 0);
+        String bedrooms = q.p("bedrooms", "");
+        JSONObject estimate = obj("min", String.valueOf(Math.round(total * 0.95)), "max", String.valueOf(Math.round(total * 1.05)),
+                "default", String.valueOf(total), "changeStatus", 0);
+        JSONObject range = bedroomRange(List.of(c.getString("id")), bedrooms, estimate);
+        List<String> nearbyIds = new ArrayList<>();
         List<JSONObject> nearby = new ArrayList<>();
         double sum = 0;
         for (JSONObject o : s.rows("communities")) {
             if (!o.getString("id").equals(c.getString("id")) && o.getString("cityId").equals(c.getString("cityId"))
                     && BuyRoutes.metres(o, c.getDoubleValue("lat"), c.getDoubleValue("lng")) <= 5000) {
-                nearby.add(obj("id", o.get("id"), "name", o.getString("name"), "avgPrice", o.getString("averagePrice")));
+                nearby.add(obj("id", o.get("id"), "name", o.getString("name"), "avgPrice", o.getString("averagePrice"),
+                        "total", String.valueOf(buy.community(o).getIntValue("inventoryCount")),
+                        "priceRange", bedroomRange(List.of(o.getString("id")), bedrooms, estimate)));
+                nearbyIds.add(o.getString("id"));
                 sum += BuyRoutes.number(o.getString("averagePrice"), 0);
             }
         }
@@ -586,12 +623,12 @@ final class SellRoutes extends Routes {
         for (double f : new double[]{0.95, 1.0, 1.05}) {
             calls.add(obj("price", Math.round(total * f), "callCount", (int) Math.round(30 / f / f) - 20));
         }
-        return obj("price", range,
+        return obj("price", estimate,
                 "communityPrice", obj("id", c.get("id"), "name", c.getString("name"), "avgPrice", c.getString("averagePrice"),
                         "avgPriceChangeStatus", 0, "bedroomsAvgPrice", c.getString("averagePrice"), "priceRange", range,
                         "total", buy.community(c).get("inventoryCount")),
                 "nearbyCommunityPrice", obj("avgPrice", nearby.isEmpty() ? c.getString("averagePrice") : String.valueOf(Math.round(sum / nearby.size())),
-                        "communities", nearby, "priceRange", range),
+                        "communities", nearby, "priceRange", bedroomRange(nearbyIds, bedrooms, estimate)),
                 "priceAndCall", calls,
                 "commonFilter", obj("communityId", c.getString("id"), "cityId", c.getString("cityId")));
     }

@@ -214,7 +214,7 @@ final class SocialRoutes extends Routes {
         out.put("propertyDesc", String.join("、", titles));
         out.put("isReview", v.get("review") == null ? 0 : 1);
         out.put("isBuyerDenied", 0);
-        out.put("broker", s.find("brokers", v.get("brokerId")));
+        out.put("broker", broker(s.find("brokers", v.get("brokerId"))));
         out.put("url", s.base + "/pages/visit-" + v.get("id"));
         return out;
     }
@@ -245,7 +245,19 @@ final class SocialRoutes extends Routes {
             addScore(u.getString("userId"), "发布看房日记", 5);
             return obj("id", d.get("id"));
         });
-        on("GET", "/diary/list", q -> Store.page(diaryViews(q, s.rows("diaries")), q, "items"));
+        on("GET", "/diary/list", q -> {
+            if (!"follow".equals(q.p("from"))) {
+                return Store.page(diaryViews(q, s.rows("diaries")), q, "items");
+            }
+            // from=follow: the diaries of the members the signed-in user follows
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject d : s.rows("diaries")) {
+                if (follow(q.uid(), d.getString("userId")) != null) {
+                    rows.add(d);
+                }
+            }
+            return Store.page(diaryViews(q, rows), q, "items");
+        });
         on("GET", "/diary/list/{user_id}", q -> Store.page(diaryViews(q, s.filterRows("diaries", "userId", q.p("user_id"))), q, "items"));
         on("GET", "/diary/detail/{diary_id}", q -> obj("item", diaryView(q, need("diaries", q.p("diary_id")))));
         on("POST", "/diary/del/{diary_id}", q -> {
@@ -572,7 +584,7 @@ final class SocialRoutes extends Routes {
         JSONObject u = q.userOrNull();
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject n : rows) {
-            JSONObject v = Store.copy(n);
+            JSONObject v = BuyRoutes.newHouse(n);
             v.put("isWished", u != null && buy.wished(u.getString("userId"), "newHouseId", n.get("id")) ? 1 : 0);
             out.add(v);
         }

@@ -26,7 +26,8 @@ final class SquareRoutes extends Routes {
     void register() {
         on("GET", "/show/member/demand", q -> {
             JSONObject d = q.user().getJSONObject("demand");
-            return d == null ? new Resp(200, new byte[0], "application/json") : obj("wantBuy", d);
+            // isSystemChange 1 would tell that the system changed the demand; here only the user changes it
+            return d == null ? new Resp(200, new byte[0], "application/json") : obj("wantBuy", d, "isSystemChange", 0);
         });
         on("GET", "/member/demand/count", q -> obj("count", mine("demandHistory", q.uid()).size()));
         on("GET", "/show/member/demand/list", q -> {
@@ -79,7 +80,7 @@ final class SquareRoutes extends Routes {
         on("GET", "/wechat/gold/broker", q -> {
             List<JSONObject> brokers = brokersFor(q);
             brokers.sort(Comparator.comparingInt((JSONObject b) -> -b.getIntValue("grade")));
-            return obj("items", brokers);
+            return obj("items", brokers(brokers));
         });
         on("GET", "/square/recommend/broker", q -> brokersForDemand(q));
         on("GET", "/user/recommend/inventories", q -> {
@@ -193,7 +194,7 @@ final class SquareRoutes extends Routes {
                 area.add(obj("id", block.get("id"), "name", block.getString("name"), "isSelected", inDemand));
             }
             if (locations == null || locations.isEmpty() || fits) {
-                JSONObject v = Store.copy(b);
+                JSONObject v = broker(b);
                 v.put("surroundingArea", area);
                 out.add(v);
             }
