@@ -690,7 +690,7 @@ class Routes {
                 type = s.fileTypes.get(key);
             }
             // a picture at a size (ImageHelper.toUrl adds "-SIZE.webp"): the uploaded picture itself
-            java.util.regex.Matcher sized = java.util.regex.Pattern.compile("(.+)-\\d+(\\.webp)?").matcher(key);
+            java.util.regex.Matcher sized = java.util.regex.Pattern.compile("(.+)-\\d+(x\\d+)?(\\.webp)?").matcher(key);
             if (data == null && sized.matches()) {
                 synchronized (s) {
                     data = s.files.get(sized.group(1));

@@ -574,23 +574,15 @@ final class SellRoutes extends Routes {
         return null;
     }
 
-    /**
-     * The price range (万) of the homes on sale with these bedrooms in the communities, and their count
-     * (total); the estimate's range when there are none.
-     */
+    /** The estimate's price range with the count (total) of the homes on sale with these bedrooms in the communities. */
     private JSONObject bedroomRange(List<String> communityIds, String bedrooms, JSONObject estimate) {
-        JSONObject r = Store.copy(estimate);
         int n = 0;
         for (JSONObject p : onSale()) {
             if (communityIds.contains(String.valueOf(Store.field(p, "community.id"))) && bedrooms.equals(p.getString("bedrooms"))) {
-                long price = Math.round(BuyRoutes.number(p.getString("price"), 0));
-                r.put("min", String.valueOf(n == 0 ? price : Math.min(price, r.getLongValue("min"))));
-                r.put("max", String.valueOf(n == 0 ? price : Math.max(price, r.getLongValue("max"))));
                 n++;
             }
         }
-        r.put("total", String.valueOf(n));
-        return r;
+        return Store.copy(estimate).fluentPut("total", String.valueOf(n));
     }
 
     /** A valuation from the community's and nearby communities' average prices and the area. */

@@ -3,6 +3,7 @@ package com.brivazo.android.app.activity;
 import static com.brivazo.android.app.activity.Screens.launch;
 import static com.brivazo.android.app.activity.Screens.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,5 +112,7 @@ public class SettingsAndDevTest {
             Screens.idle();
             return "此版本为最新版本".equals(ShadowToast.getTextOfLatestToast());
         });
+        // and its row says the same
+        assertFalse(((TextView) settings.findViewById(R.id.tv_update_value)).getText().toString().contains("有新版本了"));
     }
 }

@@ -116,8 +116,9 @@ public class DemandSelectCommunityActivity extends BaseActivity {
             viewNearbyCommunity.setVisibility(View.VISIBLE);
             return;
         }
+        // type 0: communities only (type 1 adds districts and blocks, which are no community to prefer)
         ApiClient.getDelegateApi().getSearchCommunity("" + BrivazoApp.getInstance().getCurrentCityId(),
-                key.trim(), "1", null, getCallBack(REQUEST_SEARCH_COMMUNITY));
+                key.trim(), "0", null, getCallBack(REQUEST_SEARCH_COMMUNITY));
     }
 
     @Override

@@ -209,6 +209,8 @@ public class SellingTest {
         assertEquals("您的房子目前合理售价在761-841万之间，预估可获得以下效果：", text(evaluate, R.id.tv_evaluate_label));
         assertEquals("89000元/平", text(evaluate, R.id.tv_community_price));
         assertEquals("2室总价：761-841万", text(evaluate, R.id.tv_total_label));
+        // the count of the community's two-room homes on sale (those the other tests published), not a price
+        assertTrue(text(evaluate, R.id.tv_onsale), text(evaluate, R.id.tv_onsale).matches("在售\\d套"));
 
         // the picker climbs from the lowest price to the stand-in's default and shows the calls expected there
         NumberPicker price = (NumberPicker) evaluate.findViewById(R.id.np_price);

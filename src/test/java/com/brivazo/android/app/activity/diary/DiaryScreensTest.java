@@ -23,11 +23,15 @@ import android.widget.TextView;
 
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.activity.user.LoginActivity;
+import com.brivazo.android.app.fragment.diary.DiaryListFragment;
 import com.brivazo.android.app.model.Client;
 import com.brivazo.android.app.model.DiaryClient;
 import com.brivazo.android.app.model.SupportMessage;
 import com.brivazo.android.app.model.User;
+import com.brivazo.android.app.utils.ImageHelper;
+import com.brivazo.android.app.utils.ImageSize;
 import com.brivazo.android.imageupload.model.BaseImage;
 import com.brivazo.android.imageupload.service.ImageUploadService;
 import com.brivazo.stub.api.ApiStandIn;
@@ -109,6 +113,10 @@ public class DiaryScreensTest {
         assertEquals("今天看了陆家嘴的新房", diary.getDiary().getContent());
         assertEquals(1, diary.getDiary().getImages().size());
         assertTrue(diary.getDiary().getImages().get(0).startsWith(api.url()));
+        // and opens at the size the screens ask for
+        java.net.HttpURLConnection sized = (java.net.HttpURLConnection) new java.net.URL(
+                ImageHelper.toUrl(diary.getDiary().getImages().get(0), ImageSize.s750x750)).openConnection();
+        assertEquals(200, sized.getResponseCode());
 
         Activity detail = launch(DiaryActivity.class, DiaryActivity.newIntent(app, diary.getDiary().getId()));
         waitFor(() -> detail.findViewById(R.id.diary_client_content) != null);
@@ -158,6 +166,28 @@ public class DiaryScreensTest {
         waitFor(() -> clients(follows).size() == 1);
         assertEquals(other, clients(follows).get(0).getId());
         assertEquals("138****1004", clients(follows).get(0).getName());
+    }
+
+    @Test
+    public void theHotListShowsAMembersDiaryWhichHisFollowersFindUnderFollowing() throws Exception {
+        signIn("13800021010");
+        writeTextDiary("我的第一篇");
+        // 周敏, a member of the seed, from her page
+        Activity her = launch(UserHomePageActivity.class, UserHomePageActivity.newInstance(RuntimeEnvironment.getApplication(), 901));
+        waitFor(() -> her.findViewById(R.id.view_client_follow) != null
+                && her.findViewById(R.id.view_client_follow).getVisibility() == View.VISIBLE);
+        her.findViewById(R.id.view_client_follow).performClick();
+        Thread.sleep(300);
+        idle();
+
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_discover).performClick();
+        idle();
+        ListView hot = diaryList(main, "");
+        ListView following = diaryList(main, "follow");
+        waitFor(() -> diaries(hot).size() >= 2 && diaries(following).size() == 1);
+        assertTrue(diaries(hot).stream().anyMatch(d -> "周敏".equals(d.getUser().getName())));
+        assertEquals("周敏", diaries(following).get(0).getUser().getName());
     }
 
     @Test
@@ -276,6 +306,21 @@ public class DiaryScreensTest {
         waitFor(login::isFinishing);
         assertEquals(phone, BrivazoApp.getUser_2().getPhone());
         return Long.parseLong(BrivazoApp.getUser_2().getUserId());
+    }
+
+    /** The list of the discover tab's diary page that shows diaries "from" there ("" the hot ones, "follow" the followed). */
+    private static ListView diaryList(MainActivity main, String from) {
+        List<android.support.v4.app.Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            android.support.v4.app.Fragment f = all.get(i);
+            if (f instanceof DiaryListFragment && from.equals(f.getArguments().getString("from"))) {
+                return (ListView) f.getView().findViewById(R.id.diary_listview);
+            }
+            if (f != null && f.getChildFragmentManager().getFragments() != null) {
+                all.addAll(f.getChildFragmentManager().getFragments());
+            }
+        }
+        throw new AssertionError("no diary list from " + from);
     }
 
     /** The comments the diary's row shows. */

@@ -1,0 +1,103 @@
+package com.brivazo.android.app.activity.delegate;
+
+import static com.brivazo.android.app.activity.delegate.SellScreens.app;
+import static com.brivazo.android.app.activity.delegate.SellScreens.call;
+import static com.brivazo.android.app.activity.delegate.SellScreens.home;
+import static com.brivazo.android.app.activity.delegate.SellScreens.idle;
+import static com.brivazo.android.app.activity.delegate.SellScreens.inShanghai;
+import static com.brivazo.android.app.activity.delegate.SellScreens.launch;
+import static com.brivazo.android.app.activity.delegate.SellScreens.publish;
+import static com.brivazo.android.app.activity.delegate.SellScreens.signIn;
+import static com.brivazo.android.app.activity.delegate.SellScreens.text;
+import static com.brivazo.android.app.activity.delegate.SellScreens.waitFor;
+import static com.brivazo.android.app.activity.delegate.SellScreens.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.MainActivity;
+import com.brivazo.android.app.net.ApiClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import retrofit.mime.TypedByteArray;
+
+/** The landlord tab (管家) as the seller's state gives it, and the owners' news on the selling page. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SellerCenterTest {
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        SellScreens.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        SellScreens.stopApi();
+    }
+
+    @Test
+    public void aHomeTheSellerRecordedOpensForEditingFromTheLandlordTab() throws Exception {
+        signIn("13900000311");
+        inShanghai();
+        publish(home("0311"), "820");
+
+        MainActivity main = landlordTab();
+        waitFor(() -> main.findViewById(R.id.tv_delegate_edit).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.layout_delegate_demand).performClick();
+        waitForStart(main, EditPropertyActivity.class);
+    }
+
+    @Test
+    public void aDelegationShowsOnTheLandlordTabAndItsBrokersProgressOnceBound() throws Exception {
+        signIn("13900000312");
+        inShanghai();
+        // 委托, as the estimate screen sends it
+        String body = JSON.toJSONString(Map.of("city_id", "1", "community_id", "301", "community_name", "滨江花园", "bedrooms", "2",
+                "living_rooms", "1", "price", "800", "phone", "13900000312"));
+        String id = JSON.parseObject(call(cb -> ApiClient.getDelegateApi().postCommission(
+                new TypedByteArray("application/json", body.getBytes()), cb)).body).getString("id");
+
+        MainActivity waiting = landlordTab();
+        waitFor(() -> "赶快聊聊，顾问会帮你挂牌出售房源".equals(text(waiting, R.id.tv_broker_words))
+                || "选择顾问，帮你挂牌出售".equals(text(waiting, R.id.tv_broker_words)));
+        assertNotEquals("服务器数据格式错误", ShadowToast.getTextOfLatestToast());
+
+        call(cb -> ApiClient.getDelegateApi().autoBind(id, cb));
+        MainActivity bound = landlordTab();
+        ViewGroup progress = (ViewGroup) bound.findViewById(R.id.layout_delegate_visit_history);
+        waitFor(() -> progress.getChildCount() > 0);
+        assertEquals("王磊", text(progress.getChildAt(0), R.id.tv_listitem_name));
+    }
+
+    @Test
+    public void ownersNewsTellsHowManyMinutesAgo() throws Exception {
+        signIn("13900000313");
+        inShanghai();
+        RedirectActivity page = launch(RedirectActivity.class, RedirectActivity.newIntent(app(), RedirectActivity.FROM_MY_PROP));
+        waitFor(() -> page.findViewById(R.id.tv_time) != null);
+        assertTrue(text(page, R.id.tv_time), text(page, R.id.tv_time).matches("\\d+分钟前"));
+    }
+
+    /** The main screen on its landlord tab. */
+    private static MainActivity landlordTab() {
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.tv_tab_landlord).performClick();
+        idle();
+        return main;
+    }
+}
