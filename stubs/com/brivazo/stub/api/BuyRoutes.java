@@ -357,10 +357,7 @@ final class BuyRoutes extends Routes {
         }
         JSONObject c = s.find("communities", Store.field(p, "community.id"));
         if (c != null) {
-            JSONObject cv = community(c);
-            // The detail shows the community's average price with its unit in one text ("89000元/平米").
-            cv.put("averagePrice", c.getString("averagePrice") + c.getString("averagePriceUnit"));
-            v.put("community", cv);
+            v.put("community", homeCommunity(c));
         }
         // The detail's pictures are the property's images; its follow-up record is the property's developments.
         v.put("descriptionImages", p.get("images"));
@@ -387,6 +384,16 @@ final class BuyRoutes extends Routes {
             v.put("formerPriceUnit", p.getString("priceUnit"));
         }
         return v;
+    }
+
+    /**
+     * A home's community with its counts; the average price with its unit in one text ("89000元/平米"), the form
+     * the home's detail reads, as every home carries it.
+     */
+    JSONObject homeCommunity(JSONObject c) {
+        JSONObject cv = community(c);
+        cv.put("averagePrice", c.getString("averagePrice") + c.getString("averagePriceUnit"));
+        return cv;
     }
 
     /** Whole days from a "yyyy-MM-dd HH:mm:ss" time to now; 0 when it can't be read. */
@@ -774,7 +781,7 @@ final class BuyRoutes extends Routes {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject n : s.rows("newHouses")) {
                 if (ids(n.getString("weichatBrokerUids")).contains(q.p("broker_id"))) {
-                    out.add(n);
+                    out.add(newHouse(n));
                 }
             }
             return obj("items", out);

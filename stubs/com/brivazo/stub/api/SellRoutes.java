@@ -260,7 +260,7 @@ final class SellRoutes extends Routes {
         List<JSONObject> buyers = p == null ? List.of() : intendBuyers(p);
         v.put("intendBuyers", buyers);
         v.put("intendBuyersCount", buyers.size());
-        List<JSONObject> traded = s.filterRows("deals", "communityId", c.get("communityId"));
+        List<JSONObject> traded = buy.deals(s.filterRows("deals", "communityId", c.get("communityId")));
         v.put("tradedProperties", traded);
         v.put("tradedPropertiesCount", traded.size());
         List<JSONObject> rivals = competitors(c);
@@ -286,7 +286,7 @@ final class SellRoutes extends Routes {
             JSONObject home = Store.copy(p);
             home.put("feedback", obj("total", visits, "unread", 0));
             if (comm != null) {
-                home.put("community", buy.community(comm));
+                home.put("community", buy.homeCommunity(comm));
             }
             v.put("property", home);
             v.put("inventory", home);
@@ -431,7 +431,7 @@ final class SellRoutes extends Routes {
         });
         on("GET", "/seller/property/{id}/traded", q -> {
             JSONObject p = myProperty(q);
-            return Store.page(s.filterRows("deals", "communityId", Store.field(p, "community.id")), q, "tradedProperties");
+            return Store.page(buy.deals(s.filterRows("deals", "communityId", Store.field(p, "community.id"))), q, "tradedProperties");
         });
         on("GET", "/seller/property/{id}/competition", q -> {
             JSONObject p = myProperty(q);

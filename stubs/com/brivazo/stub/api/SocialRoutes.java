@@ -495,7 +495,7 @@ final class SocialRoutes extends Routes {
             List<JSONObject> hot = new ArrayList<>();
             for (JSONObject o : s.filterRows("newHouses", "cityId", n.get("cityId"))) {
                 if (!o.getString("id").equals(n.getString("id"))) {
-                    hot.add(o);
+                    hot.add(BuyRoutes.newHouse(o));
                 }
             }
             n.put("hotInventories", hot);
