@@ -80,8 +80,9 @@ public class HomeListsTest {
         // 附近小区: the device stands at 人民广场, within 3 km of 滨江花园 and 静安华庭 only
         ViewGroup nearby = (ViewGroup) search.findViewById(R.id.anlv_search_view_floatView_nearby_tags_container);
         waitFor(() -> nearby.getChildCount() > 0);
-        assertEquals(List.of("滨江花园", "静安华庭"), texts(nearby).subList(0, 2).stream().sorted().toList());
-        assertEquals(2, texts(nearby).size());
+        List<String> names = texts(nearby);
+        names.sort(null);
+        assertEquals(List.of("滨江花园", "静安华庭"), names);
 
         ((SearchTitleBar) search.findViewById(R.id.search_view_titleBar)).getTextBox().setText("陆家嘴");
         ListView results = (ListView) search.findViewById(R.id.lv_search_view_dataView);
