@@ -1,7 +1,6 @@
 package com.brivazo.android.app.activity.user;
 
 import static com.brivazo.android.app.activity.user.UserScreens.app;
-import static com.brivazo.android.app.activity.user.UserScreens.idle;
 import static com.brivazo.android.app.activity.user.UserScreens.items;
 import static com.brivazo.android.app.activity.user.UserScreens.launch;
 import static com.brivazo.android.app.activity.user.UserScreens.signIn;
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The user's own lists on 我的: the homes he liked and viewed, and his deals. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,16 +63,17 @@ public class MyListsTest {
         homes.performItemClick(homes.getAdapter().getView(first, null, homes), first, 0);
         PropDetailActivity detail = launch(PropDetailActivity.class, Screens.started(find, PropDetailActivity.class));
         waitFor(() -> detail.findViewById(R.id.tv_price) != null && text(detail.getWindow().getDecorView(), R.id.tv_price).endsWith("万"));
-        String title = text(detail.getWindow().getDecorView(), R.id.tv_price);
+        String price = text(detail.getWindow().getDecorView(), R.id.tv_price);
         detail.findViewById(R.id.rl_title_icon_favorite).performClick();
-        idle();
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && "收藏成功".equals(text(ShadowToast.getLatestToast().getView(), R.id.dialog_title)));
 
         for (Activity list : new Activity[]{launch(WishPropListActivity.class, WishPropListActivity.newIntent(app(), false)),
                 launch(SkimPropertyListActivity.class, SkimPropertyListActivity.newIntent(app()))}) {
             ListView rows = (ListView) list.findViewById(R.id.lv_base_list);
             waitFor(() -> items(rows).size() == 1);
             MultTypeProperty row = (MultTypeProperty) items(rows).get(0);
-            assertEquals(title, row.getInventory().getPrice() + row.getInventory().getPriceUnit());
+            assertEquals(price, row.getInventory().getPrice() + row.getInventory().getPriceUnit());
             assertNotNull(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
         }
     }
