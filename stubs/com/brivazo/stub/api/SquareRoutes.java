@@ -154,9 +154,17 @@ final class SquareRoutes extends Routes {
         });
     }
 
+    /** The homes of the request's city that fit the user's demand. */
     private List<JSONObject> fitting(Req q) {
         JSONObject u = q.userOrNull();
-        return matchDemand(u == null ? null : u.getJSONObject("demand"));
+        String city = BuyRoutes.cityOf(q);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : matchDemand(u == null ? null : u.getJSONObject("demand"))) {
+            if (city == null || city.equals(p.getString("cityId"))) {
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     /** Properties the user wished for or visited. */
