@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,16 +14,33 @@ import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.brivazo.android.app.model.User;
+import com.brivazo.android.app.model.chat.MessageFlag;
+import com.brivazo.android.app.receiver.message.MessageReceiver;
 import com.brivazo.stub.api.ApiStandIn;
 import com.brivazo.stub.media.MediaStoreStandIn;
 
@@ -42,18 +61,27 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The program's start, not a test: surefire runs it only when named, mvn -B test -Dtest=Start -Dsteps="...".
  * It starts the API stand-in on a free port, points the app at it (brivazo.api.host), puts the device in the
  * seed's first city (brivazo.location, unless given), lets Robolectric create the application from the manifest,
- * opens the launcher activity and runs the steps of -Dsteps, separated by ';':
- * tap ID_NAME | type ID_NAME TEXT | back | wait SECONDS.
+ * opens the launcher activity and runs the steps of -Dsteps, separated by ';' (README "The start"):
+ * tap|hold ID_NAME|"TEXT" [N] | item ID_NAME N | type ID_NAME TEXT ($sms: the last SMS code sent) | key search|done
+ * | swipe ID_NAME up|down|left|right | marker N | push UID TEXT | back | restart | wait SECONDS.
+ * Taps, holds and swipes are touches, given through the view's window as a finger gives them.
  * An activity that the shown one starts opens over it; a finished one returns to the one below (with its result).
  * After each step it prints the activity shown and its visible texts (id name: text) and writes a screenshot,
  * target/start/NN-step.png (another folder with -Dstart.dir=...).
@@ -84,6 +112,7 @@ public class Start {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;
     private String lastToast;
+    private final List<Notification> notified = new ArrayList<>();
 
     /** Runs before Robolectric creates the application. */
     @BeforeClass
@@ -131,17 +160,53 @@ public class Start {
 
     private void run(String step) throws Exception {
         String[] w = step.split("\\s+", 3);
-        if (stack.isEmpty()) {
-            throw new IllegalStateException("the app is closed: no screen for '" + step + "'");
-        } else if (w[0].equals("tap") && w.length > 1) {
-            View v = find(w[1]);
-            if (v.isEnabled()) {
-                v.performClick();
-            } else {
-                System.out.println("     (" + w[1] + " is disabled: the tap does nothing)");
+        List<String> t = new ArrayList<>(); // the words, a "quoted text" as one
+        for (Matcher m = Pattern.compile("\"[^\"]*\"|\\S+").matcher(step); m.find(); ) {
+            t.add(m.group());
+        }
+        if (w[0].equals("restart")) { // a later start: the activities end, storage and settings stay
+            stack.forEach(s -> s.ctl.get().finish());
+            settle();
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        } else if (w[0].equals("push") && w.length > 2) {
+            push(w[1], w[2]);
+        } else if (w[0].equals("wait") && w.length > 1) {
+            for (long ms = (long) (Double.parseDouble(w[1]) * 1000); ms > 0; ms -= 100) {
+                Thread.sleep(100); // background threads and the stand-in run on real time
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                settle();
             }
+        } else if (stack.isEmpty()) {
+            throw new IllegalStateException("the app is closed: no screen for '" + step + "'");
+        } else if ((w[0].equals("tap") || w[0].equals("hold")) && w.length > 1) {
+            View v = find(t.get(1), t.size() > 2 ? Integer.parseInt(t.get(2)) : 1);
+            if (!v.isEnabled()) {
+                System.out.println("     (" + t.get(1) + " is disabled: the tap does nothing)");
+            }
+            touch(v, w[0].equals("hold"));
+        } else if (w[0].equals("item") && t.size() > 2) {
+            touch(row((ViewGroup) find(t.get(1), 1), Integer.parseInt(t.get(2))), false);
         } else if (w[0].equals("type") && w.length > 1) {
-            ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+            TextView v = (TextView) find(w[1], 1);
+            v.requestFocus(); // as a finger gives it
+            if (v.getRootView() == top().getWindow().getDecorView()) {
+                shadowOf(top()).setCurrentFocus(v); // Robolectric's activity reports the focus only as told
+            }
+            v.setText(w.length > 2 ? w[2].replace("$sms", String.valueOf(api.lastSmsCode())) : "");
+            if (v instanceof EditText) {
+                ((EditText) v).setSelection(v.length());
+            }
+        } else if (w[0].equals("key") && w.length > 1 && (w[1].equals("search") || w[1].equals("done"))) {
+            List<View> wins = windows(top());
+            View f = wins.isEmpty() ? null : wins.get(wins.size() - 1).findFocus();
+            if (!(f instanceof TextView)) {
+                throw new IllegalStateException("no field has the focus for '" + step + "'");
+            }
+            ((TextView) f).onEditorAction(w[1].equals("search") ? EditorInfo.IME_ACTION_SEARCH : EditorInfo.IME_ACTION_DONE);
+        } else if (w[0].equals("swipe") && t.size() > 2) {
+            swipe(find(t.get(1), 1), t.get(2));
+        } else if (w[0].equals("marker") && w.length > 1) {
+            marker(Integer.parseInt(w[1]));
         } else if (w[0].equals("back")) {
             List<View> wins = windows(top());
             View over = wins.isEmpty() ? null : wins.get(wins.size() - 1);
@@ -151,15 +216,105 @@ public class Start {
             } else {
                 top().onBackPressed();
             }
-        } else if (w[0].equals("wait") && w.length > 1) {
-            for (long ms = (long) (Double.parseDouble(w[1]) * 1000); ms > 0; ms -= 100) {
-                Thread.sleep(100); // background threads and the stand-in run on real time
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                settle();
-            }
         } else {
-            throw new IllegalArgumentException("unknown step '" + step + "' (tap ID, type ID TEXT, back, wait SECONDS)");
+            throw new IllegalArgumentException("unknown step '" + step + "' (tap/hold ID|\"TEXT\" [N], item ID N, type ID TEXT, "
+                    + "key search|done, swipe ID up|down|left|right, marker N, push UID TEXT, back, restart, wait SECONDS)");
         }
+    }
+
+    /** A finger's touch at the middle of the view's shown part, down and up through its window; held for a long press. */
+    private void touch(View v, boolean hold) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        drag(v.getRootView(), r.exactCenterX(), r.exactCenterY(), 0, 0, hold ? ViewConfiguration.getLongPressTimeout() * 3 / 2 : 50);
+    }
+
+    /** A finger put down at x, y of a window, held for ms, moved by dx, dy in ten steps and lifted; then 300 ms pass. */
+    private static void drag(View root, float x, float y, float dx, float dy, long ms) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A drag over the middle three fifths of the view's shown part, the finger moving that way. */
+    private static void swipe(View v, String way) {
+        int dx = way.equals("left") ? -1 : way.equals("right") ? 1 : 0;
+        int dy = way.equals("up") ? -1 : way.equals("down") ? 1 : 0;
+        if (dx == 0 && dy == 0) {
+            throw new IllegalArgumentException("swipe up, down, left or right, not '" + way + "'");
+        }
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        float w = r.width() * 0.6f * dx;
+        float h = r.height() * 0.6f * dy;
+        drag(v.getRootView(), r.exactCenterX() - w / 2, r.exactCenterY() - h / 2, w, h, 0);
+    }
+
+    /** The Nth shown row of a list (its header and footer rows aside), or child of another view group. */
+    private static View row(ViewGroup list, int n) {
+        List<View> rows = new ArrayList<>();
+        ListView lv = list instanceof ListView ? (ListView) list : null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int pos = lv == null ? 0 : lv.getFirstVisiblePosition() + i;
+            boolean extra = lv != null && (pos < lv.getHeaderViewsCount() || pos >= lv.getCount() - lv.getFooterViewsCount());
+            if (!extra && list.getChildAt(i).isShown() && list.getChildAt(i).getGlobalVisibleRect(new Rect())) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        if (rows.size() < n) {
+            throw new IllegalStateException("row " + n + " of " + rows.size() + " shown");
+        }
+        return rows.get(n - 1);
+    }
+
+    /** Taps the Nth marker of the map shown where the map draws it; the map gives it to its marker listener. */
+    private void marker(int n) {
+        for (View v : walk(top().getWindow().getDecorView(), new ArrayList<>(), false)) {
+            List<Point> at = new ArrayList<>();
+            if (v instanceof com.amap.api.maps.MapView) {
+                com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) v).getMap();
+                map.getMapScreenMarkers().forEach(m -> at.add(map.getProjection().toScreenLocation(m.getPosition())));
+            } else if (v instanceof com.amap.api.maps2d.MapView) {
+                com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) v).getMap();
+                map.getMapScreenMarkers().forEach(m -> at.add(map.getProjection().toScreenLocation(m.getPosition())));
+            }
+            if (at.size() >= n) {
+                int[] xy = new int[2];
+                v.getLocationInWindow(xy);
+                drag(v.getRootView(), xy[0] + at.get(n - 1).x, xy[1] + at.get(n - 1).y, 0, 0, 50);
+                return;
+            }
+        }
+        throw new IllegalStateException("no map with " + n + " markers on " + top().getClass().getSimpleName());
+    }
+
+    /** A message from uid to the signed-in user, given to the API stand-in and then delivered as the push service does. */
+    private void push(String uid, String text) throws Exception {
+        User me = BrivazoApp.getUser_2();
+        if (me == null) {
+            throw new IllegalStateException("no user is signed in to push to");
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(api.url() + "/chat/_push").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(JSON.toJSONString(Map.of("to_uid", me.getUserId(), "from_uid", uid, "content", text)).getBytes(StandardCharsets.UTF_8));
+        }
+        String answer;
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        System.out.println("     (pushed: " + answer + ")");
+        MessageFlag flag = new MessageFlag();
+        flag.setUser_msg_flag(JSON.parseObject(answer).getIntValue("userMsgFlag"));
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, MessageReceiver.class)).putExtra("messageflag", flag));
     }
 
     /** Opens the activity that an intent names over the shown one, as the system would. */
@@ -302,19 +457,32 @@ public class Start {
         return out;
     }
 
-    /** The visible view with that id name (from the app's resources), in the top window first. */
-    private View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        id = id != 0 ? id : app.getResources().getIdentifier(idName, "id", "android");
+    /**
+     * The Nth (from 1) view shown with that id name or "visible text", in the top window first; one in a list or
+     * scroll view but off the screen is scrolled onto it.
+     */
+    private View find(String target, int n) {
+        String text = target.startsWith("\"") ? target.replace("\"", "") : null;
+        int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+        id = id != 0 ? id : app.getResources().getIdentifier(target, "id", "android");
+        List<View> found = new ArrayList<>();
         List<View> wins = windows(top());
-        for (int i = wins.size() - 1; i >= 0 && id != 0; i--) {
-            for (View v : walk(wins.get(i), new ArrayList<>())) {
-                if (v.getId() == id) {
-                    return v;
+        for (int i = wins.size() - 1; i >= 0; i--) {
+            for (View v : walk(wins.get(i), new ArrayList<>(), true)) {
+                if (text != null ? v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text) : id != 0 && v.getId() == id) {
+                    found.add(v);
                 }
             }
         }
-        throw new IllegalStateException("no visible view '" + idName + "' on " + top().getClass().getSimpleName());
+        if (found.size() < n) {
+            throw new IllegalStateException("no visible view " + target + (n > 1 ? " " + n : "") + " on " + top().getClass().getSimpleName());
+        }
+        View v = found.get(n - 1);
+        if (!v.getGlobalVisibleRect(new Rect())) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return v;
     }
 
     private String idName(View v) {
@@ -325,15 +493,26 @@ public class Start {
         }
     }
 
-    /** The views that are shown on the screen, parents first. */
-    private static List<View> walk(View v, List<View> out) {
-        if (v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+    /** The views that are shown on the screen, parents first; with far, also those that a list or scroll view holds off it. */
+    private static List<View> walk(View v, List<View> out, boolean far) {
+        if (v.isShown() && (v.getGlobalVisibleRect(new Rect()) || far && scrolled(v))) {
             out.add(v);
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                walk(((ViewGroup) v).getChildAt(i), out);
+                walk(((ViewGroup) v).getChildAt(i), out, far);
             }
         }
         return out;
+    }
+
+    /** Whether a list or scroll view holds the view. */
+    private static boolean scrolled(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof AbsListView || p instanceof ScrollView || p instanceof HorizontalScrollView
+                    || p instanceof NestedScrollView || p instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Prints the activity shown, a new toast and the visible texts, and writes the screenshot. */
@@ -344,8 +523,14 @@ public class Start {
             System.out.println("     toast: " + toast);
         }
         lastToast = toast;
+        for (Notification note : shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (!notified.contains(note)) {
+                notified.add(note);
+                System.out.println("     notification: " + note.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + note.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
         for (View root : stack.isEmpty() ? new ArrayList<View>() : windows(top())) {
-            for (View v : walk(root, new ArrayList<>())) {
+            for (View v : walk(root, new ArrayList<>(), false)) {
                 CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
                 CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
                 if (text != null && text.length() > 0 || hint != null && hint.length() > 0) {
