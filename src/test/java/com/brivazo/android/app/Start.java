@@ -57,6 +57,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -173,7 +175,7 @@ public class Start {
         } else if (w[0].equals("wait") && w.length > 1) {
             for (long ms = (long) (Double.parseDouble(w[1]) * 1000); ms > 0; ms -= 100) {
                 Thread.sleep(100); // background threads and the stand-in run on real time
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                pass(100);
                 settle();
             }
         } else if (stack.isEmpty()) {
@@ -222,6 +224,22 @@ public class Start {
         }
     }
 
+    /**
+     * Runs the main looper's tasks for ms of its clock. As on a device, where time passes while tasks run, the clock
+     * moves on 1 ms for every hundred tasks, so a task that posts itself again until a time has come ends.
+     */
+    private static void pass(long ms) {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (int n = 1; !main.getNextScheduledTaskTime().isZero() && main.getNextScheduledTaskTime().toMillis() <= end; n++) {
+            main.runOneTask();
+            if (n % 100 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+    }
+
     /** A finger's touch at the middle of the view's shown part, down and up through its window; held for a long press. */
     private void touch(View v, boolean hold) {
         Rect r = new Rect();
@@ -233,13 +251,13 @@ public class Start {
     private static void drag(View root, float x, float y, float dx, float dy, long ms) {
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        pass(ms);
         for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            pass(10);
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        pass(300);
     }
 
     /** A drag over the middle three fifths of the view's shown part, the finger moving that way. */
@@ -371,7 +389,7 @@ public class Start {
     /** Runs the main looper, opens started activities and closes finished ones until nothing changes. */
     private void settle() throws Exception {
         for (boolean changed = true; changed; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            pass(0);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);
@@ -480,7 +498,7 @@ public class Start {
         View v = found.get(n - 1);
         if (!v.getGlobalVisibleRect(new Rect())) {
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pass(50);
         }
         return v;
     }
