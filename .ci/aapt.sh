@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied (their classes go where javac and the tests see them), then makes
 # R.java and the resource apk with Debian's aapt: our res first, then every AAR's res. Last it builds the
-# native stand-in of stubs/native into BUILD_DIR/native.
+# native stand-ins of stubs/native into BUILD_DIR/native.
 # Usage: aapt.sh BUILD_DIR FRAMEWORK_RES_APK
 set -euo pipefail
 out=$1 framework=$2
@@ -38,3 +38,5 @@ rm -f "$out/generated-sources/r/com/brivazo/android/app/Manifest.java"
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 mkdir -p "$out/native"
 gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" stubs/native/unistl.c -o "$out/native/libunistl.so"
+# and the image pipeline's memory ("memchunk")
+gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" stubs/native/memchunk.c -o "$out/native/libmemchunk.so"

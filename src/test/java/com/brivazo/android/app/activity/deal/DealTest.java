@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.user.UserScreens;
@@ -79,7 +80,14 @@ public class DealTest {
         assertEquals("滨江花园", ((PropertyDealModel) items(byKeyword).get(0)).getCommunity().getName());
 
         // the keyword heads the history the next search shows
-        ListView history = (ListView) launch(DealSearchActivity.class, null).findViewById(R.id.lv_search_history);
+        DealSearchActivity again = launch(DealSearchActivity.class, null);
+        ListView history = (ListView) again.findViewById(R.id.lv_search_history);
         assertEquals("滨江", ((DealSearchHistory) items(history).get(0)).getKeyWord());
+
+        // a name no community has: the screen says so
+        ((SearchTitleBar) again.findViewById(R.id.search_view_titleBar)).getTextBox().setText("无此小区");
+        TextView none = (TextView) again.findViewById(R.id.tv_no_data_search);
+        waitFor(none::isShown);
+        assertEquals("没有找到相关结果", none.getText().toString());
     }
 }

@@ -24,9 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -139,6 +143,37 @@ public class SellingTest {
         // the landlord tab reads the delegation back and keeps it as published
         launch(MainActivity.class, toManage);
         waitFor(BrivazoApp::isHasDelegatePublished);
+    }
+
+    @Test
+    public void theLandlordTabDelegatesAHomeOnceAHouseTypeIsChosenThenShowsItsDetails() throws Exception {
+        signIn("13900000309");
+        inShanghai();
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(app(), MainActivity.TAB_LANDLORD)).setup();
+        MainActivity main = tab.get();
+        // the community, found by its name
+        waitFor(() -> main.findViewById(R.id.et_community) != null && main.findViewById(R.id.et_community).isShown());
+        ((TextView) main.findViewById(R.id.et_community)).setText("滨江");
+        ListView found = (ListView) main.findViewById(R.id.lv_community);
+        waitFor(() -> found.isShown() && rows(found) > 0);
+        found.performItemClick(row(found, 0), found.getHeaderViewsCount(), 0);
+
+        // 完成 waits for a house type
+        GuideDelegateHouseTypeActivity type = launch(GuideDelegateHouseTypeActivity.class, waitForStart(main, GuideDelegateHouseTypeActivity.class));
+        tab.pause();
+        View done = type.findViewById(R.id.tv_submit);
+        assertFalse(done.isEnabled());
+        ((ViewGroup) type.findViewById(R.id.houseType_container)).getChildAt(0).performClick();
+        assertTrue(done.isEnabled());
+        done.performClick();
+        waitFor(type::isFinishing);
+        tab.resume();
+
+        // back on the tab: the delegation, no longer the search over it
+        waitFor(() -> main.findViewById(R.id.tv_view_count).isShown() && !main.findViewById(R.id.view_commission_empty).isShown());
+        assertFalse(main.findViewById(R.id.layout_home_delegate_container).isShown());
+        tab.pause().stop().destroy();
     }
 
     @Test

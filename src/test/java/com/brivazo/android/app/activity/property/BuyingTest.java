@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,8 +30,11 @@ import com.brivazo.android.app.model.PropFilterParm;
 import com.brivazo.android.app.model.Property;
 import com.brivazo.android.app.model.Review;
 import com.brivazo.android.app.model.SearchHistory;
+import com.brivazo.android.app.utils.ImageHelper;
+import com.brivazo.android.app.utils.ImageSize;
 import com.brivazo.android.app.widget.titlebar.SearchTitleBar;
 import com.brivazo.stub.api.ApiStandIn;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
@@ -163,6 +168,17 @@ public class BuyingTest {
         page.findViewById(R.id.tv_tag_bad).performClick();
         waitFor(() -> items(list).size() == 1);
         assertEquals("迟到了半小时", ((Review) items(list).get(0)).getContent());
+    }
+
+    /** A home row shows the home's picture: the image pipeline decodes it into its memory (the native memchunk stand-in). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aHomeRowShowsItsPicture() throws Exception {
+        FindPropertyActivity find = launch(FindPropertyActivity.class, FindPropertyActivity.newIntent(app(), new PropFilterParm(), false));
+        ListView list = (ListView) find.findViewById(R.id.listview);
+        waitFor(() -> !homes(list).isEmpty());
+        Uri picture = Uri.parse(ImageHelper.toUrl(homes(list).get(0).getImage().getUrl(), ImageSize.w200));
+        waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(picture));
     }
 
     /** The list follows each new filter: price range, keyword, sort both ways; nothing found shows the search-empty view. */

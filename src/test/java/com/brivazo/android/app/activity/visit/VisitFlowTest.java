@@ -97,6 +97,12 @@ public class VisitFlowTest {
         waitFor(() -> items(coming).size() == 1);
         assertEquals("房源：滨江花园 3室2厅 118平", text(row(coming, 0), R.id.tv_propertyDesc));
         assertEquals(View.GONE, row(coming, 0).findViewById(R.id.tv_control).getVisibility());
+        // its detail, by the row's link: the broker who comes, on the screen
+        assertEquals("查看详情", text(row(coming, 0), R.id.tv_detail));
+        row(coming, 0).findViewById(R.id.tv_detail).performClick();
+        VisitDetailActivity detail = launch(VisitDetailActivity.class, started(calendar, VisitDetailActivity.class));
+        View broker = detail.findViewById(R.id.tv_brokerName);
+        waitFor(() -> !text(broker.getRootView(), R.id.tv_brokerName).isEmpty() && broker.getHeight() > 0);
 
         while (System.currentTimeMillis() <= at) {
             Thread.sleep(100);
