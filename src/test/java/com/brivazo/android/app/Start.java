@@ -62,6 +62,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,7 +92,8 @@ import java.util.regex.Pattern;
  * opens the launcher activity and runs the steps of -Dsteps, separated by ';' (README "The start"):
  * tap|hold ID_NAME|"TEXT" [N] | item ID_NAME N | type ID_NAME TEXT ($sms: the last SMS code sent) | key search|done
  * | swipe ID_NAME up|down|left|right | marker N | push UID TEXT | back | restart | wait SECONDS.
- * Taps, holds and swipes are touches, given through the view's window as a finger gives them.
+ * Taps, holds and swipes are touches, given as a finger gives them to the window it hits: a dialog or pop-up over the
+ * view's window takes them.
  * An activity that the shown one starts opens over it; a finished one returns to the one below (with its result).
  * After each step it prints the activity shown and its visible texts (id name: text) and writes a screenshot,
  * target/start/NN-step.png (another folder with -Dstart.dir=...).
@@ -120,6 +122,7 @@ public class Start {
     private static ApiStandIn.Handle api;
     private final List<Screen> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<String, Integer> starts = new HashMap<>(); // the last start id given to each running service
     private Application app;
     private String lastToast;
     private final List<Notification> notified = new ArrayList<>();
@@ -211,6 +214,11 @@ public class Start {
             touch(row((ViewGroup) find(t.get(1), 1), Integer.parseInt(t.get(2))), false);
         } else if (w[0].equals("type") && w.length > 1) {
             TextView v = (TextView) find(w[1], 1);
+            Rect r = shown(v);
+            if (hit(r.exactCenterX(), r.exactCenterY()) != v.getRootView()) {
+                touch(v, false); // a dialog or pop-up over the field takes the finger: nothing is typed
+                return;
+            }
             v.requestFocus(); // as a finger gives it
             if (v.getRootView() == top().getWindow().getDecorView()) {
                 shadowOf(top()).setCurrentFocus(v); // Robolectric's activity reports the focus only as told
@@ -261,17 +269,36 @@ public class Start {
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 
-    /** A finger's touch at the middle of the view's shown part, down and up through its window; held for a long press. */
+    /** A finger's touch at the middle of the view's shown part, down and up; held for a long press. */
     private void touch(View v, boolean hold) {
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
-        drag(v.getRootView(), r.exactCenterX(), r.exactCenterY(), 0, 0, hold ? ViewConfiguration.getLongPressTimeout() * 3 / 2 : 50);
+        Rect r = shown(v);
+        drag(v, r.exactCenterX(), r.exactCenterY(), 0, 0, hold ? ViewConfiguration.getLongPressTimeout() * 3 / 2 : 50);
     }
 
-    /** A finger put down at x, y of a window, held for ms, moved by dx, dy in ten steps and lifted; then 300 ms pass. */
-    private static void drag(View root, float x, float y, float dx, float dy, long ms) {
+    /**
+     * A finger put down at x, y of the screen over the view, held for ms, moved by dx, dy in ten steps and lifted; then
+     * 300 ms pass. The window that the finger hits takes it (see hit): a dialog or pop-up over the view's window keeps it
+     * from the view; a pop-up that watches for touches outside it is told of the touch.
+     */
+    private void drag(View v, float x, float y, float dx, float dy, long ms) {
+        View root = hit(x, y);
+        if (root != v.getRootView()) {
+            System.out.println("     (a dialog or pop-up over it takes the touch)");
+        }
+        int[] xy = new int[2];
+        root.getLocationOnScreen(xy);
+        x -= xy[0];
+        y -= xy[1];
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        List<View> wins = windows(top());
+        for (View over : wins.subList(wins.indexOf(root) + 1, wins.size())) {
+            int[] at = new int[2];
+            over.getLocationOnScreen(at);
+            if ((((WindowManager.LayoutParams) over.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                over.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_OUTSIDE, x + xy[0] - at[0], y + xy[1] - at[1], 0));
+            }
+        }
         pass(ms);
         for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
             pass(10);
@@ -281,18 +308,48 @@ public class Start {
         pass(300);
     }
 
+    /**
+     * The window of the shown activity that a finger at x, y of the screen hits: from the top, the first touchable one
+     * that holds the point or takes every touch (touch-modal: a dialog, a focusable pop-up, which closes on a touch
+     * outside it when it is made so); else the activity's own.
+     */
+    private View hit(float x, float y) {
+        List<View> wins = windows(top());
+        for (int i = wins.size() - 1; i > 0; i--) {
+            View w = wins.get(i);
+            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            int[] xy = new int[2];
+            w.getLocationOnScreen(xy);
+            boolean in = x >= xy[0] && y >= xy[1] && x < xy[0] + w.getWidth() && y < xy[1] + w.getHeight();
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (in || modal)) {
+                return w;
+            }
+        }
+        return wins.get(0);
+    }
+
+    /** The shown part of the view, on the screen. */
+    private static Rect shown(View v) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        int[] xy = new int[2];
+        v.getRootView().getLocationOnScreen(xy);
+        r.offset(xy[0], xy[1]);
+        return r;
+    }
+
     /** A drag over the middle three fifths of the view's shown part, the finger moving that way. */
-    private static void swipe(View v, String way) {
+    private void swipe(View v, String way) {
         int dx = way.equals("left") ? -1 : way.equals("right") ? 1 : 0;
         int dy = way.equals("up") ? -1 : way.equals("down") ? 1 : 0;
         if (dx == 0 && dy == 0) {
             throw new IllegalArgumentException("swipe up, down, left or right, not '" + way + "'");
         }
-        Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
+        Rect r = shown(v);
         float w = r.width() * 0.6f * dx;
         float h = r.height() * 0.6f * dy;
-        drag(v.getRootView(), r.exactCenterX() - w / 2, r.exactCenterY() - h / 2, w, h, 0);
+        drag(v, r.exactCenterX() - w / 2, r.exactCenterY() - h / 2, w, h, 0);
     }
 
     /** The Nth shown row of a list (its header and footer rows aside), or child of another view group. */
@@ -325,8 +382,8 @@ public class Start {
             }
             if (at.size() >= n) {
                 int[] xy = new int[2];
-                v.getLocationInWindow(xy);
-                drag(v.getRootView(), xy[0] + at.get(n - 1).x, xy[1] + at.get(n - 1).y, 0, 0, 50);
+                v.getLocationOnScreen(xy);
+                drag(v, xy[0] + at.get(n - 1).x, xy[1] + at.get(n - 1).y, 0, 0, 50);
                 return;
             }
         }
@@ -430,15 +487,32 @@ public class Start {
             }
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
-                // A started service runs as the system would run it: created once, then given the intent.
+                // A started service runs as the system would run it: created once, then given each intent with its start
+                // id, until it is stopped or stops itself after its last start (an IntentService when its work is done).
                 String name = service.getComponent().getClassName();
                 ServiceController<? extends Service> running = services.get(name);
                 if (running == null) {
                     running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
                     services.put(name, running);
+                    starts.put(name, 0);
                 }
-                running.withIntent(service).startCommand(0, services.size());
+                starts.merge(name, 1, Integer::sum);
+                running.withIntent(service).startCommand(0, starts.get(name));
                 continue;
+            }
+            for (Intent stop; (stop = shadowOf(app).getNextStoppedService()) != null; ) {
+                ServiceController<? extends Service> running = services.remove(stop.getComponent().getClassName());
+                if (running != null) {
+                    running.destroy();
+                }
+            }
+            for (String name : new ArrayList<>(services.keySet())) {
+                ShadowService s = shadowOf(services.get(name).get());
+                int last = starts.get(name);
+                if (s.isStoppedBySelf() && (s.getStopSelfId() == last || s.getStopSelfResultId() == last
+                        || s.getStopSelfId() == 0 && s.getStopSelfResultId() == 0)) {
+                    services.remove(name).destroy();
+                }
             }
             changed = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
