@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -135,6 +136,7 @@ public class Start {
         // The action and error logs post to fixed collector hosts: the stand-in is the http proxy, and keeps what they get.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(api.port));
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1c0e3b9d2f4a67"); // the device's id, as a phone has one
         if (System.getProperty("brivazo.location") == null) {
             System.setProperty("brivazo.location", "31.2304,121.4737,021");
         }
