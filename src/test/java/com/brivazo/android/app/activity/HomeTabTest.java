@@ -8,6 +8,7 @@ import static com.brivazo.android.app.activity.demand.DemandScreens.tapTag;
 import static com.brivazo.android.app.activity.demand.DemandScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,6 +87,15 @@ public class HomeTabTest {
         GuideHouseTypeActivity type = launch(GuideHouseTypeActivity.class, started(price, GuideHouseTypeActivity.class));
         type.findViewById(R.id.tv_submit).performClick();                     // 三室, which the price suggests
         GuideLocationActivity where = launch(GuideLocationActivity.class, started(type, GuideLocationActivity.class));
+        // the district tapped is marked in the list as it is drawn
+        ListView districts = (ListView) where.findViewById(R.id.lv_group);
+        int pudong = 0;
+        while (!"浦东".equals(((TextView) districts.getChildAt(pudong).findViewById(R.id.tv_name)).getText().toString())) {
+            pudong++;
+        }
+        districts.performItemClick(districts.getChildAt(pudong), pudong, 0);
+        DemandScreens.idleFor(100);
+        assertTrue(districts.getChildAt(pudong).findViewById(R.id.view_container).isSelected());
         row((ListView) where.findViewById(R.id.lv_sub), 1).performClick();    // 陆家嘴
         DemandScreens.idle();
         where.findViewById(R.id.tv_submit).performClick();
