@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -680,6 +681,9 @@ public class Start {
             }
             int[] xy = new int[2];
             root.getLocationOnScreen(xy);
+            if (root != wins.get(0) && (((WindowManager.LayoutParams) root.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+                xy[1] = bmp.getHeight() - root.getHeight(); // drawn where the system puts it (Robolectric reports the top)
+            }
             canvas.save();
             canvas.translate(xy[0], xy[1]);
             root.draw(canvas);
