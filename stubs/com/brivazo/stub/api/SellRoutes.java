@@ -622,6 +622,8 @@ final class SellRoutes extends Routes {
                 "nearbyCommunityPrice", obj("avgPrice", nearby.isEmpty() ? c.getString("averagePrice") : String.valueOf(Math.round(sum / nearby.size())),
                         "communities", nearby, "priceRange", bedroomRange(nearbyIds, bedrooms, estimate)),
                 "priceAndCall", calls,
-                "commonFilter", obj("communityId", c.getString("id"), "cityId", c.getString("cityId")));
+                // the filter that the estimate's rows open: the community and the bedrooms option of the home (4 is 4 or more)
+                "commonFilter", obj("communityId", c.getString("id"), "cityId", c.getString("cityId"),
+                        "bedroomsId", bedrooms.isEmpty() ? null : String.valueOf(Math.min(4, (int) BuyRoutes.number(bedrooms, 0)))));
     }
 }

@@ -200,6 +200,10 @@ final class SocialRoutes extends Routes {
         int status = visitStatus(v);
         out.put("inventories", props);
         out.put("visitCommunity", comms);
+        // where the broker meets the buyer: the first home's community (VisitInfoActivity marks it on its map)
+        JSONObject at = comms.isEmpty() ? new JSONObject() : comms.get(0);
+        out.put("meetingPlace", obj("lat", at.getDoubleValue("lat"), "lng", at.getDoubleValue("lng"),
+                "location", v.getString("location"), "checkStatus", 0));
         out.put("status", status);
         out.put("isNeedReview", status == 3 && v.get("review") == null ? 1 : 0);
         // The visit lists read the booking's progress (3 waiting for the visit, 4 ended), its time and homes, and

@@ -42,7 +42,10 @@ public final class Store {
         this.base = base;
     }
 
-    /** Loads seed.json from the class path; "{host}" in it becomes this server's base URL. */
+    /**
+     * Loads seed.json from the class path; "{host}" in it becomes this server's base URL, and "{minutes:N}" the time N
+     * minutes from now ("yyyy-MM-dd HH:mm:ss"; N below 0 for the past), for what the screens read as recent or coming.
+     */
     static Store load(String base) throws IOException {
         Store s = new Store(base);
         try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
@@ -52,6 +55,13 @@ public final class Store {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             in.transferTo(bo);
             String text = bo.toString(StandardCharsets.UTF_8.name()).replace("{host}", base);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{minutes:(-?\\d+)}").matcher(text);
+            StringBuilder sb = new StringBuilder();
+            while (m.find()) {
+                m.appendReplacement(sb, java.time.LocalDateTime.now().plusMinutes(Long.parseLong(m.group(1)))
+                        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            }
+            text = m.appendTail(sb).toString();
             JSONObject seed = JSON.parseObject(text);
             for (String k : seed.keySet()) {
                 Object v = seed.get(k);

@@ -1,6 +1,5 @@
 package com.brivazo.android.app.activity.delegate;
 
-import static com.brivazo.android.app.activity.delegate.SellScreens.app;
 import static com.brivazo.android.app.activity.delegate.SellScreens.call;
 import static com.brivazo.android.app.activity.delegate.SellScreens.home;
 import static com.brivazo.android.app.activity.delegate.SellScreens.idle;
@@ -20,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.DelegateActivity;
 import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.net.ApiClient;
 
@@ -85,12 +85,16 @@ public class SellerCenterTest {
     }
 
     @Test
-    public void ownersNewsTellsHowManyMinutesAgo() throws Exception {
+    public void ownersNewsFromTheHomesDelegateEntryTellsHowManyMinutesAgo() throws Exception {
         signIn("13900000313");
         inShanghai();
-        RedirectActivity page = launch(RedirectActivity.class, RedirectActivity.newIntent(app(), RedirectActivity.FROM_MY_PROP));
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.view_discovery).performClick();
+        DelegateActivity page = launch(DelegateActivity.class, waitForStart(main, DelegateActivity.class));
         waitFor(() -> page.findViewById(R.id.tv_time) != null);
-        assertTrue(text(page, R.id.tv_time), text(page, R.id.tv_time).matches("\\d+分钟前"));
+        // the newest first: minutes, within the hour
+        String ago = text(page, R.id.tv_time);
+        assertTrue(ago, ago.matches("\\d+分钟前") && Integer.parseInt(ago.replace("分钟前", "")) < 60);
     }
 
     /** The main screen on its landlord tab. */

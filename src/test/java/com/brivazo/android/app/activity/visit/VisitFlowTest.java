@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.activity.calendar.CalendarActivity;
 import com.brivazo.android.app.activity.user.UserScreens;
 import com.brivazo.android.app.adapter.VisitAdapter;
@@ -44,7 +45,8 @@ import retrofit.client.Response;
 
 /**
  * Visits: one booked elsewhere shows in the visit calendar, is commented once its time has passed and then shows
- * as completed and reviewed; and the list's action for each stage of a booking.
+ * as completed and reviewed; the seed user's coming visit opens from the home with its meeting place; and the list's
+ * action for each stage of a booking.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -129,6 +131,27 @@ public class VisitFlowTest {
         CompletedVisitActivity after = launch(CompletedVisitActivity.class, null);
         ListView reviewed = (ListView) after.findViewById(R.id.lv_base_list);
         waitFor(() -> items(reviewed).size() == 1 && "查看评价".equals(text(row(reviewed, 0), R.id.tv_control)));
+    }
+
+    @Test
+    public void theSeedUsersComingVisitOpensFromTheHomeWithItsMeetingPlace() throws Exception {
+        UserScreens.startApp();
+        signIn("13900139000");
+        MainActivity main = launch(MainActivity.class, null);
+        View page = main.getWindow().getDecorView();
+        // the home turns to 我的看房 for a coming visit; its row opens the visit
+        waitFor(() -> page.findViewById(R.id.item_look_prop_time) != null && page.findViewById(R.id.item_look_prop_time).isShown());
+        View cell = page.findViewById(R.id.item_look_prop_time);
+        while (!(cell.getParent() instanceof ListView)) {
+            cell = (View) cell.getParent();
+        }
+        ListView visits = (ListView) cell.getParent();
+        visits.performItemClick(cell, visits.getPositionForView(cell), 0);
+
+        VisitInfoActivity info = launch(VisitInfoActivity.class, started(main, VisitInfoActivity.class));
+        View shown = info.getWindow().getDecorView();
+        waitFor(() -> "见面地点：浦东区陆家嘴路1号".equals(text(shown, R.id.tv_broker_visit_adr)));
+        assertEquals("张伟", text(shown, R.id.tv_broker_visit_name));
     }
 
     @Test
