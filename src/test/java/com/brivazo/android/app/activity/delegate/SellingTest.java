@@ -38,6 +38,8 @@ import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.ImageGridActivity;
 import com.brivazo.android.app.activity.MainActivity;
+import com.brivazo.android.app.activity.property.CommunityPropertyActivity;
+import com.brivazo.android.app.model.PropFilterParm;
 import com.brivazo.android.app.model.Property;
 import com.brivazo.android.app.model.User;
 import com.brivazo.android.app.net.ApiClient;
@@ -252,6 +254,21 @@ public class SellingTest {
         waitFor(() -> price.getValue() == 801);
         assertEquals("10", text(evaluate, R.id.tv_phone_num));
         assertTrue(((LinearLayout) evaluate.findViewById(R.id.ll_surrounding)).getChildCount() > 0);
+    }
+
+    @Test
+    public void aNearbyRowOfTheEstimateOpensItsHomesWithTheHomesBedrooms() throws Exception {
+        // a three-room home in 汇景公寓, which has neighbours within 5 km
+        Property three = home("0306");
+        three.getCommunity().setId(303);
+        three.getCommunity().setName("汇景公寓");
+        three.setBedrooms("3");
+        EvaluateActivity evaluate = launch(EvaluateActivity.class, EvaluateActivity.newIntent(app(), three, 12));
+        LinearLayout nearby = (LinearLayout) evaluate.findViewById(R.id.ll_surrounding);
+        waitFor(() -> nearby.getChildCount() > 1);
+        nearby.getChildAt(1).findViewById(R.id.ll_container).performClick();
+        PropFilterParm filter = waitForStart(evaluate, CommunityPropertyActivity.class).getParcelableExtra("EXTRA_PROP_FILTER_PARM");
+        assertEquals("3", filter.bedroomsId);
     }
 
     @Test
