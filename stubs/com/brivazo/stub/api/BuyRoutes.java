@@ -392,8 +392,13 @@ final class BuyRoutes extends Routes {
      */
     JSONObject homeCommunity(JSONObject c) {
         JSONObject cv = community(c);
-        cv.put("averagePrice", c.getString("averagePrice") + c.getString("averagePriceUnit"));
+        cv.put("averagePrice", averagePriceText(c));
         return cv;
+    }
+
+    /** A community's average price with its unit, as a home carries it ("89000元/平米"). */
+    static String averagePriceText(JSONObject c) {
+        return c.getString("averagePrice") + c.getString("averagePriceUnit");
     }
 
     /** Whole days from a "yyyy-MM-dd HH:mm:ss" time to now; 0 when it can't be read. */

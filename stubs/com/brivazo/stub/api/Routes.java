@@ -18,10 +18,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.brivazo.stub.api.Store.obj;
 
 class Routes {
+
+    /** A picture's key at a size, as ImageHelper.toUrl asks for it ("KEY-750.webp", "KEY-750x750.webp"). */
+    private static final Pattern SIZED = Pattern.compile("(.+)-\\d+(x\\d+)?(\\.webp)?");
+
     final ApiStandIn api;
     final Store s;
 
@@ -690,7 +696,7 @@ class Routes {
                 type = s.fileTypes.get(key);
             }
             // a picture at a size (ImageHelper.toUrl adds "-SIZE.webp"): the uploaded picture itself
-            java.util.regex.Matcher sized = java.util.regex.Pattern.compile("(.+)-\\d+(x\\d+)?(\\.webp)?").matcher(key);
+            Matcher sized = SIZED.matcher(key);
             if (data == null && sized.matches()) {
                 synchronized (s) {
                     data = s.files.get(sized.group(1));

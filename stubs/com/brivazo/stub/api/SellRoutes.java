@@ -247,8 +247,9 @@ final class SellRoutes extends Routes {
         List<JSONObject> dyn = new ArrayList<>();
         for (JSONObject n : s.filterRows("commissionNotices", "commissionId", c.get("id"))) {
             // the selling progress is what a broker did: notices without one are not in it
-            if (s.find("brokers", n.get("brokerId")) != null) {
-                dyn.add(obj("desc", n.getString("content"), "createdAt", n.getString("createdAt"), "broker", broker(s.find("brokers", n.get("brokerId")))));
+            JSONObject by = s.find("brokers", n.get("brokerId"));
+            if (by != null) {
+                dyn.add(obj("desc", n.getString("content"), "createdAt", n.getString("createdAt"), "broker", broker(by)));
             }
         }
         v.put("dynamic", dyn);
@@ -488,7 +489,7 @@ final class SellRoutes extends Routes {
         p.put("district", c.get("district"));
         p.put("block", c.get("block"));
         p.put("community", obj("id", c.get("id"), "name", c.getString("name"), "address", c.getString("address"), "lat", c.get("lat"),
-                "lng", c.get("lng"), "averagePrice", c.getString("averagePrice") + c.getString("averagePriceUnit"), "averagePriceUnit", c.get("averagePriceUnit")));
+                "lng", c.get("lng"), "averagePrice", BuyRoutes.averagePriceText(c), "averagePriceUnit", c.get("averagePriceUnit")));
         p.put("lat", c.get("lat"));
         p.put("lng", c.get("lng"));
         p.put("priceUnit", "万");
