@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.Adapter;
@@ -143,6 +144,9 @@ public class BuyingTest {
         // its two pictures, in the pager whose label counts them
         assertTrue(((ViewPager) detail.findViewById(R.id.vp_image)).getAdapter().getCount() > 0);
         assertTrue(((TextView) detail.findViewById(R.id.indicator)).getText().toString().endsWith("1/2"));
+        // its two follow-up records, one below the other
+        ViewGroup records = (ViewGroup) detail.findViewById(R.id.development_container);
+        waitFor(() -> records.getChildCount() == 2 && records.getChildAt(1).getTop() >= records.getChildAt(0).getBottom());
 
         // the favourite is kept for the signed-in user
         detail.findViewById(R.id.rl_title_icon_favorite).performClick();
