@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brivazo.android.app.R;
@@ -91,6 +92,9 @@ public class MyListsTest {
                 .findViewById(R.id.id_stickynavlayout_innerscrollview);
         waitFor(() -> items(deals).size() == 1);
         assertEquals("已签约，等待过户", ((Deal) items(deals).get(0)).getDesc());
-        assertNotNull(deals.getAdapter().getView(deals.getHeaderViewsCount(), null, deals));
+        // its broker's buttons say what they do
+        View row = deals.getAdapter().getView(deals.getHeaderViewsCount(), null, deals);
+        assertEquals("微聊", text(row, R.id.deal_broker_wechat));
+        assertEquals("电话", text(row, R.id.deal_broker_phone));
     }
 }
