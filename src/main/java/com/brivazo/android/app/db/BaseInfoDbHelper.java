@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.brivazo.android.app.model.Block;
 import com.brivazo.android.app.model.City;
 import com.brivazo.android.app.model.District;
+import com.brivazo.android.app.utils.BaseDataUtil;
 import com.brivazo.android.commonutils.common.DevUtil;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -36,6 +37,8 @@ public class BaseInfoDbHelper extends OrmLiteSqliteOpenHelper {
      */
     public BaseInfoDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        // 第一次打开之前拷贝预置的数据库, 之后BaseDataUtil.init不再拷贝
+        BaseDataUtil.copyDbFromAssets(context);
     }
 
     /**

@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.newland.GuideHouseTypeActivity;
+import com.brivazo.android.app.activity.newland.GuideLocationActivity;
 import com.brivazo.android.app.activity.newland.GuideLoginActivity;
+import com.brivazo.android.app.activity.newland.GuidePropPriceActivity;
 import com.brivazo.android.app.activity.user.LoginActivity;
 import com.brivazo.android.app.fragment.MainContainerFragment;
 import com.brivazo.android.app.fragment.UserCenterFragment;
@@ -128,6 +133,28 @@ public class AppStartTest {
         Intent toMain = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(!started(launch(MainActivity.class, toMain), HintCoverDemandActivity.class));
+    }
+
+    @Test
+    public void firstStartInHangzhouOffersItsDistrictsAtTheDemandsAreaStep() throws Exception {
+        MainActivity main = signInFromGuide(launch(WelcomeActivity.class, null), "13800138003");
+        TextView city = ((TitleBar) main.findViewById(R.id.titleBar)).getTvLeft();
+        waitFor(() -> "杭州".equals(city.getText().toString()));
+
+        // 发现 → 填写需求: a price, the house type it suggests, then the area
+        main.findViewById(R.id.tv_tab_discover).performClick();
+        idle();
+        main.findViewById(R.id.btn_demand).performClick();
+        Activity price = launch(GuidePropPriceActivity.class, Screens.started(main, GuidePropPriceActivity.class));
+        ((ViewGroup) price.findViewById(R.id.price_container)).getChildAt(1).performClick();
+        price.findViewById(R.id.tv_next).performClick();
+        Activity type = launch(GuideHouseTypeActivity.class, Screens.started(price, GuideHouseTypeActivity.class));
+        type.findViewById(R.id.tv_submit).performClick();
+        ListView districts = (ListView) launch(GuideLocationActivity.class, Screens.started(type, GuideLocationActivity.class))
+                .findViewById(R.id.lv_group);
+        assertEquals(2, districts.getChildCount());
+        assertEquals("滨江", ((TextView) districts.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("西湖", ((TextView) districts.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static boolean started(Activity from, Class<?> cls) {
