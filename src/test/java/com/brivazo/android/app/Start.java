@@ -518,16 +518,14 @@ public class Start {
                 }
             }
             changed = false;
+            List<Screen> finished = new ArrayList<>();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen s = stack.get(i);
                 if (s.ctl.get().isFinishing()) {
                     if (!s.paused) {
                         s.ctl.pause();
                     }
-                    if (!s.stopped) {
-                        s.ctl.stop();
-                    }
-                    s.ctl.destroy();
+                    finished.add(s);
                     stack.remove(i);
                     if (s.requestCode >= 0 && i > 0) {
                         ShadowActivity done = shadowOf(s.ctl.get());
@@ -537,6 +535,13 @@ public class Start {
                 }
             }
             changed |= arrange();
+            // as the system does, a finished screen stops once the one under it is resumed
+            for (Screen s : finished) {
+                if (!s.stopped) {
+                    s.ctl.stop();
+                }
+                s.ctl.destroy();
+            }
         }
     }
 

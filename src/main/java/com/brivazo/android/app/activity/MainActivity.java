@@ -30,7 +30,12 @@ import com.brivazo.android.app.model.event.HideMainTabsEvent;
 import com.brivazo.android.app.model.event.NewPropDemandEvent;
 import com.brivazo.android.commonutils.common.EventHelper;
 import com.brivazo.android.commonutils.data.SharedPreferencesHelper;
+import com.brivazo.chat.client.callback.DBCallback;
+import com.brivazo.chat.client.loader.ConversationDataLoader;
+import com.brivazo.chat.client.model.ConversationData;
 import com.squareup.otto.Subscribe;
+
+import java.util.List;
 
 /**
  * 主界面：底部五个 tab，首页、微聊、管家、我的、发现，每个 tab 是一个 Fragment
@@ -104,6 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         EventHelper.getHelper().register(this);
         NotificationCenter.getInstance().addObserver(this, NotificationCenter.didShowWechatRedPoint);
+        NotificationCenter.getInstance().addObserver(this, NotificationCenter.didLoadWechatUnread);
 
         handleIntent(getIntent());
 
@@ -119,9 +125,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // 启动和回到主界面时（如看完通知打开的聊天）重新计算未读数
+        loadWechatUnread();
+    }
+
+    @Override
     protected void onDestroy() {
         EventHelper.getHelper().unregister(this);
         NotificationCenter.getInstance().removeObserver(this, NotificationCenter.didShowWechatRedPoint);
+        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.didLoadWechatUnread);
         super.onDestroy();
     }
 
@@ -186,10 +200,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * 微聊 tab 显示未读数（超过 99 显示 99），0 时隐藏
+     * 从会话库重新计算未读数：与微聊列表相同，不计不显示的顾问
+     */
+    private void loadWechatUnread() {
+        new ConversationDataLoader(this, new DBCallback<List<ConversationData>>() {
+            @Override
+            public void onSuccess(List<ConversationData> result) {
+                int num = 0;
+                for (int i = 0; result != null && i < result.size(); i++) {
+                    num += result.get(i).getFriend().isShow() ? result.get(i).getConversation().getUnreadCount() : 0;
+                }
+                didReceivedNotification(NotificationCenter.didShowWechatRedPoint, num);
+            }
+
+            @Override
+            public void onFailed(Exception exception) {
+            }
+        }).loadConversationData();
+    }
+
+    /**
+     * 微聊 tab 显示未读数（超过 99 显示 99），0 时隐藏；didLoadWechatUnread（新消息等）先重新计算
      */
     @Override
     public void didReceivedNotification(int id, Object... args) {
+        if (id == NotificationCenter.didLoadWechatUnread) {
+            loadWechatUnread();
+            return;
+        }
         int num = args.length > 0 && args[0] instanceof Integer ? (Integer) args[0] : 0;
         tvWechatUnread.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
         tvWechatUnread.setText(String.valueOf(Math.min(num, 99)));

@@ -1,10 +1,9 @@
 package com.brivazo.android.app.utils;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Context;
 
-import java.util.List;
+import com.brivazo.android.app.BrivazoApp;
 
 /**
  * 任务栈相关工具
@@ -12,18 +11,11 @@ import java.util.List;
 public class TaskUtils {
 
     /**
-     * 应用当前是否在屏幕最前面(任务栈顶是本应用的Activity)
+     * 应用当前是否在屏幕最前面: 在context(停止的Activity)的onStop里调用, 本应用的另一个Activity
+     * 已经onResume成为topActivity时仍在前台; 退到后台时topActivity还是context自己
      */
     public static boolean isAppCurentScreen(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null) {
-            return false;
-        }
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (tasks == null || tasks.isEmpty()) {
-            return false;
-        }
-        ComponentName top = tasks.get(0).topActivity;
-        return top != null && context.getPackageName().equals(top.getPackageName());
+        Activity top = BrivazoApp.getInstance().getTopActivity();
+        return top != null && top != context && !top.isFinishing();
     }
 }

@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class UINoticeViewBuilder {
 
     private static final long ANIMATION_DURATION = 300;
+    private static final long DEFAULT_SHOW_MILLS = 3000;
     private static UINoticeViewBuilder instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -93,10 +94,10 @@ public class UINoticeViewBuilder {
         return this;
     }
 
-    /** Slides the notice away after mills ms. */
+    /** Slides the notice away after mills ms; 0 (as the callers pass it) is the default time shown. */
     public void hideWithMills(long mills) {
         handler.removeCallbacks(hideRunnable);
-        handler.postDelayed(hideRunnable, mills);
+        handler.postDelayed(hideRunnable, mills > 0 ? mills : DEFAULT_SHOW_MILLS);
     }
 
     private void hideWithAnimation() {

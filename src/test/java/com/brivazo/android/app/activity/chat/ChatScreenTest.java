@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,8 @@ import com.brivazo.android.app.activity.ChatActivity;
 import com.brivazo.android.app.activity.ImageDetailActivity;
 import com.brivazo.android.app.activity.ImageGridActivity;
 import com.brivazo.android.app.activity.MainActivity;
+import com.brivazo.android.app.activity.Screens;
+import com.brivazo.android.app.activity.property.FindPropertyActivity;
 import com.brivazo.android.app.model.Broker;
 import com.brivazo.android.app.model.chat.MessageFlag;
 import com.brivazo.android.app.receiver.message.MessageReceiver;
@@ -54,10 +59,12 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -171,11 +178,7 @@ public class ChatScreenTest {
         MainActivity main = launch(MainActivity.class, MainActivity.newIntent(app, MainActivity.TAB_WECHAT));
         ListView sessions = (ListView) main.findViewById(R.id.lv_chat_session);
 
-        // the push that tells the device of a new message makes the app fetch it
-        JSONObject pushed = post(api, "/chat/_push", "from_uid", BROKER, "to_uid", me, "content", "今天下午可以看房");
-        MessageFlag flag = new MessageFlag();
-        flag.setUser_msg_flag(pushed.getIntValue("userMsgFlag"));
-        new MessageReceiver().onReceive(app, new Intent(app, MessageReceiver.class).putExtra("messageflag", flag));
+        push("今天下午可以看房");
         waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1);
 
         View row = sessions.getAdapter().getView(0, null, sessions);
@@ -202,6 +205,29 @@ public class ChatScreenTest {
         idle();
         waitFor(() -> sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.tv_unread_count).getVisibility() == View.GONE);
         assertEquals(View.GONE, tabMark.getVisibility());
+    }
+
+    @Test
+    public void aMessageOnTheHomeMarksTheChatTabAndOneOnTheListOpenedFromItShowsAsANotice() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(app, MainActivity.TAB_HOME)).setup();
+        opened.add(home);
+        MainActivity main = home.get();
+        TextView tabMark = (TextView) main.findViewById(R.id.tv_tab_wechat_unread);
+        push("明天可以看房");
+        waitFor(() -> tabMark.getVisibility() == View.VISIBLE && "1".equals(tabMark.getText().toString()));
+
+        // the 二手房 list opened from the home as the phone opens it (the home stops under it): the app is in front
+        main.findViewById(R.id.view_second_hand_prop).performClick();
+        home.pause();
+        Activity list = launch(FindPropertyActivity.class, Screens.started(main, FindPropertyActivity.class));
+        home.stop();
+        // frames as the clock passes, not ahead of it (the list's loading animation would run seconds on)
+        ShadowChoreographer.setPaused(true);
+        push("后天也行");
+        waitFor(() -> list.findViewById(R.id.tv_notice_content) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // and it stays a while
+        assertEquals("后天也行", ((TextView) list.findViewById(R.id.tv_notice_content)).getText().toString());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     /** In native graphics, as on the start's device: decoding a picture file needs java.io opened (the pom's argLine). */
@@ -301,6 +327,14 @@ public class ChatScreenTest {
             }
         }
         ImageIO.write(image, "png", file);
+    }
+
+    /** A broker's message, told to the device as the push service tells it: the app fetches it. */
+    private void push(String content) throws Exception {
+        JSONObject pushed = post(api, "/chat/_push", "from_uid", BROKER, "to_uid", me, "content", content);
+        MessageFlag flag = new MessageFlag();
+        flag.setUser_msg_flag(pushed.getIntValue("userMsgFlag"));
+        new MessageReceiver().onReceive(app, new Intent(app, MessageReceiver.class).putExtra("messageflag", flag));
     }
 
     private <T extends Activity> T launch(Class<T> cls, Intent intent) {
