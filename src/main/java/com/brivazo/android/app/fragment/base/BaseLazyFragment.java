@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  *
  * ViewPager 会提前创建相邻的页面，子类的数据加载放在 onFirstUserVisible 中，
  * 直到页面第一次对用户可见（并且 Activity 已经创建）时才执行。
- * 之后每次切回该页面调用 onUserVisible，切走时调用 onUserInvisible。
+ * 之后每次切回该页面调用 onUserVisible（先建好后显示的页面第一次显示时也调用），切走时调用 onUserInvisible。
  */
 public abstract class BaseLazyFragment extends BaseFragment {
 
@@ -52,6 +52,10 @@ public abstract class BaseLazyFragment extends BaseFragment {
             if (isFirstVisible) {
                 isFirstVisible = false;
                 initPrepare();
+                // 页面先建好、之后才第一次显示时（主界面保留所有 tab），建好以后数据可能已经变了
+                if (getView() != null) {
+                    onUserVisible();
+                }
             } else if (isPrepared) {
                 onUserVisible();
             }
@@ -85,7 +89,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
     public abstract void onFirstUserVisible();
 
     /**
-     * 除第一次外，每次对用户可见时调用
+     * 除第一次外，每次对用户可见时调用；先建好后显示的页面第一次可见时也在 onFirstUserVisible 之后调用
      */
     public abstract void onUserVisible();
 

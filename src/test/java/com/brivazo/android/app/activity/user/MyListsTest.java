@@ -56,6 +56,7 @@ public class MyListsTest {
     public void aHomeOpenedAndLikedShowsInHistoryAndCollections() throws Exception {
         UserScreens.startApp();
         signIn("13800138121");
+        MainActivity main = launch(MainActivity.class, null); // builds 我的 with its counts before the home is opened
         FindPropertyActivity find = launch(FindPropertyActivity.class, FindPropertyActivity.newIntent(app(), new PropFilterParm(), false));
         ListView homes = (ListView) find.findViewById(R.id.listview);
         waitFor(() -> items(homes).size() > 0);
@@ -76,6 +77,9 @@ public class MyListsTest {
             assertEquals(price, row.getInventory().getPrice() + row.getInventory().getPriceUnit());
             assertNotNull(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
         }
+        // and 我的 counts it at its first showing
+        main.findViewById(R.id.tv_tab_user_center).performClick();
+        waitFor(() -> "1".equals(text(main.getWindow().getDecorView(), R.id.tv_uc_viewcount)));
     }
 
     @Test
