@@ -83,6 +83,6 @@ public class BaseInfoDbHelperTest {
         // asked again with the kept hash, the server has nothing new (304): the data stays as it is
         loadRegions(app, kept);
         assertEquals(3, db.getDistrictDao().queryForEq("cityId", 1L).size());
-        assertEquals(1, db.getCityDao().countOf());
+        assertEquals(3, db.getCityDao().countOf()); // the cities baseInfo.db ships, 上海 among them kept as one row
     }
 }

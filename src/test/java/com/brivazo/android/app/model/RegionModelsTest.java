@@ -15,6 +15,7 @@ import com.brivazo.android.app.db.BaseInfoDbHelper;
 import com.brivazo.android.app.widget.SubItemMultiChoice.SubItem;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +97,9 @@ public class RegionModelsTest {
         Dao<Block, Long> blockDao = db.getBlockDao();
 
         // Stored the way the region update stores a reply: each district tagged with its city,
-        // each block with its district.
+        // each block with its district, in place of those baseInfo.db ships.
+        TableUtils.clearTable(db.getConnectionSource(), District.class);
+        TableUtils.clearTable(db.getConnectionSource(), Block.class);
         City shanghai = cityWithDistricts();
         cityDao.createOrUpdate(shanghai);
         District other = new District(21L, "西湖");
