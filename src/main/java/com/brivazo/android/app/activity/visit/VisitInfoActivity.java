@@ -194,7 +194,7 @@ public class VisitInfoActivity extends BaseActivity implements AMap.OnMarkerClic
         
         // DynamicBox sets the content view here, so ButterKnife.inject must run after it.
         // mapView.onCreate must run before initMapView calls getMap.
-        dynamicBox = new DynamicBox(this, R.layout.activity_visit_detail);
+        dynamicBox = new DynamicBox(this, R.layout.activity_visit_info);
         ButterKnife.inject(this);
         
         mapView.onCreate(savedInstanceState);// 此方法必须重写
