@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brivazo.android.app.BrivazoApp;
@@ -115,6 +116,9 @@ public class AppStartTest {
             assertTrue(fragments.get(i).getSimpleName(), shown.getUserVisibleHint() && shown.getView() != null);
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
+        // 微聊 and 我的 are tabs: no back arrow in their title bars
+        assertEquals(View.GONE, fragment(main, WechatFragment.class).getView().findViewById(R.id.ll_back).getVisibility());
+        assertEquals(View.GONE, fragment(main, UserCenterFragment.class).getView().findViewById(R.id.ll_back).getVisibility());
     }
 
     @Test

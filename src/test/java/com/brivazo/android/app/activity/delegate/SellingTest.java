@@ -211,6 +211,7 @@ public class SellingTest {
 
         // the add cell opens the album; the picked photo goes to tagging first
         GridView grid = (GridView) info.findViewById(R.id.property_images_grid_room);
+        assertEquals(View.GONE, grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.tv_options).getVisibility());
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         ShadowActivity.IntentForResult toAlbum = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), toAlbum.intent.getComponent().getClassName());

@@ -105,6 +105,7 @@ public class VisitFlowTest {
         VisitDetailActivity detail = launch(VisitDetailActivity.class, started(calendar, VisitDetailActivity.class));
         View broker = detail.findViewById(R.id.tv_brokerName);
         waitFor(() -> !text(broker.getRootView(), R.id.tv_brokerName).isEmpty() && broker.getHeight() > 0);
+        assertNull(detail.findViewById(R.id.mapView));
 
         while (System.currentTimeMillis() <= at) {
             Thread.sleep(100);
@@ -152,6 +153,9 @@ public class VisitFlowTest {
         View shown = info.getWindow().getDecorView();
         waitFor(() -> "见面地点：浦东区陆家嘴路1号".equals(text(shown, R.id.tv_broker_visit_adr)));
         assertEquals("张伟", text(shown, R.id.tv_broker_visit_name));
+        // the visit's own parts only: none of the detail's broker header, under its own title
+        assertNull(shown.findViewById(R.id.view_topinfo));
+        assertEquals("看房详情", info.getTitle().toString());
     }
 
     @Test
