@@ -96,8 +96,13 @@ final class SellRoutes extends Routes {
         on("GET", "/commissions/{id}/notifications", q -> obj("items", s.filterRows("commissionNotices", "commissionId", myCommission(q).get("id"))));
         on("PUT", "/commissions/{id}/house", q -> {
             JSONObject c = myCommission(q);
+            // the edit of a recorded home: onto the commission and onto its home, which the edit screen reads again
+            JSONObject p = s.find("properties", c.get("propertyId"));
             synchronized (s) {
                 c.putAll(q.body);
+                if (p != null) {
+                    applyFields(p, q.body);
+                }
             }
             return commission(c);
         });
@@ -286,6 +291,8 @@ final class SellRoutes extends Routes {
             // the seller's home as his lists show it, with the visits' feedback count
             JSONObject home = Store.copy(p);
             home.put("feedback", obj("total", visits, "unread", 0));
+            // its fitment also as buildingType, which the edit screen reads for 装修
+            home.put("buildingType", p.get("fitment"));
             if (comm != null) {
                 home.put("community", buy.homeCommunity(comm));
             }

@@ -146,8 +146,8 @@ public class EditPropertyActivity extends BaseActivity {
     private Commission commission;
 
     /**
-     * Indexes into orientations and decorations that are read on submit. 0 sends the first config
-     * entry until the user picks another.
+     * Indexes into orientations and decorations that are read on submit. getConfigData sets them to
+     * the property's own entries; 0, the first config entry, stays when nothing matches.
      */
     private int selectOrientationIndex = 0;
     private int selectDecorationIndex = 0;
@@ -371,6 +371,7 @@ public class EditPropertyActivity extends BaseActivity {
                         if (property.getOrientationId().equals(
                                 orientation.getId())) {
                             defaultOrientation = orientation.getName();
+                            selectOrientationIndex = i;
 
                         }
                     } catch (Exception e) {
@@ -392,6 +393,7 @@ public class EditPropertyActivity extends BaseActivity {
 
                     if(property.getFitment().getId() == propertyTag.getId()) {
                         defaultDecoration = propertyTag.getName();
+                        selectDecorationIndex = i;
                     }
                 }
             }

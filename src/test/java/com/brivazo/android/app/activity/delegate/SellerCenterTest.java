@@ -8,6 +8,7 @@ import static com.brivazo.android.app.activity.delegate.SellScreens.launch;
 import static com.brivazo.android.app.activity.delegate.SellScreens.publish;
 import static com.brivazo.android.app.activity.delegate.SellScreens.signIn;
 import static com.brivazo.android.app.activity.delegate.SellScreens.text;
+import static com.brivazo.android.app.activity.delegate.SellScreens.type;
 import static com.brivazo.android.app.activity.delegate.SellScreens.waitFor;
 import static com.brivazo.android.app.activity.delegate.SellScreens.waitForStart;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,8 @@ import com.alibaba.fastjson.JSON;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.DelegateActivity;
 import com.brivazo.android.app.activity.MainActivity;
+import com.brivazo.android.app.model.Property;
+import com.brivazo.android.app.model.PropertyTag;
 import com.brivazo.android.app.net.ApiClient;
 
 import org.junit.AfterClass;
@@ -51,15 +54,23 @@ public class SellerCenterTest {
     }
 
     @Test
-    public void aHomeTheSellerRecordedOpensForEditingFromTheLandlordTab() throws Exception {
+    public void aHomeTheSellerRecordedOpensForEditingFromTheLandlordTabAndKeepsTheEdit() throws Exception {
         signIn("13900000311");
         inShanghai();
-        publish(home("0311"), "820");
+        Property home = home("0311");
+        home.setFitment(new PropertyTag(2L, "普通装修"));
+        publish(home, "820");
 
-        MainActivity main = landlordTab();
-        waitFor(() -> main.findViewById(R.id.tv_delegate_edit).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.layout_delegate_demand).performClick();
-        waitForStart(main, EditPropertyActivity.class);
+        EditPropertyActivity edit = editFromLandlordTab();
+        assertEquals("普通装修", text(edit, R.id.tv_decoration));
+        type(edit, R.id.tv_price_num, "900");
+        edit.findViewById(R.id.btn_next).performClick();
+        waitFor(edit::isFinishing);
+
+        // opened again, the edit screen shows the home as edited
+        EditPropertyActivity again = editFromLandlordTab();
+        assertEquals("900", text(again, R.id.tv_price_num));
+        assertEquals("普通装修", text(again, R.id.tv_decoration));
     }
 
     @Test
@@ -95,6 +106,14 @@ public class SellerCenterTest {
         // the newest first: minutes, within the hour
         String ago = text(page, R.id.tv_time);
         assertTrue(ago, ago.matches("\\d+分钟前") && Integer.parseInt(ago.replace("分钟前", "")) < 60);
+    }
+
+    /** The edit screen of the seller's recorded home, opened from the landlord tab. */
+    private static EditPropertyActivity editFromLandlordTab() throws InterruptedException {
+        MainActivity main = landlordTab();
+        waitFor(() -> main.findViewById(R.id.tv_delegate_edit).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.layout_delegate_demand).performClick();
+        return launch(EditPropertyActivity.class, waitForStart(main, EditPropertyActivity.class));
     }
 
     /** The main screen on its landlord tab. */
