@@ -1,6 +1,6 @@
 /*
  * Stands in for the pictures of the backend's seed data (part of the API stand-in): a small solid PNG whose
- * colour follows the file name, served for /files/seed-*; and the picture of an image check code.
+ * colour follows the file name, served for /files/seed-*; a map picture of a place; and the picture of an image check code.
  */
 package com.brivazo.stub.api;
 
@@ -30,14 +30,29 @@ final class Placeholder {
     }
 
     static byte[] png(String name) {
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        return write(solid(name, 64, 48));
+    }
+
+    /** A map picture of a place at a size: a plain ground the colour of the place's name, its marker in the middle. */
+    static byte[] map(String place, int width, int height) {
+        BufferedImage img = solid(place, width, height);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xE5, 0x39, 0x35));
+        int r = Math.max(3, height / 10);
+        g.fillOval(width / 2 - r, height / 2 - r, 2 * r, 2 * r);
+        g.dispose();
+        return write(img);
+    }
+
+    private static BufferedImage solid(String name, int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.35f, 0.85f);
         for (int y = 0; y < img.getHeight(); y++) {
             for (int x = 0; x < img.getWidth(); x++) {
                 img.setRGB(x, y, rgb);
             }
         }
-        return write(img);
+        return img;
     }
 
     private static byte[] write(BufferedImage img) {

@@ -712,6 +712,15 @@ class Routes {
             }
             return new Resp(200, data, type);
         });
+        // a map picture of a place (a visit's meeting place), at the size asked ("360*110") times the scale
+        on("GET", "/maps/static", q -> {
+            String[] size = q.p("size", "360*110").split("\\*");
+            int scale = Math.min(4, Math.max(1, q.i("scale", 1)));
+            int w = size.length == 2 ? (int) BuyRoutes.number(size[0], 360) : 360;
+            int h = size.length == 2 ? (int) BuyRoutes.number(size[1], 110) : 110;
+            return new Resp(200, Placeholder.map(q.p("location", ""), Math.min(1024, Math.max(1, w)) * scale,
+                    Math.min(1024, Math.max(1, h)) * scale), "image/png");
+        });
     }
 
     private static String extension(String filename) {
@@ -739,7 +748,7 @@ class Routes {
 
     // ------------------------------------------------------------------ web pages and log collectors
 
-    /** The pages the app opens in its web view: the seed's pages, and a summary of a community, property or visit. */
+    /** The pages the app opens in its web view: the seed's pages, and a summary of a community or property. */
     private void pages() {
         on("GET", "/pages/{name}", q -> {
             String name = q.p("name");
@@ -763,10 +772,6 @@ class Routes {
                 title = p.getString("title");
                 body.append("<p>").append(esc(p.getString("price"))).append(esc(p.getString("priceUnit"))).append("</p><p>")
                         .append(esc(p.getString("propDescription"))).append("</p>");
-            } else if (name.startsWith("visit-") && s.find("visits", name.substring(6)) != null) {
-                JSONObject v = s.find("visits", name.substring(6));
-                title = "看房 " + v.getString("visitTime");
-                body.append("<p>").append(esc(v.getString("visitDesc"))).append("</p><p>").append(esc(v.getString("location"))).append("</p>");
             } else {
                 throw new ApiError(404, 404, "没有这个页面");
             }

@@ -219,7 +219,8 @@ final class SocialRoutes extends Routes {
         out.put("isReview", v.get("review") == null ? 0 : 1);
         out.put("isBuyerDenied", 0);
         out.put("broker", broker(s.find("brokers", v.get("brokerId"))));
-        out.put("url", s.base + "/pages/visit-" + v.get("id"));
+        // the meeting place's map picture, to which the visit list adds its size, zoom and scale ("&size=…")
+        out.put("url", s.base + "/maps/static?location=" + at.getDoubleValue("lng") + "," + at.getDoubleValue("lat"));
         return out;
     }
 
