@@ -13,8 +13,10 @@ import com.brivazo.stub.api.ApiStandIn.Req;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.brivazo.stub.api.Store.obj;
 
@@ -553,7 +555,12 @@ final class BuyRoutes extends Routes {
             c.put("lastMonthAvgUnit", "元/平米");
             return obj("community", c);
         });
-        on("GET", "/communities/search", q -> obj("communties", searchCommunities(q)));
+        on("GET", "/communities/search", q -> {
+            // no match: an empty object for the searches of type 1 (the home search, the seller's community), which
+            // read it as no result; an empty list for those of type 0 (deals, the demand's communities)
+            List<JSONObject> found = searchCommunities(q);
+            return found.isEmpty() && "1".equals(q.p("type")) ? new JSONObject() : obj("communties", found);
+        });
         on("GET", "/seller/community/search", q -> obj("items", searchCommunities(q)));
         on("GET", "/community/lat/{lat}/lng/{lng}", q -> {
             // the communities of the request's city within the radius (metres), nearest first
@@ -881,7 +888,12 @@ final class BuyRoutes extends Routes {
             if (b == null) {
                 throw new ApiError(404, 404, "暂时没有匹配的顾问");
             }
-            String tips = b.getString("name") + "正在为" + mine("contactedBrokers", u.getString("userId")).size() + "位买家服务";
+            // the broker's buyers: those in touch with him, and this one, whose demand he now takes
+            Set<String> buyers = new HashSet<>(List.of(u.getString("userId")));
+            for (JSONObject c : s.filterRows("contactedBrokers", "brokerUid", b.get("id"))) {
+                buyers.add(c.getString("userId"));
+            }
+            String tips = b.getString("name") + "正在为" + buyers.size() + "位买家服务";
             return obj("broker", broker(b), "demands", u.get("demand") == null ? new JSONObject() : u.get("demand"),
                     "busyness", obj("tips", tips), "tips", tips);
         });

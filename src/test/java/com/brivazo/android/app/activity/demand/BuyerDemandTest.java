@@ -154,6 +154,8 @@ public class BuyerDemandTest {
         Activity guide = launch(BrokerGuideActivity.class, toGuide[0]);
         waitFor(() -> text(guide, R.id.tv_hint).startsWith("我将为您寻找"));
         assertEquals("我将为您寻找“" + place + "、2室1厅、300万”的房子，稍后与您联系。", text(guide, R.id.tv_hint));
+        // the broker's buyers: none got in touch with him yet, this one's demand is his now
+        assertEquals("王磊正在为1位买家服务", text(guide, R.id.tv_tip));
     }
 
     @Test

@@ -91,6 +91,11 @@ public class HomeListsTest {
         assertEquals("陆家嘴", area.getName());
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         started(search, CustomPropListActivity.class);
+
+        // a name that nothing has
+        ((SearchTitleBar) search.findViewById(R.id.search_view_titleBar)).getTextBox().setText("无此小区");
+        waitFor(() -> search.findViewById(R.id.tv_no_data_search).isShown());
+        assertEquals("没有找到相关结果", text(search.getWindow().getDecorView(), R.id.tv_no_data_search));
     }
 
     @Test
