@@ -145,19 +145,19 @@ public class DemandSquareTest {
     @Test
     public void theRecommendedListsPage() throws Exception {
         signIn("13900001203");
-        // no demand yet: the list of what fits asks for one and pages every home on sale in the city (上海: 11), ten at a time
+        // no demand yet: the list of what fits asks for one and pages every home on sale in the city (上海: 13), ten at a time
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         DemandPropListFragment fits = DemandPropListFragment.newInstance();
         ListView list = show(host.get(), fits, R.id.id_stickynavlayout_innerscrollview);
         waitFor(() -> rows(list) == 10);
         assertEquals(View.VISIBLE, host.get().findViewById(R.id.view_no_demand).getVisibility());
         fits.onLoadMore();
-        waitFor(() -> rows(list) == 11);
+        waitFor(() -> rows(list) == 13);
         assertEquals(View.VISIBLE, host.get().findViewById(R.id.tv_go_prop_list).getVisibility());
 
         ActivityController<FragmentActivity> other = Robolectric.buildActivity(FragmentActivity.class).setup();
         ListView recommended = show(other.get(), new RecommendPropListFragment(), R.id.lv_base_list);
-        waitFor(() -> rows(recommended) == 11);
+        waitFor(() -> rows(recommended) == 13);
 
         // the lists leave the app's event bus with their screens
         host.pause().stop().destroy();

@@ -57,7 +57,7 @@ public class HomeListsTest {
     }
 
     @Test
-    public void aHomeOpenedFromItsRowShowsItsCommunitysPriceAndItsReportEntry() throws Exception {
+    public void aHomeOpenedFromItsRowShowsItsCommunitysPriceItsReportEntryAndMoreOfWhatYouMayLike() throws Exception {
         UserScreens.startApp();
         FindPropertyActivity find = launch(FindPropertyActivity.class, FindPropertyActivity.newIntent(app(), new PropFilterParm(), false));
         ListView list = (ListView) find.findViewById(R.id.listview);
@@ -70,6 +70,11 @@ public class HomeListsTest {
         waitFor(() -> detail.findViewById(R.id.tv_report_reward).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.tv_report_reward).performClick();
         started(detail, ReportFalseActivity.class);
+
+        // 猜你喜欢: more than three homes alike, so 查看更多 opens them all
+        waitFor(() -> detail.findViewById(R.id.guessLike_more).isShown());
+        detail.findViewById(R.id.guessLike_more).performClick();
+        started(detail, GuessLikePropActivity.class);
     }
 
     @Test

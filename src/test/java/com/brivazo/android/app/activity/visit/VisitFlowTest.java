@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -20,6 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.activity.calendar.CalendarActivity;
+import com.brivazo.android.app.activity.user.GetScoreActivity;
+import com.brivazo.android.app.activity.user.ScoreActivity;
 import com.brivazo.android.app.activity.user.UserScreens;
 import com.brivazo.android.app.adapter.VisitAdapter;
 import com.brivazo.android.app.model.Visit;
@@ -45,8 +48,8 @@ import retrofit.client.Response;
 
 /**
  * Visits: one booked elsewhere shows in the visit calendar, is commented once its time has passed and then shows
- * as completed and reviewed; the seed user's coming visit opens from the home with its meeting place; and the list's
- * action for each stage of a booking.
+ * as completed and reviewed; the seed user's coming visit opens from the home with its meeting place, and his past one
+ * is commented from his score (我的红包); and the list's action for each stage of a booking.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -134,7 +137,7 @@ public class VisitFlowTest {
     }
 
     @Test
-    public void theSeedUsersComingVisitOpensFromTheHomeWithItsMeetingPlace() throws Exception {
+    public void theSeedUsersComingVisitOpensFromTheHomeAndHisPastOneIsCommentedFromHisScore() throws Exception {
         UserScreens.startApp();
         signIn("13900139000");
         MainActivity main = launch(MainActivity.class, null);
@@ -152,6 +155,26 @@ public class VisitFlowTest {
         View shown = info.getWindow().getDecorView();
         waitFor(() -> "见面地点：浦东区陆家嘴路1号".equals(text(shown, R.id.tv_broker_visit_adr)));
         assertEquals("张伟", text(shown, R.id.tv_broker_visit_name));
+
+        // his past visit awaits his comment: 我的红包, shown for a user with a score, → 赚红包 → 评价看房服务
+        main.findViewById(R.id.tv_tab_user_center).performClick();
+        ViewGroup tiles = (ViewGroup) main.findViewById(R.id.layout_tiles_group);
+        waitFor(() -> tiles.getChildCount() > 3 && "我的红包".equals(text(tiles.getChildAt(3), R.id.tv_user_center_tile_title)));
+        tiles.getChildAt(3).performClick();
+        ScoreActivity score = launch(ScoreActivity.class, started(main, ScoreActivity.class));
+        score.findViewById(R.id.ll_getscore).performClick();
+        GetScoreActivity earn = launch(GetScoreActivity.class, started(score, GetScoreActivity.class));
+        earn.findViewById(R.id.ll_score_visit).performClick();
+        CompletedVisitActivity done = launch(CompletedVisitActivity.class, started(earn, CompletedVisitActivity.class));
+        ListView past = (ListView) done.findViewById(R.id.lv_base_list);
+        waitFor(() -> items(past).size() == 1);
+        assertEquals("确认看房并评价", text(row(past, 0), R.id.tv_control));
+        row(past, 0).findViewById(R.id.tv_control).performClick();
+        VisitCommentActivity comment = launch(VisitCommentActivity.class, started(done, VisitCommentActivity.class));
+        waitFor(() -> "王磊".equals(text(comment.getWindow().getDecorView(), R.id.tv_broker_name)));
+        comment.findViewById(R.id.tv_tag_good).performClick();
+        comment.findViewById(R.id.btn_commit).performClick();
+        waitFor(comment::isFinishing);
     }
 
     @Test
