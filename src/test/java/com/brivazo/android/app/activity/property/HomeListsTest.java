@@ -57,7 +57,7 @@ public class HomeListsTest {
     }
 
     @Test
-    public void aHomeOpenedFromItsRowShowsItsCommunitysPriceAndItsReportEntry() throws Exception {
+    public void aHomeOpenedFromItsRowShowsItsCommunitysPriceItsReportEntryAndMoreOfWhatYouMayLike() throws Exception {
         UserScreens.startApp();
         FindPropertyActivity find = launch(FindPropertyActivity.class, FindPropertyActivity.newIntent(app(), new PropFilterParm(), false));
         ListView list = (ListView) find.findViewById(R.id.listview);
@@ -70,6 +70,11 @@ public class HomeListsTest {
         waitFor(() -> detail.findViewById(R.id.tv_report_reward).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.tv_report_reward).performClick();
         started(detail, ReportFalseActivity.class);
+
+        // 猜你喜欢: more than three homes alike, so 查看更多 opens them all
+        waitFor(() -> detail.findViewById(R.id.guessLike_more).isShown());
+        detail.findViewById(R.id.guessLike_more).performClick();
+        started(detail, GuessLikePropActivity.class);
     }
 
     @Test
@@ -91,6 +96,11 @@ public class HomeListsTest {
         assertEquals("陆家嘴", area.getName());
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         started(search, CustomPropListActivity.class);
+
+        // a name that nothing has
+        ((SearchTitleBar) search.findViewById(R.id.search_view_titleBar)).getTextBox().setText("无此小区");
+        waitFor(() -> search.findViewById(R.id.tv_no_data_search).isShown());
+        assertEquals("没有找到相关结果", text(search.getWindow().getDecorView(), R.id.tv_no_data_search));
     }
 
     @Test
