@@ -802,7 +802,9 @@ final class BuyRoutes extends Routes {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject c : mine("contactedBrokers", q.uid())) {
                 JSONObject v = Store.copy(c);
-                v.put("broker", s.find("brokers", c.get("brokerUid")));
+                JSONObject b = Store.copy(s.find("brokers", c.get("brokerUid")));
+                b.put("imgUrl", b.getString("avatar")); // the contacted list (我的顾问) reads his picture as imgUrl
+                v.put("broker", b);
                 out.add(v);
             }
             return Store.page(out, q, "userbrokers");
