@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brivazo.android.Await;
 import com.brivazo.android.app.net.helper.AppConfigHelper;
 import com.brivazo.android.app.utils.BaseDataUtil;
 import com.brivazo.stub.api.ApiStandIn;
@@ -47,7 +48,7 @@ public class BrivazoAppStartTest {
     }
 
     private static void waitFor(String what, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = Await.deadline();
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("not loaded: " + what);

@@ -3,19 +3,25 @@ package com.brivazo.android.applog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.brivazo.android.Await;
 import com.brivazo.android.applog.db.ActionLogDbHelper;
+import com.brivazo.android.applog.entity.ActionSendEvent;
 import com.brivazo.android.applog.entity.Extend;
 import com.brivazo.android.applog.entity.Log;
 import com.brivazo.android.applog.entity.Usage;
+import com.brivazo.android.commonutils.common.EventHelper;
 import com.brivazo.android.commonutils.common.PhoneInfoUtil;
 import com.brivazo.android.retrofit.LoopbackServer;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +42,7 @@ import java.lang.reflect.Field;
 public class ActionLogTest {
 
     private LoopbackServer server;
+    private int timedRounds;
 
     private static void clearStatic(Class<?> c, String field) throws Exception {
         Field f = c.getDeclaredField(field);
@@ -52,13 +59,25 @@ public class ActionLogTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         PhoneInfoUtil.initialize(app, "a-brivazo");
         server = new LoopbackServer().proxyAll();
-        // sends when 2 logs wait; the timed send runs 100 ms after init, then hourly
+        // sends when 2 logs wait; the timed send runs 100 ms after init, then hourly: its first round, with nothing
+        // to send, is over before the test's logs
+        EventHelper.getHelper().register(this);
         ActionLog.init(app, 3600, 2);
-        Thread.sleep(300);
+        for (long end = Await.deadline(); timedRounds == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, timedRounds);
+    }
+
+    @Subscribe
+    public void timedRoundDone(ActionSendEvent event) {
+        timedRounds++;
     }
 
     @After
     public void tearDown() throws Exception {
+        EventHelper.getHelper().unregister(this);
         server.close();
         clearStatic(ActionLogDbHelper.class, "helper");
         clearStatic(ActionLog.class, "lastUsage");
@@ -80,7 +99,7 @@ public class ActionLogTest {
 
     private static long awaitWaiting(long n) throws Exception {
         long count = waiting();
-        for (int i = 0; i < 500 && count != n; i++) {
+        for (long end = Await.deadline(); count != n && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             count = waiting();
         }
@@ -110,7 +129,8 @@ public class ActionLogTest {
         assertEquals("1-100000-2", logs.getJSONObject(0).getString("action"));
         assertEquals("42", logs.getJSONObject(1).getJSONObject("extend").getString("vpid"));
         // answered 200: the sent logs are deleted
-        for (int i = 0; i < 500 && ActionLogDbHelper.getHelper(RuntimeEnvironment.getApplication()).getLogDao().countOf() > 0; i++) {
+        for (long end = Await.deadline(); ActionLogDbHelper.getHelper(RuntimeEnvironment.getApplication()).getLogDao().countOf() > 0
+                && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         assertEquals(0, ActionLogDbHelper.getHelper(RuntimeEnvironment.getApplication()).getLogDao().countOf());

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.brivazo.android.Await;
 import com.brivazo.android.commonutils.common.PhoneInfoUtil;
 import com.brivazo.android.errorlog.db.ErrorLogDao;
 import com.brivazo.android.errorlog.db.ErrorLogDbHelper;
@@ -81,7 +82,7 @@ public class ErrorLogTest {
 
     private List<ErrorInfo> awaitKept(int n) throws InterruptedException {
         List<ErrorInfo> kept = dao.queryAllErrorLog();
-        for (int i = 0; i < 500 && kept.size() < n; i++) {
+        for (long end = Await.deadline(); kept.size() < n && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             kept = dao.queryAllErrorLog();
         }
@@ -120,7 +121,7 @@ public class ErrorLogTest {
         assertEquals("a-brivazo", item.getString("app"));
         // answered 200: the sent rows are deleted (while in flight they are kept as "sending")
         Dao<ErrorInfo, Long> rows = ErrorLogDbHelper.getHelper(app).getDao(ErrorInfo.class);
-        for (int i = 0; i < 500 && rows.countOf() > 0; i++) {
+        for (long end = Await.deadline(); rows.countOf() > 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         assertEquals(0, rows.countOf());

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.brivazo.android.Await;
 import com.brivazo.android.commonutils.common.PhoneInfoUtil;
 import com.brivazo.android.retrofit.client.OkClient;
 import com.brivazo.android.retrofit.http.BrivazoRequestInterceptor;
@@ -61,7 +62,7 @@ public class ApiCallBackTest {
         }
 
         Recorder await() throws InterruptedException {
-            for (int i = 0; i < 1000 && body == null && error == null; i++) {
+            for (long end = Await.deadline(); body == null && error == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

@@ -1,5 +1,6 @@
 package com.brivazo.android.retrofit;
 
+import com.brivazo.android.Await;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,9 +86,9 @@ public class LoopbackServer implements AutoCloseable {
         return this;
     }
 
-    /** The next request, waiting up to 10 s; null when none came. */
+    /** The next request, waiting up to Await's bound; null when none came. */
     public Received take() throws InterruptedException {
-        return take(10000);
+        return take(Await.MILLIS);
     }
 
     /** The next request, waiting up to the given time; null when none came. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brivazo.android.Await;
 import com.brivazo.android.commonutils.common.PhoneInfoUtil;
 import com.brivazo.android.retrofit.http.Config;
 import com.brivazo.android.retrofit.http.DataConverter;
@@ -221,7 +222,7 @@ public class ChatManagerTest {
     private static void settle() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         SingleThreadExecutor.execute(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(done.await(Await.MILLIS, TimeUnit.MILLISECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

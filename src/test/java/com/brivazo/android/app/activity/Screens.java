@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.brivazo.android.Await;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.user.LoginActivity;
@@ -56,9 +57,9 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 5 s). */
+    /** The stand-in answers on real time: run the main looper until the condition holds (within Await's bound). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = Await.deadline(); !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.brivazo.android.Await;
 import com.brivazo.android.app.model.City;
 import com.brivazo.android.app.model.District;
 import com.brivazo.android.commonutils.common.PhoneInfoUtil;
@@ -54,7 +55,7 @@ public class BaseInfoDbHelperTest {
 
     private static void loadRegions(Application app, City city) throws InterruptedException {
         RegionDbHelper.initData(app, city);
-        long end = System.currentTimeMillis() + 10000;
+        long end = Await.deadline();
         while (RegionDbHelper.status == RegionDbHelper.STATUS_UPADTING && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.brivazo.android.Await;
 import com.brivazo.android.app.model.User;
 import com.brivazo.android.commonutils.common.PhoneInfoUtil;
 import com.brivazo.android.retrofit.http.Config;
@@ -73,7 +74,7 @@ public class SignInTest {
     }
 
     private static Answer await(Answer answer) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = Await.deadline();
         while (!answer.done && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.brivazo.android.Await;
 import com.brivazo.android.commonutils.common.EventHelper;
 import com.brivazo.android.imageupload.constant.IUConstants;
 import com.brivazo.android.imageupload.event.AllFailImagesUploadEvent;
@@ -138,7 +139,7 @@ public class ImageUploadServiceTest {
     private void runService(BooleanSupplier done) throws InterruptedException {
         Intent intent = shadowOf(app).getNextStartedService();
         Robolectric.buildService(ImageUploadService.class, intent).create().get().onHandleIntent(intent);
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = Await.deadline(); !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.brivazo.android.Await;
 import com.brivazo.android.app.BrivazoApp;
+import com.brivazo.android.app.activity.Screens;
 import com.brivazo.android.app.model.User;
 import com.brivazo.chat.client.util.SingleThreadExecutor;
 import com.brivazo.stub.api.ApiStandIn;
@@ -21,7 +23,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -70,17 +71,12 @@ final class ChatTestSupport {
     static void settle() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         SingleThreadExecutor.execute(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(done.await(Await.MILLIS, TimeUnit.MILLISECONDS));
         idle();
     }
 
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 10 s). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.waitFor(done);
     }
 
     /** The texts of a view and its children. */

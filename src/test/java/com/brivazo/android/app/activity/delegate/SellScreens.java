@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.Screens;
 import com.brivazo.android.app.activity.user.LoginActivity;
 import com.brivazo.android.app.model.City;
 import com.brivazo.android.app.model.Community;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -77,13 +77,8 @@ final class SellScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 6 s). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.waitFor(done);
     }
 
     /** Waits until the activity starts a screen of the class and gives its intent. */

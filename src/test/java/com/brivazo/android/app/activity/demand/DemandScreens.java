@@ -1,6 +1,5 @@
 package com.brivazo.android.app.activity.demand;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.Screens;
 import com.brivazo.android.app.activity.user.LoginActivity;
 import com.brivazo.android.app.model.City;
 import com.brivazo.android.app.model.PropDemand;
@@ -91,13 +91,8 @@ public final class DemandScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 6 s). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idleFor(50);
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.waitFor(done);
     }
 
     /** The next screen the activity started that is of the class, or null. */

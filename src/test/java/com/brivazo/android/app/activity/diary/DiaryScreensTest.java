@@ -32,6 +32,7 @@ import com.brivazo.android.app.model.SupportMessage;
 import com.brivazo.android.app.model.User;
 import com.brivazo.android.app.utils.ImageHelper;
 import com.brivazo.android.app.utils.ImageSize;
+import com.brivazo.android.app.widget.FollowButtonView;
 import com.brivazo.android.imageupload.model.BaseImage;
 import com.brivazo.android.imageupload.service.ImageUploadService;
 import com.brivazo.stub.api.ApiStandIn;
@@ -158,9 +159,9 @@ public class DiaryScreensTest {
         waitFor(() -> home.findViewById(R.id.view_client_follow) != null
                 && home.findViewById(R.id.view_client_follow).getVisibility() == View.VISIBLE);
         assertEquals("138****1004", text(home, R.id.tv_client_name));
-        home.findViewById(R.id.view_client_follow).performClick();
-        Thread.sleep(300);
-        idle();
+        FollowButtonView homeFollow = (FollowButtonView) home.findViewById(R.id.view_client_follow);
+        homeFollow.performClick();
+        waitFor(() -> !FollowButtonView.STATUS_VOID.equals(homeFollow.getStatus()));
 
         Activity follows = launch(FollowMemberActivity.class, FollowMemberActivity.newIntent(RuntimeEnvironment.getApplication(), 0));
         waitFor(() -> clients(follows).size() == 1);
@@ -176,9 +177,9 @@ public class DiaryScreensTest {
         Activity her = launch(UserHomePageActivity.class, UserHomePageActivity.newInstance(RuntimeEnvironment.getApplication(), 901));
         waitFor(() -> her.findViewById(R.id.view_client_follow) != null
                 && her.findViewById(R.id.view_client_follow).getVisibility() == View.VISIBLE);
-        her.findViewById(R.id.view_client_follow).performClick();
-        Thread.sleep(300);
-        idle();
+        FollowButtonView herFollow = (FollowButtonView) her.findViewById(R.id.view_client_follow);
+        herFollow.performClick();
+        waitFor(() -> !FollowButtonView.STATUS_VOID.equals(herFollow.getStatus()));
 
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.tv_tab_discover).performClick();

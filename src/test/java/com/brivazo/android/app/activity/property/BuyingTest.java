@@ -50,7 +50,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -335,12 +334,7 @@ public class BuyingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 5 s). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.waitFor(done);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brivazo.android.app.BrivazoApp;
 import com.brivazo.android.app.R;
+import com.brivazo.android.app.activity.Screens;
 import com.brivazo.android.app.activity.WelcomeActivity;
 import com.brivazo.android.app.model.User;
 import com.brivazo.stub.api.ApiStandIn;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -94,13 +94,8 @@ public final class UserScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The stand-in answers on real time: run the main looper until the condition holds (at most 6 s). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
+        Screens.waitFor(done);
     }
 
     /** Types as a person does: the field takes the focus, then the text. */

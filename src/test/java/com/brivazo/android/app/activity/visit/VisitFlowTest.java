@@ -90,8 +90,9 @@ public class VisitFlowTest {
     @Test
     public void aBookedVisitShowsThenIsCommentedAndShowsAsCompleted() throws Exception {
         signIn("13900000005");
-        // booked elsewhere (the home's page), for a few seconds from now
-        long at = System.currentTimeMillis() + 6000;
+        // booked elsewhere (the home's page), for 20 s from now: time for the calendar to show it as coming, on a busy
+        // machine too
+        long at = System.currentTimeMillis() + 20000;
         Answer booked = new Answer();
         ApiClient.getVisitApi().createVisit("5001", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)), "13900000005", booked);
         waitFor(() -> booked.done);
