@@ -182,6 +182,7 @@ public class AppStartTest {
         guide.findViewById(R.id.view_phone_login).performClick();
         ShadowActivity.IntentForResult toLogin = shadowOf(guide).getNextStartedActivityForResult();
         Activity login = launch(LoginActivity.class, toLogin.intent);
+        assertEquals("手机号登录", login.getTitle().toString());
         type(login, R.id.et_mobile, phone);
         login.findViewById(R.id.btn_getverify).performClick();
         waitFor(() -> api.lastSmsCode(phone) != null);

@@ -62,6 +62,7 @@ public class SellerCenterTest {
         publish(home, "820");
 
         EditPropertyActivity edit = editFromLandlordTab();
+        assertEquals("编辑房源", edit.getTitle().toString());
         assertEquals("普通装修", text(edit, R.id.tv_decoration));
         type(edit, R.id.tv_price_num, "900");
         edit.findViewById(R.id.btn_next).performClick();

@@ -74,7 +74,7 @@ public class HomeListsTest {
         // 猜你喜欢: more than three homes alike, so 查看更多 opens them all
         waitFor(() -> detail.findViewById(R.id.guessLike_more).isShown());
         detail.findViewById(R.id.guessLike_more).performClick();
-        started(detail, GuessLikePropActivity.class);
+        assertEquals("猜你喜欢", launch(GuessLikePropActivity.class, started(detail, GuessLikePropActivity.class)).getTitle().toString());
     }
 
     @Test

@@ -171,12 +171,14 @@ public class VisitFlowTest {
         GetScoreActivity earn = launch(GetScoreActivity.class, started(score, GetScoreActivity.class));
         earn.findViewById(R.id.ll_score_visit).performClick();
         CompletedVisitActivity done = launch(CompletedVisitActivity.class, started(earn, CompletedVisitActivity.class));
+        assertEquals("已看房", done.getTitle().toString());
         ListView past = (ListView) done.findViewById(R.id.lv_base_list);
         waitFor(() -> items(past).size() == 1);
         assertEquals("确认看房并评价", text(row(past, 0), R.id.tv_control));
         row(past, 0).findViewById(R.id.tv_control).performClick();
         VisitCommentActivity comment = launch(VisitCommentActivity.class, started(done, VisitCommentActivity.class));
         waitFor(() -> "王磊".equals(text(comment.getWindow().getDecorView(), R.id.tv_broker_name)));
+        assertEquals("看房评价", comment.getTitle().toString());
         comment.findViewById(R.id.tv_tag_good).performClick();
         comment.findViewById(R.id.btn_commit).performClick();
         waitFor(comment::isFinishing);
