@@ -90,8 +90,10 @@ public class BrokerIntroMapActivity extends BaseActivity {
 
         }
         // The fragment is added on both branches, before any network reply arrives.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.map_container, GuideMapFragment.newInstance(location)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.map_container, GuideMapFragment.newInstance(location)).commit();
+        }
     }
 
     /**
