@@ -212,6 +212,9 @@ public class ImageDetailActivity extends BaseActivity {
     public void delete() {
         // The current image is moved to mDelImages. When the last one is removed, the result is
         // returned at once.
+        if (mImages.isEmpty()) {
+            return;
+        }
         BaseImage img = mImages.get(currentIndex);
         mDelImages.add(img);
         mImages.remove(currentIndex);
