@@ -763,9 +763,9 @@ public class ImageStreetActivity extends BaseActivity {
 
             titlePageView.setText(String.format("%s/%s", (currentIndex + 1) ,getMaxCount()));
 
-            if (null != reGroupedImages) {
-               // currentIndex must be inside reGroupedImages. When the image has no tag, the
-               // previous title text stays.
+            if (null != reGroupedImages && currentIndex >= 0 && currentIndex < reGroupedImages.size()) {
+               // An index outside reGroupedImages leaves the title as it is. When the image has no
+               // tag, the previous title text stays.
                BaseImage image = reGroupedImages.get(currentIndex);
 
                 if (null != image) {
