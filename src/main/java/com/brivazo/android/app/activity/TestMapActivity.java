@@ -52,6 +52,8 @@ public class TestMapActivity extends BaseActivity
 
     View brokerActionView;
 
+    private boolean destroyed;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,6 +176,9 @@ public class TestMapActivity extends BaseActivity
             // cancel no marker is added for this broker at all.
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                if (destroyed) {
+                    return;
+                }
                 // UNSPECIFIED lets the view take its natural size, since it is never attached to a
                 // parent that would measure it.
                 markerView.measure(
@@ -251,6 +256,9 @@ public class TestMapActivity extends BaseActivity
 
         // The overlay always shows the info block, unlike the marker icon.
         brokerInfoView.setVisibility(View.VISIBLE);
+        brokerNameTv.setText(broker.getName());
+        brokerActionTv.setText(broker.getContent());
+        ImageLoader.getInstance().displayImage(broker.getAvatar(), brokerAvatarIv);
 
 
         // This window must be removed before the activity goes away. onDestroy and onCameraChange
@@ -283,6 +291,7 @@ public class TestMapActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         mapView.onDestroy();
         // The null check prevents a second removal after onCameraChange has already removed the
