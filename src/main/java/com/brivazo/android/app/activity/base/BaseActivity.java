@@ -341,6 +341,9 @@ public class BaseActivity extends ActionBarActivity {
     }
 
     public void showLoading(String msg) {
+        if (progressAppDialog != null) {
+            progressAppDialog.dismiss();
+        }
         progressAppDialog = ProgressDialog.show(this, null, msg);
         progressAppDialog.setCanceledOnTouchOutside(true);
     }
