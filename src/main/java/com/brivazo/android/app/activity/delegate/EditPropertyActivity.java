@@ -232,17 +232,25 @@ public class EditPropertyActivity extends BaseActivity {
     }
 
     private void initDefaultData() {
-        // Integer.valueOf throws on null, empty or non-numeric text, and the first failure ends
-        // the block. For example, if bathrooms is "", then bathrooms, totalfloors and isfloors all
-        // keep -1.
+        // Each count is parsed on its own; null, empty or non-numeric text leaves only that count
+        // at -1. For example, if bathrooms is "", only bathrooms keeps -1.
         try {
-            bedrooms = Integer.valueOf(property.getBedrooms());
-            livingrooms = Integer.valueOf(property.getLivingRooms());
-            bathrooms = Integer.valueOf(property.getBathrooms());
-            totalfloors = Integer.valueOf(property.getTotalFloors());
-            isfloors = Integer.valueOf(property.getFloor());
+            bedrooms = parseCount(property.getBedrooms());
+            livingrooms = parseCount(property.getLivingRooms());
+            bathrooms = parseCount(property.getBathrooms());
+            totalfloors = parseCount(property.getTotalFloors());
+            isfloors = parseCount(property.getFloor());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static int parseCount(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
         }
     }
 
