@@ -142,7 +142,7 @@ public class EditSellerPropActivity extends BaseActivity implements PropertyImag
 
     private int isfloors = -1;
     /**
-     * Positions picked in the selection dialogs. requestCommit turns them into ids through
+     * Positions matched from the property in getConfigData or picked in the selection dialogs. requestCommit turns them into ids through
      * orientations and decorations.
      */
     private int selectOrientationIndex = 0;
@@ -374,6 +374,7 @@ public class EditSellerPropActivity extends BaseActivity implements PropertyImag
                         // defaultOrientation stays empty.
                         if (property.getOrientationId().equals(orientation.getId())) {
                             defaultOrientation = orientation.getName();
+                            selectOrientationIndex = i;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -389,6 +390,7 @@ public class EditSellerPropActivity extends BaseActivity implements PropertyImag
                     decorationData[j] = propertyTag.getName();
                     if (property.getFitment().getId() == propertyTag.getId()) {
                         defaultDecoration = propertyTag.getName();
+                        selectDecorationIndex = j;
                     }
                 }
             }
