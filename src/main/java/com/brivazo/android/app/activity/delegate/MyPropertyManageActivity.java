@@ -83,7 +83,7 @@ public class MyPropertyManageActivity extends BaseActivity {
         // 通知刷新新房源列表
         EventHelper.getHelper().post(new NewSellPropertyEvent());
 
-        // The field is set only when onCreate built the fragment, so it can be null here.
+        // The field is looked up in onCreate and may still be null here.
         if (myPropertyDetailFragment != null) {
             myPropertyDetailFragment.refreshData();
         }
@@ -135,6 +135,8 @@ public class MyPropertyManageActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, myPropertyDetailFragment);
             transaction.commit();
+        } else {
+            myPropertyDetailFragment = (MyPropertyDetailFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
@@ -211,6 +213,8 @@ public class MyPropertyManageActivity extends BaseActivity {
             protected void onSuccess(String t, Response response) {
                 JSONObject jsonObject = JSON.parseObject(t);
                 commissions = JSON.parseArray(jsonObject.getJSONArray("commissions").toString(), Commission.class);
+                hideCommissionPop();
+                commissionPop = null;
                 if (commissions != null && commissions.size() > 1) {
                     showMultiPropertyFlag();
                 } else {
@@ -223,7 +227,7 @@ public class MyPropertyManageActivity extends BaseActivity {
     private PopupWindow commissionPop;
     /**
      * Does nothing until the commission list has loaded. The popup is built on first use, then
-     * reused.
+     * reused until the list reloads.
      */
     private void showCommissionPop() {
         if (commissions == null) {
