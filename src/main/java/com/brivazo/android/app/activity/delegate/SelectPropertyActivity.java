@@ -83,6 +83,10 @@ public class SelectPropertyActivity extends BaseActivity {
 
         if (unclaimedPropList != null && unclaimedPropList.size() > 0)
             initPropView();
+        else {
+            checkedFlag = -1;
+            changeBottomText(true);
+        }
     }
 
     private boolean isCreate = true;
