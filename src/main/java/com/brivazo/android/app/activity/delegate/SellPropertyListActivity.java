@@ -86,8 +86,8 @@ public class SellPropertyListActivity extends BaseActivity implements View.OnCli
 
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getCommissionStatus() == 0) {
-                        if (mList.get(0).getOptionalBroker() != null
-                                && mList.get(0).getOptionalBroker().getRemainingSelectSec() < 0) {
+                        if (mList.get(i).getOptionalBroker() != null && mList.get(i).getProperty() != null
+                                && mList.get(i).getOptionalBroker().getRemainingSelectSec() < 0) {
                             // A notice countdown already at 0 stays at 0, because the decrement is
                             // only stored when the result is 0 or more.
                             int time = mList.get(i).getProperty().getRemainingNoticeSec() - 1;
@@ -124,6 +124,7 @@ public class SellPropertyListActivity extends BaseActivity implements View.OnCli
                         // Once the notice countdown reaches 0 the commission is pushed. Otherwise
                         // the server is polled on multiples of 5, e.g. at 10 and 5 but not at 14.
                         if (commission.getProperty().getRemainingNoticeSec() == 0) {
+                            handler.removeCallbacks(runnable);
                             pushToCc(commission.getId());
                         } else {
                             if (commission.getProperty().getRemainingNoticeSec() % 5 == 0) {
@@ -335,6 +336,10 @@ public class SellPropertyListActivity extends BaseActivity implements View.OnCli
                     if (mLists.size() > 0 && mAdapter != null) {
                         mList.set(0, mLists.get(0));
                         mAdapter.notifyDataSetChanged();
+                        if (mList.get(0).getCommissionStatus() == 0) {
+                            handler.removeCallbacks(runnable);
+                            handler.postDelayed(runnable, 1000);
+                        }
                         if (mList != null) {
                             if (mList.size() == 0) {
                                 // 没有委托记录
