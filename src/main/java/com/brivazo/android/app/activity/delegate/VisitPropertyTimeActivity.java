@@ -146,7 +146,7 @@ public class VisitPropertyTimeActivity extends BaseActivity implements View.OnCl
      * selection. These defaults mirror the strings in initData (19:00–21:30 on workdays,
      * 9:00–20:00 on weekends) and must be changed together.
      */
-    int startWorkHour = 19, startWorkMin = 0, endWorkHour = 21, endWorkMin = 30, startWeekHour = 9, startWeekMin = 0, endWeekHour = 20, endWeekMin = 0;
+    int startWorkHour = 19, startWorkMin = 0, endWorkHour = 21, endWorkMin = 2, startWeekHour = 9, startWeekMin = 0, endWeekHour = 20, endWeekMin = 0;
 
 
     @Override
@@ -239,12 +239,12 @@ public class VisitPropertyTimeActivity extends BaseActivity implements View.OnCl
                 try {
                     String[] startTime = item.getStart_time().split(":");
                     startWorkHour = Integer.parseInt(startTime[0]);
-                    startWorkMin = Integer.parseInt(startTime[1]);
+                    startWorkMin = Integer.parseInt(startTime[1]) / 15;
                     tvBeginTime1.setText(item.getStart_time());
 
                     String[] endTime = item.getEnd_time().split(":");
                     endWorkHour = Integer.parseInt(endTime[0]);
-                    endWorkMin = Integer.parseInt(endTime[1]);
+                    endWorkMin = Integer.parseInt(endTime[1]) / 15;
                     tvEndTime1.setText(item.getEnd_time());
 
                     // From here on, the passed-in object itself is what gets edited and returned.
@@ -257,12 +257,12 @@ public class VisitPropertyTimeActivity extends BaseActivity implements View.OnCl
                 try {
                     String[] startTime = item.getStart_time().split(":");
                     startWeekHour = Integer.parseInt(startTime[0]);
-                    startWeekMin = Integer.parseInt(startTime[1]);
+                    startWeekMin = Integer.parseInt(startTime[1]) / 15;
                     tvBeginTime2.setText(item.getStart_time());
 
                     String[] endTime = item.getEnd_time().split(":");
                     endWeekHour = Integer.parseInt(endTime[0]);
-                    endWeekMin = Integer.parseInt(endTime[1]);
+                    endWeekMin = Integer.parseInt(endTime[1]) / 15;
                     tvEndTime2.setText(item.getEnd_time());
 
                     weekend = item;
@@ -324,40 +324,47 @@ public class VisitPropertyTimeActivity extends BaseActivity implements View.OnCl
     public void onVisitTimeSelected(int hour, int min, int requestCode) {
         switch (requestCode) {
             case DIALOG_WORKDAY_START_TIMER:
-                startWorkHour = hour;
-                startWorkMin = min;
-                tvBeginTime1.setText(toFormatVisitTime(hour, min));
-                workday.setStart_time(toFormatVisitTime(hour, min));
+                if (hour > endWorkHour || (hour == endWorkHour && min >= endWorkMin)) {
+                    showToast("开始时间不得晚于结束时间");
+                } else {
+                    startWorkHour = hour;
+                    startWorkMin = min;
+                    tvBeginTime1.setText(toFormatVisitTime(hour, min));
+                    workday.setStart_time(toFormatVisitTime(hour, min));
+                }
                 break;
 
             case DIALOG_WORKDAY_END_TIMER:
-                endWorkHour = hour;
-                endWorkMin = min;
                 // The end must be strictly after the start, so an equal time is rejected. A
-                // rejected value still replaces endWorkHour/endWorkMin, so the dialog reopens at
-                // it, but the label and workday keep the previous end.
-                if (endWorkHour < startWorkHour || (endWorkHour == startWorkHour && endWorkMin <= startWorkMin)) {
+                // rejected value is not kept, so the start check compares with the shown end.
+                if (hour < startWorkHour || (hour == startWorkHour && min <= startWorkMin)) {
                     showToast("结束时间不得早于开始时间");
                 } else {
+                    endWorkHour = hour;
+                    endWorkMin = min;
                     tvEndTime1.setText(toFormatVisitTime(hour, min));
                     workday.setEnd_time(toFormatVisitTime(hour, min));
                 }
                 break;
 
             case DIALOG_WEEKEND_START_TIMER:
-                startWeekHour = hour;
-                startWeekMin = min;
-                tvBeginTime2.setText(toFormatVisitTime(hour, min));
-                weekend.setStart_time(toFormatVisitTime(hour, min));
+                if (hour > endWeekHour || (hour == endWeekHour && min >= endWeekMin)) {
+                    showToast("开始时间不得晚于结束时间");
+                } else {
+                    startWeekHour = hour;
+                    startWeekMin = min;
+                    tvBeginTime2.setText(toFormatVisitTime(hour, min));
+                    weekend.setStart_time(toFormatVisitTime(hour, min));
+                }
                 break;
 
             case DIALOG_WEEKEND_END_TIMER:
-                endWeekHour = hour;
-                endWeekMin = min;
                 // Same rule as the workday end check.
-                if (endWeekHour < startWeekHour || (endWeekHour == startWeekHour && endWeekMin <= startWeekMin)) {
+                if (hour < startWeekHour || (hour == startWeekHour && min <= startWeekMin)) {
                     showToast("结束时间不得早于开始时间");
                 } else {
+                    endWeekHour = hour;
+                    endWeekMin = min;
                     tvEndTime2.setText(toFormatVisitTime(hour, min));
                     weekend.setEnd_time(toFormatVisitTime(hour, min));
                 }
