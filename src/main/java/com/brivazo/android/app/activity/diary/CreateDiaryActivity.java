@@ -117,6 +117,10 @@ public class CreateDiaryActivity extends BaseActivity implements PropertyImagesF
         ButterKnife.inject(this);
         // Must be set before initView, which branches on it.
         mode = getIntent().getIntExtra(EXTRA_MODE, 0);
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_IMAGE)) {
+            ArrayList<BaseImage> savedImages = savedInstanceState.getParcelableArrayList(EXTRA_IMAGE);
+            getIntent().putParcelableArrayListExtra(EXTRA_IMAGE, savedImages);
+        }
         initView();
         // Registered here and unregistered in onDestroy. The upload result events that drive
         // submission in photo mode arrive through this bus.
@@ -186,7 +190,7 @@ public class CreateDiaryActivity extends BaseActivity implements PropertyImagesF
             mImageGridFragment = PropertyImagesFragment.newInstance(this, propertyImages, 100);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.view_select_image, mImageGridFragment)
+                    .replace(R.id.view_select_image, mImageGridFragment)
                     .commit();
         }
     }
@@ -344,6 +348,12 @@ public class CreateDiaryActivity extends BaseActivity implements PropertyImagesF
         showLoading("正在提交...");
         // The result comes back through onHttpSuccess under REQUEST_SUBMIT.
         ApiClient.getDiaryApi().submitDiary(body, getCallBack(REQUEST_SUBMIT));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(EXTRA_IMAGE, propertyImages);
     }
 
     @Override
