@@ -62,9 +62,12 @@ public class CustomNewHouseListActivity extends BaseActivity implements SelectBa
         selectBarHelper.addLoupanTypeTab();
 
         container.removeAllViews();
-        newHouseListFragment = NewHouseListFragment.newInstance(propFilter);
-        newHouseListFragment.getArguments().putInt(NewHouseListFragment.ARGUMENT_EMPTY_LAYOUT_ID, R.layout.view_search_empty);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, newHouseListFragment).commit();
+        newHouseListFragment = (NewHouseListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (newHouseListFragment == null) {
+            newHouseListFragment = NewHouseListFragment.newInstance(propFilter);
+            newHouseListFragment.getArguments().putInt(NewHouseListFragment.ARGUMENT_EMPTY_LAYOUT_ID, R.layout.view_search_empty);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, newHouseListFragment).commit();
+        }
 
         ActionUtil.setActionWithBp("1-5200001", getBeforePageId());
     }
