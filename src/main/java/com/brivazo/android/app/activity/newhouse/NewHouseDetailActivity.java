@@ -1460,6 +1460,10 @@ public class NewHouseDetailActivity extends BaseActivity {
                     }
                 }
             }
+            if (newHouseTemp == null) {
+                netExceptView.setVisibility(View.VISIBLE);
+                return;
+            }
             newHouse = newHouseTemp;
             bindData(newHouse);
             refreshMapView(newHouse);
