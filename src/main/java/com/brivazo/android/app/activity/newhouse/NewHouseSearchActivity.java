@@ -138,7 +138,7 @@ public class NewHouseSearchActivity extends BaseActivity implements SearchView.O
         });
         // The footer is added before setAdapter because older ListView versions reject
         // addFooterView once an adapter is set.
-        lvSearchHistory.addFooterView(footerView);
+        lvSearchHistory.addFooterView(footerView, null, false);
         lvSearchHistory.setAdapter(arrayAdapter);
         lvSearchHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
