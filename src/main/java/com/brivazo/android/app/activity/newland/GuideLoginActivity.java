@@ -176,7 +176,7 @@ public class GuideLoginActivity extends BaseActivity {
 
                 // A user without a phone number is sent to bind one. The main page and finish then
                 // follow in onActivityResult. Otherwise the main page opens directly, and this
-                // screen is not finished here.
+                // screen is finished here.
                 if (user != null && TextUtils.isEmpty(user.getPhone())) {
                     // 未绑定手机号
                     Intent intent = GuideBindMobileActivity.newIntent(this);
@@ -185,6 +185,7 @@ public class GuideLoginActivity extends BaseActivity {
                     // 已登录
                     // 启动主页
                     startActivity(MainActivity.newIntent(this, 0));
+                    finish();
                 }
 
                 setResult(RESULT_OK);
