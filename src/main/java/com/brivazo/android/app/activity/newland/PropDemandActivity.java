@@ -175,7 +175,8 @@ public class PropDemandActivity extends BaseActivity {
                         DemandPriceTag currentPrice = BrivazoApp.getDemandConfig().getPrices().get(i);
 
                         // 价格类型变化时，按新类型重新生成喜欢和不喜欢选项
-                        if(selectedPrice != null && currentPrice.getType() != selectedPrice.getType()){
+                        if(selectedPrice == null ? currentPrice.getType() == 2
+                                : currentPrice.getType() != selectedPrice.getType()){
                             selectedPrice = currentPrice;
 
                             // Selection is restored from the tags stored in propDemand, not from
