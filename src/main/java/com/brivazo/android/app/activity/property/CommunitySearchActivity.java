@@ -118,6 +118,10 @@ public class CommunitySearchActivity extends SelectCommunityActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                if (position >= arrayAdapter.getCount()) {
+                    return;
+                }
+
                 SearchHistory searchHistory = arrayAdapter.getItem(position);
 
                 ActionUtil.setAction("1-120006");
