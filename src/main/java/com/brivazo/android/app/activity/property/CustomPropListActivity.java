@@ -66,6 +66,7 @@ public class CustomPropListActivity extends BaseActivity implements SelectBarHel
 
         // These keys are read by PropertyListFragment, and propFilter may still be null at this
         // point.
+        propertyListFragemt = (PropertyListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if(propertyListFragemt == null){
             container.removeAllViews();
             propertyListFragemt = new PropertyListFragment();
