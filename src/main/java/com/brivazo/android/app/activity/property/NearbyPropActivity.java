@@ -65,6 +65,8 @@ public class NearbyPropActivity extends BaseActivity {
         }
 
         // set propertyListFragemt fragment
+        propertyListFragemt = (PropertyListFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.container);
         if (propertyListFragemt == null) {
             // Clears any child views from the container before the list fragment is added.
             container.removeAllViews();
