@@ -116,6 +116,9 @@ public class PropDetailMapActivity extends BaseActivity
     // 记录上一次点击的marker
     Marker lastClickedMarker = null;
 
+    // 当前选中类别对应的poiIconResId
+    private int currentPoiIconResId = -1;
+
     public static Intent newIntent(Context packageContext, Community community) {
         Intent intent = new Intent(packageContext, PropDetailMapActivity.class);
         intent.putExtra(EXTRA_COMMUNITY, community);
@@ -275,6 +278,7 @@ public class PropDetailMapActivity extends BaseActivity
      * @param categoryStr poi类型
      */
     private void requestPoi(String categoryStr, final int poiIconResId) {
+        currentPoiIconResId = poiIconResId;
         // 如果是重新搜索，清空之前的Marker
         for (Marker marker : poiMarkers) {
             marker.setVisible(false);
@@ -305,7 +309,10 @@ public class PropDetailMapActivity extends BaseActivity
                         // 记录当前请求结果
                         poiResultMap.put(poiIconResId, poiResult);
 
-                        addPoiMarker(poiResult, poiIconResId);
+                        // Only draw when this category is still the selected one.
+                        if (poiIconResId == currentPoiIconResId) {
+                            addPoiMarker(poiResult, poiIconResId);
+                        }
                     }
                 }
 
