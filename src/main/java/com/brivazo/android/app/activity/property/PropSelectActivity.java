@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -62,12 +63,22 @@ public class PropSelectActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
+            return bindItem(position, null);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return bindItem(position, (Fragment) super.instantiateItem(container, position));
+        }
+
+        /** Builds the page at position, or gives a restored page its listener. */
+        private Fragment bindItem(int position, Fragment restored) {
             BaseListFragment fragment = null;
 
             switch (position) {
                 case 0:
                     // Both fragments get the same cityId, so the two lists cover the same city.
-                    WishedPropertyListFragment wishedPropertyListFragment = WishedPropertyListFragment.newInstance(cityId);
+                    WishedPropertyListFragment wishedPropertyListFragment = restored != null ? (WishedPropertyListFragment) restored : WishedPropertyListFragment.newInstance(cityId);
                     // Each selection sets the result and closes the picker at once. Only the extra
                     // for the chosen kind is filled.
                     wishedPropertyListFragment.setOnItemSelectListener(new WishedPropertyListFragment.OnItemSelectListener() {
@@ -90,7 +101,7 @@ public class PropSelectActivity extends BaseActivity {
                     fragment = wishedPropertyListFragment;
                     break;
                 case 1:
-                    SkimPropertyListFragment skimPropertyListFragment = SkimPropertyListFragment.newInstance(cityId);
+                    SkimPropertyListFragment skimPropertyListFragment = restored != null ? (SkimPropertyListFragment) restored : SkimPropertyListFragment.newInstance(cityId);
                     skimPropertyListFragment.setOnItemSelectListener(new SkimPropertyListFragment.OnItemSelectListener() {
                         @Override
                         public void onPropertySelectListener(Property property) {
