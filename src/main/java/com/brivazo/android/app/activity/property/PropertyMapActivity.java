@@ -233,7 +233,7 @@ public class PropertyMapActivity extends BaseActivity implements AMap.OnCameraCh
                 return;
             }
 
-            refreshMarkers(communities);
+            refreshMarkers(communities == null ? java.util.Collections.<Community>emptyList() : communities);
             if (communities == null || communities.size() == 0) {
                 showToastBar("当前区域暂无符合条件的房源");
             } else {
