@@ -36,7 +36,9 @@ public class BrokerMapActivity extends BaseActivity {
         GuideMapFragment guideMapFragment = GuideMapFragment.newInstance(null, GuideMapFragment.MODE_BROKER, false, true);
         // The fragment goes into map_container, which exists only after setContentView above. It
         // opens in broker mode.
-        getSupportFragmentManager().beginTransaction().add(R.id.map_container, guideMapFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.map_container, guideMapFragment).commit();
+        }
 
         // Logs this page's entry along with the id of the page it was opened from.
         ActionUtil.setActionWithBp("1-260001", this.getBeforePageId());
