@@ -281,8 +281,11 @@ public class GuideBindMobileActivity extends BaseActivity {
         // false.
         boolean handleOK = true;
 
-        // Runs for every failed request, so the code button becomes clickable again.
-        btnGetVerify.setEnabled(true);
+        // Runs for every failed request, so the code button becomes clickable again unless the
+        // countdown is running.
+        if (!tickRunning) {
+            btnGetVerify.setEnabled(true);
+        }
         if (requestCode == REQUEST_GET_VERIFYCODE) {
             if (errorResponse != null) {
                 showToast(errorResponse.getMsg());
