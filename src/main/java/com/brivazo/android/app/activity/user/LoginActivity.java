@@ -459,9 +459,11 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
         boolean isHandled = false;
-        // Re-enabled on every failure, so a failed code request can be retried without waiting for
-        // a countdown.
-        btnGetverify.setEnabled(true);
+        // Re-enabled when a code request fails, so it can be retried without waiting for a
+        // countdown. A failed login leaves a running countdown alone.
+        if (requestCode != REQUEST_LOGIN && requestCode != REQUEST_LOGIN_TO_MAIN) {
+            btnGetverify.setEnabled(true);
+        }
         switch (requestCode) {
             case REQUEST_LOGIN_TO_MAIN:
                 // donothing
