@@ -231,7 +231,7 @@ public class ModifyMobileActivity extends BaseActivity {
             ActionUtil.setAction("1-840013");
         }
         if (checkMobile()) {
-            reMobile = etReMobile.getText().toString();
+            reMobile = etReMobile.getText().toString().trim();
             showLoading();
             ApiClient.getUserApi().bindPhone(reMobile, etVerify.getText().toString(), mobile, getCallBack(REQUEST_CHANGE));
         }
