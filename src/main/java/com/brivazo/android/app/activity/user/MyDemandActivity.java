@@ -242,6 +242,9 @@ public class MyDemandActivity extends BaseActivity implements LocationSelectDial
     }
 
     private void requestSave() {
+        if (propDemand == null) {
+            return;
+        }
         showLoading();
 
         // The price is read from the edit box only here. House type and location are written into
