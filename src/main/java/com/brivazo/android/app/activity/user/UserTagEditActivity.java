@@ -390,6 +390,7 @@ public class UserTagEditActivity extends BaseActivity {
      */
     private void addMyTag(UserTag userTag, boolean isUniq) {
         // 重复的的情况下需要将旧的去掉
+        boolean reused = false;
         if (isUniq) {
             for (int i = 0; i < myTags.size(); i++) {
                 UserTag old = myTags.get(i);
@@ -397,6 +398,7 @@ public class UserTagEditActivity extends BaseActivity {
                     myTags.remove(i);
                     myTagsView.removeViewAt(i);
                     userTag = old;
+                    reused = true;
                     break;
                 }
             }
@@ -406,7 +408,9 @@ public class UserTagEditActivity extends BaseActivity {
         deleteTagIds.remove(userTag.getId());
         
         // 新增的标签
-        userTag.isNew = true;
+        if (!reused) {
+            userTag.isNew = true;
+        }
         myTags.add(userTag);
         // Inserted before the last child, which is always the input row.
         myTagsView.addView(createMyTag(userTag), myTagsView.getChildCount() - 1);
