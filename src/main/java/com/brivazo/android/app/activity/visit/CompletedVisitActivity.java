@@ -20,11 +20,13 @@ public class CompletedVisitActivity extends BaseActivity {
         setContentView(R.layout.activity_visit_completed);
         ButterKnife.inject(this);
 
-        VisitListNewFragment visitListFragment = VisitListNewFragment.newInstance(2);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, visitListFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            VisitListNewFragment visitListFragment = VisitListNewFragment.newInstance(2);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, visitListFragment)
+                    .commit();
+        }
 
         // Records action 1-410001 together with the id of the page that led here.
         ActionUtil.setActionWithBp("1-410001", getBeforePageId());
