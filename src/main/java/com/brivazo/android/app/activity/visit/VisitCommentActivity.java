@@ -149,8 +149,12 @@ public class VisitCommentActivity extends BaseActivity {
             if (uri != null) {  
                 // A visit_id query parameter on an ACTION_VIEW link takes precedence over the
                 // intent extra.
-                visitId = Long.parseLong(uri.getQueryParameter("visit_id"));
-                showToast("" + visitId);
+                try {
+                    visitId = Long.parseLong(uri.getQueryParameter("visit_id"));
+                    showToast("" + visitId);
+                } catch (NumberFormatException e) {
+                    visitId = 0;
+                }
             }  
         }
 
