@@ -451,7 +451,10 @@ public class VisitDetailActivity extends BaseActivity
                         {
                             property.setIsWished(0);
                             wishTv.setText("收藏");
-                            ActionUtil.setActionWithBrokerIdAndVistId("1-420008", fanalVisit.getBroker().getId(), "" + visitId);
+                            if (fanalVisit.getBroker() != null)
+                            {
+                                ActionUtil.setActionWithBrokerIdAndVistId("1-420008", fanalVisit.getBroker().getId(), "" + visitId);
+                            }
                             imgIcon.setImageResource(R.drawable.icon_wish_org_pre);
                             ApiClient.getPropertyApi().removeWish(property.getId() + "", property.getAid() + "", getCallBack(REQUEST_PROP_REMOVE_WISH));
                         }
@@ -459,7 +462,10 @@ public class VisitDetailActivity extends BaseActivity
                         {
                             property.setIsWished(1);
                             wishTv.setText("已收藏");
-                            ActionUtil.setActionWithBrokerIdAndVistId("1-420007", fanalVisit.getBroker().getId(), "" + visitId);
+                            if (fanalVisit.getBroker() != null)
+                            {
+                                ActionUtil.setActionWithBrokerIdAndVistId("1-420007", fanalVisit.getBroker().getId(), "" + visitId);
+                            }
                             imgIcon.setImageResource(R.drawable.icon_wish_org);
                             ApiClient.getPropertyApi().addWish(property.getId() + "", property.getAid() + "", getCallBack(REQUEST_PROP_ADD_WISH));
                         }
@@ -471,7 +477,10 @@ public class VisitDetailActivity extends BaseActivity
                     @Override
                     public void onClick(View view)
                     {
-                        ActionUtil.setActionWithBrokerIdAndVistId("1-420014", fanalVisit.getBroker().getId(), "" + visitId);
+                        if (fanalVisit.getBroker() != null)
+                        {
+                            ActionUtil.setActionWithBrokerIdAndVistId("1-420014", fanalVisit.getBroker().getId(), "" + visitId);
+                        }
                         startActivity(PropDetailActivity.newIntent(mContext, property));
                     }
                 });
