@@ -64,10 +64,20 @@ public class ContactedBrokerAdapter extends BaseListAdapter<ContactBroker> {
 
         final ContactBroker broker = mValues.get(position);
 
-        // Every later step reads the broker, so an entry without one is returned before any field
-        // is bound.
+        // Every later step reads the broker, so an entry without one clears the row and is returned
+        // before any field is bound.
         if (null == broker.getBroker()) {
 
+            vh.tvName.setText("");
+            vh.ivImage.setImageDrawable(null);
+            vh.tvTime.setVisibility(View.GONE);
+            vh.tvType.setVisibility(View.GONE);
+            vh.ivLabel.setVisibility(View.GONE);
+            vh.tvStatus.setVisibility(View.GONE);
+            vh.ivCall.setVisibility(View.GONE);
+            vh.ivCall.setOnClickListener(null);
+            vh.ivWechat.setVisibility(View.GONE);
+            vh.ivWechat.setOnClickListener(null);
             return convertView;
         }
 
