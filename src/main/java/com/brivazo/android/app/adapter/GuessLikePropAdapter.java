@@ -69,11 +69,7 @@ public class GuessLikePropAdapter extends BaseListAdapter<Property> {
 
     @Override
     public int getViewTypeCount() {
-        // A second view type is declared only when a history row can appear.
-        if (positionHistory < 0) {
-            return 1;
-        }
-
+        // Both view types are always declared, because the list reads this count only once.
         return 2;
     }
 
@@ -201,6 +197,8 @@ public class GuessLikePropAdapter extends BaseListAdapter<Property> {
 
         if (property.getImage() != null) {
             ImageHelper.displayImage(property.getImage().getUrl(), ImageSize.w200, holder.ivImage);
+        } else {
+            holder.ivImage.setImageDrawable(null);
         }
 
         // 处理各种分割方式
