@@ -133,6 +133,8 @@ public class PropLabelBuilder extends BaseViewBuilder<Property> {
                 }
 
                 ImageHelper.displayImage(item.getImage().getUrl(), ImageSize.w200, vh.ivImage);
+            } else {
+                vh.ivImage.setImageDrawable(null);
             }
 
 
