@@ -160,6 +160,8 @@ public class PropertySimpleAdapter extends BaseListAdapter<Property> {
         if (model.getImage() != null) {
             String url = model.getImage().getUrl();
             ImageHelper.displayImage(url, ImageSize.s250x250, vh.ivImage);
+        } else {
+            vh.ivImage.setImageDrawable(null);
         }
 
         return itemView;
