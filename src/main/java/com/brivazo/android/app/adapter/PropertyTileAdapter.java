@@ -88,6 +88,8 @@ public class PropertyTileAdapter extends BaseListAdapter<Property> {
 
         if (property.getImage() != null) {
             ImageHelper.displayImage(property.getImage().getUrl(), ImageSize.s250x250, vh.ivItemPropTileImage);
+        } else {
+            vh.ivItemPropTileImage.setImageDrawable(null);
         }
 
         // Visibility is set in both branches so a recycled view never keeps the previous row's
