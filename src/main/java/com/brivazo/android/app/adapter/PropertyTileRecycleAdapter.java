@@ -76,6 +76,8 @@ public class PropertyTileRecycleAdapter extends BaseRecycleAdapter<Property> {
         // 房源图片
         if (property.getImage() != null) {
             ImageHelper.displayImage(property.getImage().getUrl(), ImageSize.s250x250, vh.ivItemPropTileImage);
+        } else {
+            vh.ivItemPropTileImage.setImageDrawable(null);
         }
 
         // 房源标签
