@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class RecentVisitAdapter extends BaseListAdapter<Visit>{
 				TextView name = (TextView) view.findViewById(R.id.tv_property_name);
 				TextView type = (TextView) view.findViewById(R.id.tv_property_type);
 				
-				ImageLoader.getInstance().displayImage(property.getImage().getUrl(), imgIcon);
+				ImageLoader.getInstance().displayImage(property.getImage() != null ? property.getImage().getUrl() : null, imgIcon);
 				name.setText(property.getPropertyNameInfo());
 				type.setText(property.getPropertyTypeInfo());
 				
@@ -143,7 +144,7 @@ public class RecentVisitAdapter extends BaseListAdapter<Visit>{
 		// Returns an empty string when time does not parse as yyyy-MM-dd HH:mm:ss.
 		String result = "";
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		SimpleDateFormat daySdf = new SimpleDateFormat("dd");
+		SimpleDateFormat daySdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date today = new Date(System.currentTimeMillis());
 		Date otherDay = null;
 		try {
@@ -152,9 +153,13 @@ public class RecentVisitAdapter extends BaseListAdapter<Visit>{
 			e.printStackTrace();
 		}
 		if (otherDay != null) {
-			// Compares day-of-month numbers only. For example, today the 15th and a visit on the
-			// 14th give 1, which shows 昨天.
-			int temp = Integer.parseInt(daySdf.format(today)) - Integer.parseInt(daySdf.format(otherDay.getTime()));
+			// Compares whole calendar dates. For example, today the 15th and a visit on the
+			// 14th of the same month give 1, which shows 昨天.
+			Calendar yesterday = Calendar.getInstance();
+			yesterday.add(Calendar.DAY_OF_MONTH, -1);
+			String otherDayText = daySdf.format(otherDay);
+			int temp = otherDayText.equals(daySdf.format(today)) ? 0
+					: otherDayText.equals(daySdf.format(yesterday.getTime())) ? 1 : 2;
 			switch (temp) {
 				case 0:
 					result = "今天";
