@@ -51,6 +51,8 @@ public class ScoreDetailAdapter extends BaseListAdapter<ScoreDetail> {
         if(!TextUtils.isEmpty(sd.getExpiredAt())) {
             // Shown as "有效期至" followed by the expiry date.
             vh.tvValid.setText("有效期至"+sd.getExpiredAt());
+        } else {
+            vh.tvValid.setText("");
         }
         
         // Only "in" is colored red, and every other value is green. getIo must be non-null.
