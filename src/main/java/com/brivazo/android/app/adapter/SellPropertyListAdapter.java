@@ -365,6 +365,7 @@ public class SellPropertyListAdapter extends BaseListAdapter<Commissions> {
         // A zero unread count hides the badge instead of showing "0".
         if (commission.getProperty().getFeedback().getUnread() != 0) {
             holder.tvCalendarVisitNum.setText(commission.getProperty().getFeedback().getUnread() + "");
+            holder.tvCalendarVisitNum.setVisibility(View.VISIBLE);
         } else {
             holder.tvCalendarVisitNum.setVisibility(View.GONE);
         }
@@ -435,7 +436,7 @@ public class SellPropertyListAdapter extends BaseListAdapter<Commissions> {
     }
 
     /**
-     * Shared by the call and info rows, and it does nothing when there is no exclusive broker.
+     * Shared by the call and info rows, and it clears the broker views when there is no exclusive broker.
      * Both layouts must provide every people field used here.
      */
     private void initBrokerInfo(ViewHolder holder, final Commissions commission) {
@@ -445,8 +446,10 @@ public class SellPropertyListAdapter extends BaseListAdapter<Commissions> {
 
             // isCc 为 1 时隐藏聊天入口和提示
             if (commission.getExclusiveBroker().getIsCc() == 1) {
-                // When isCc is 1 the chat entry, tip and its divider are hidden, and no chat or
-                // profile click listeners are set.
+                // When isCc is 1 the chat entry, tip and its divider are hidden, and the profile
+                // click listeners are cleared.
+                holder.imgPeopleIcon.setOnClickListener(null);
+                holder.llPeopleInfo.setOnClickListener(null);
                 holder.vvLine1.setVisibility(View.GONE);
                 holder.tvTip.setVisibility(View.GONE);
                 holder.imgPeopleChat.setVisibility(View.GONE);
@@ -498,6 +501,15 @@ public class SellPropertyListAdapter extends BaseListAdapter<Commissions> {
                     IntentUtil.startCall(mContext, commission.getExclusiveBroker().getAssignedPhone());
                 }
             });
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgPeopleIcon);
+            holder.imgPeopleIcon.setImageDrawable(null);
+            holder.tvPeopleName.setText("");
+            holder.rbPeopleLavel.setRating(0);
+            holder.imgPeopleIcon.setOnClickListener(null);
+            holder.llPeopleInfo.setOnClickListener(null);
+            holder.imgPeopleChat.setOnClickListener(null);
+            holder.imgPeopleCall.setOnClickListener(null);
         }
     }
 
