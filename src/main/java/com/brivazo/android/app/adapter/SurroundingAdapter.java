@@ -111,6 +111,8 @@ public class SurroundingAdapter extends BaseListAdapter<CommunityPrice> {
 
                 // Example: bedrooms 2 gives "2室总价：".
                 vh.tvLabel.setText(bedrooms +"室" + "总价：");
+                vh.tvOnsale.setVisibility(View.VISIBLE);
+                vh.tvCommunityOnsale.setVisibility(View.VISIBLE);
                 if (null != communityPrice.getPriceRange()) {
                     // 在售房源数
                     vh.tvOnsale.setText("在售"
