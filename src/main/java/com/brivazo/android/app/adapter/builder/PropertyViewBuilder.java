@@ -192,6 +192,8 @@ public class PropertyViewBuilder extends BaseViewBuilder<Property> {
         vh.tvPrice2.setText(property.getPrice() + property.getPriceUnit()); // 售价
         if (property.getImage() != null) {
             ImageHelper.displayImage(property.getImage().getUrl(), ImageSize.w200, vh.ivImage);
+        } else {
+            vh.ivImage.setController(null);
         }
         // 看房时间
         if (!TextUtils.isEmpty(property.getVisitAt())) {
