@@ -305,7 +305,11 @@ public class AssistantMessageItemBuilder extends ChatItemBuilder {
                             case 1:
                                 // Here the params hold a list-page URL, which getDemandIntent
                                 // turns into an intent.
-                                context.startActivity(getDemandIntent(itemCard));
+                                try {
+                                    context.startActivity(getDemandIntent(itemCard));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 break;
                             case 2:
                                 try {
