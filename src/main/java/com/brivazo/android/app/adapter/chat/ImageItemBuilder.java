@@ -87,6 +87,7 @@ public class ImageItemBuilder extends ChatItemBuilder {
         // Logs the raw image content on every bind.
         DevUtil.e("imgdbg", msg.getContent());
         // 图片大小处理
+        holder.iv_image.setTag(position);
         if (bitmapCaches.containsKey(position)) {
             processBitmap(position, holder.iv_image, bitmapCaches.get(position));
         } else {
@@ -161,7 +162,11 @@ public class ImageItemBuilder extends ChatItemBuilder {
             public void onLoadingComplete(String imageUri, View view, Bitmap bm) {
                 // The position and view are captured when the load starts, so the result is stored
                 // under that position.
-                processBitmap(position, imageViewHolder, bm);
+                if (Integer.valueOf(position).equals(imageViewHolder.getTag())) {
+                    processBitmap(position, imageViewHolder, bm);
+                } else {
+                    putImageCache(position, bm);
+                }
             }
             
             @Override
