@@ -114,6 +114,8 @@ public class Public2ItemBuilder extends ChatItemBuilder {
                 d.getPaint().setColor(c);
                 if (no16()) {
                     convertView.findViewById(R.id.topcolor).setBackgroundDrawable(d);
+                } else {
+                    convertView.findViewById(R.id.topcolor).setBackground(d);
                 }
                 convertView.findViewById(R.id.topcolor).setVisibility(View.VISIBLE);
             } else {
