@@ -120,7 +120,8 @@ public class PublicCardMultiItemBuilder extends ChatItemBuilder {
             }
         });
 
-        // Items are only built once per recycled view
+        // Items from the message the recycled view showed before are cleared, then built again
+        holder.llContainer.removeAllViews();
         if (holder.llContainer.getChildCount() == 0) {
             // Each button's item is preceded by a 1-pixel divider, so two buttons give line, item,
             // line, item. An empty button list adds no children, so the next bind builds the list
