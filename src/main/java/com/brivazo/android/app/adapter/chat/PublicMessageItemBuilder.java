@@ -80,6 +80,9 @@ public class PublicMessageItemBuilder extends ChatItemBuilder {
         // shows its earlier text.
         try {
             itemCard = JSONObject.parseObject(msg.getContent(), SystemItemWithAction.class);
+            if (itemCard == null) {
+                return convertView;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return convertView;
@@ -118,7 +121,10 @@ public class PublicMessageItemBuilder extends ChatItemBuilder {
      * For example, "Open calendar now" with a button named "calendar" gets a span from 5 to 13.
      */
     private android.text.SpannableString getClickableSpan(List<ActionItem> buttons) {
-        android.text.SpannableString spanableInfo = new android.text.SpannableString(itemCard.getText());
+        android.text.SpannableString spanableInfo = new android.text.SpannableString(itemCard.getText() == null ? "" : itemCard.getText());
+        if (buttons == null || itemCard.getText() == null) {
+            return spanableInfo;
+        }
         for (int i = 0; i < buttons.size(); i++){
             int start = getFirstPositionInAllString(itemCard.getText(), buttons.get(i).getName());
             if(start >= 0){
