@@ -77,6 +77,9 @@ public class SystemMessageItemBuilder extends ChatItemBuilder {
         // If the content does not parse, the row is returned without its text being set.
         try {
             itemCard = JSONObject.parseObject(msg.getContent(), SystemItemWithAction.class);
+            if (itemCard == null) {
+                return convertView;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return convertView;
@@ -105,18 +108,18 @@ public class SystemMessageItemBuilder extends ChatItemBuilder {
 
     /**
      * Null buttons give plain text. A span runs from the start of the button name to the end of
-     * the text. For example, text "Tap here now" with button "here" gives start 4 and end 12, so
-     * "here now" is clickable.
+     * that name. For example, text "Tap here now" with button "here" gives start 4 and end 8, so
+     * "here" is clickable.
      */
     private SpannableString getClickableSpan(List<ActionItem> buttons) {
         SpannableString spanableInfo = new SpannableString(itemCard.getText());
 
         if (buttons != null) {
             for (int i = 0; i < buttons.size(); i++) {
-                // 按钮名称在总串中的起始下标，span 从此处延伸至串尾
+                // 按钮名称在总串中的起始下标，span 覆盖按钮名称
                 int start = getFirstPositionInAllString(itemCard.getText(), buttons.get(i).getName());
                 if (start >= 0) {
-                    int end = spanableInfo.length();
+                    int end = start + buttons.get(i).getName().length();
                     spanableInfo.setSpan(new MyClickableSpan(buttons.get(i).getName(), buttons.get(i)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -125,12 +128,11 @@ public class SystemMessageItemBuilder extends ChatItemBuilder {
         return spanableInfo;
     }
 
-    // 按 searchString（正则）切分原串，返回第一个子串的长度，切分结果为空时返回 -1
+    // 返回 searchString 在原串中首次出现的下标，未找到时返回 -1
     private int getFirstPositionInAllString(String allString, String searchString)
     {
-        // A name at the very start of the text leaves an empty first part, so the start is 0.
-        String[] parts = allString.split(searchString);
-        return (parts.length > 0) ? parts[0].length() : -1;
+        // A name at the very start of the text gives a start of 0.
+        return allString.indexOf(searchString);
     }
 
     /**
