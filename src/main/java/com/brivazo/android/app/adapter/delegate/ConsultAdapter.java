@@ -37,7 +37,7 @@ public class ConsultAdapter extends BaseListAdapter<Consult> {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        vh.tvTelNumber.setText(consult.getBuyer().getPhone());
+        vh.tvTelNumber.setText(consult.getBuyer() != null ? consult.getBuyer().getPhone() : null);
         // Shows the time followed by the "咨询" suffix.
         vh.tvIntentDetail.setText(consult.getTime() + "咨询");
 
