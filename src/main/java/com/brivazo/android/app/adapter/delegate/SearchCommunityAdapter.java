@@ -82,8 +82,12 @@ public class SearchCommunityAdapter extends BaseListAdapter<DelegateCommunity> {
         holder.tvAddress.setText(community.getAddress());
 
         // Set on every bind because rows are recycled.
-        holder.tvArticleCount.setVisibility(View.VISIBLE);
-        holder.tvArticleCount.setText(community.getCommissionDesc());
+        if (isShowArticleCount) {
+            holder.tvArticleCount.setVisibility(View.VISIBLE);
+            holder.tvArticleCount.setText(community.getCommissionDesc());
+        } else {
+            holder.tvArticleCount.setVisibility(View.GONE);
+        }
 
         // Both branches are needed since a recycled row keeps the previous item's visibility.
         if (isShowArrowIcon) {
