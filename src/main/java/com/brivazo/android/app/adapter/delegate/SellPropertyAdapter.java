@@ -3,6 +3,7 @@ package com.brivazo.android.app.adapter.delegate;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.widget.Adapter;
 
 import com.brivazo.android.app.adapter.BaseListAdapter;
 import com.brivazo.android.app.model.Commission;
@@ -21,7 +22,7 @@ public class SellPropertyAdapter extends BaseListAdapter<Commission> {
 
     @Override
     public int getViewTypeCount() {
-        // ListView needs every getItemViewType result to be in 0..9 here; a status outside that
+        // ListView needs every getItemViewType result other than IGNORE_ITEM_VIEW_TYPE to be in 0..9 here; a status outside that
         // range breaks view recycling.
         return 10;
     }
@@ -29,8 +30,12 @@ public class SellPropertyAdapter extends BaseListAdapter<Commission> {
     @Override
     public int getItemViewType(int position) {
         // The view type is the commission status, so a recycled convertView always comes from a
-        // row with the same status.
-        return mValues.get(position).getCommissionStatus();
+        // row with the same status. A null row is not recycled.
+        Commission item = mValues.get(position);
+        if (item == null) {
+            return Adapter.IGNORE_ITEM_VIEW_TYPE;
+        }
+        return item.getCommissionStatus();
     }
 
     @Override
