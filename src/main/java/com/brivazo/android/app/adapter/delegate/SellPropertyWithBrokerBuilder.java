@@ -76,6 +76,8 @@ public abstract class SellPropertyWithBrokerBuilder extends SellPropertyItemBuil
     protected void initBrokerInfo(SellPropertyWithBrokerHolder holder, final Commission commission, boolean noTip) {
 
         if (commission.getExclusiveBroker() != null) {
+            holder.llBrokerContainer.setVisibility(View.VISIBLE);
+            holder.vvLine5.setVisibility(View.VISIBLE);
 
             // When getIsCc() is 1, the chat button is hidden and the avatar and info block stop
             // responding to taps. The call button is still bound below. noTip decides only whether
