@@ -867,7 +867,8 @@ public class DiaryListAdapter extends BaseListAdapter<DiaryClient> {
 			        	// A tap on the user's own comment offers deletion, and any other comment
 			        	// starts a reply to its author. Nothing happens without a listener, even
 			        	// the delete dialog. The name and the whole row share this handler.
-			        	if (comment.getUser().getId() == Long.parseLong(BrivazoApp.getUser_2().getUserId())) {
+			        	if (BrivazoApp.getUser_2() != null
+			        			&& comment.getUser().getId() == Long.parseLong(BrivazoApp.getUser_2().getUserId())) {
 			        		showDeleteCommentDialog(comment.getId(), mPosition, position);
 			        	} else {
 			        		mListener.onCommentClick(diaryId, comment.getUser(), mPosition, comment.getUser().getName(), v);
@@ -880,7 +881,8 @@ public class DiaryListAdapter extends BaseListAdapter<DiaryClient> {
 				@Override
 				public void onClick(View v) {
 			        if (mListener != null && comment.getUser() != null) {
-			        	if (comment.getUser().getId() == Long.parseLong(BrivazoApp.getUser_2().getUserId())) {
+			        	if (BrivazoApp.getUser_2() != null
+			        			&& comment.getUser().getId() == Long.parseLong(BrivazoApp.getUser_2().getUserId())) {
 			        		showDeleteCommentDialog(comment.getId(), mPosition, position);
 			        	} else {
 			        		mListener.onCommentClick(diaryId, comment.getUser(), mPosition, comment.getUser().getName(), v);
