@@ -61,9 +61,11 @@ public class SupportNoticeAdapter extends BaseListAdapter<SupportMessage> {
 
         // getUser() is used without a null check, so every message needs a user.
         final SupportMessage supportMessage = mValues.get(position);
-        // An empty avatar URL skips loading.
+        // An empty avatar URL skips loading and clears the image.
         if (!TextUtils.isEmpty(supportMessage.getUser().getAvatar())) {
             ImageHelper.displayImage(supportMessage.getUser().getAvatar(), ImageSize.s100x100, holder.ivItemSupportNoteAvatar);
+        } else {
+            holder.ivItemSupportNoteAvatar.setImageDrawable(null);
         }
         holder.ivItemSupportNoteAvatar.setTag(supportMessage);
         // The avatar is the only view that reports onAvatarClick. Listeners are set again on every
