@@ -1,6 +1,7 @@
 package com.brivazo.android.app.adapter.newhouse;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,9 +88,11 @@ public class HouseTypeTileAdapter extends BaseListAdapter<NewHouseHouseType> {
                     item.getBathrooms(), item.getArea()));
         }
 
-        // With an empty cover URL no image is requested, and the image view is left as it was.
+        // With an empty cover URL no image is requested, and the image view is cleared.
         if (!TextUtils.isEmpty(item.getCoverImage())) {
             ImageHelper.displayImage(item.getCoverImage(), ImageSize.w100, vh.ivNewhouseItemImage);
+        } else {
+            vh.ivNewhouseItemImage.setImageURI((Uri) null);
         }
 
         return convertView;
