@@ -105,6 +105,8 @@ public class HouseTypeTileRecycleAdapter extends BaseRecycleAdapter<NewHouseHous
             // The cover URL is requested at 115dp converted to pixels for the current screen.
             vh.ivNewhouseItemImage.setImageURI(Uri.parse(ImageUtil.transformQiNiuImageUrl(item.getCoverImage(), ScreenUtil.dip2Px
                     (115))));
+        } else {
+            vh.ivNewhouseItemImage.setImageURI((Uri) null);
         }
     }
 
