@@ -115,10 +115,12 @@ public class SelHouseWaitBuilder {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                Intent intent = BrokerInfoActivity.newIntent(mContext, sHouse.getBroker().getId());
-                // mContext is static and read at click time, so this starts from whatever context
-                // the latest init stored.
-                mContext.startActivity(intent);
+                if (sHouse != null) {
+                    Intent intent = BrokerInfoActivity.newIntent(mContext, sHouse.getBroker().getId());
+                    // mContext is static and read at click time, so this starts from whatever context
+                    // the latest init stored.
+                    mContext.startActivity(intent);
+                }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
