@@ -89,13 +89,14 @@ public class SelectHouseTipBuilder {
         }
 
         // This runs after the text block and overrides it: loading hides the tip, and not loading
-        // shows it again even if the block above hid it.
+        // keeps the visibility that the block above decided.
         if (selectHouse.isShowTipProgress()) {
             holder.pbLoading.setVisibility(View.VISIBLE);
             holder.tvUpdateTip.setVisibility(View.GONE);
         } else {
             holder.pbLoading.setVisibility(View.GONE);
-            holder.tvUpdateTip.setVisibility(View.VISIBLE);
+            holder.tvUpdateTip.setVisibility(selectHouse.isShowTipText()
+                    && BrivazoApp.getInstance().getCardIdList().size() > 0 ? View.VISIBLE : View.GONE);
         }
 
         // Final copies of this holder's views let the click listener toggle exactly these views.
