@@ -49,9 +49,11 @@ public class CancelSellDialog extends BaseDialogFragment {
                             result = DO_DEAL;
                         }
                         if (result != 0) {
-                            // setmListener must have been called before the user can press the
-                            // positive button.
-                            mListener.cancelDialogPositiveButtonDidClick(result);
+                            // The listener is not kept when the system recreates the fragment,
+                            // so it may be unset here.
+                            if (mListener != null) {
+                                mListener.cancelDialogPositiveButtonDidClick(result);
+                            }
                             CancelSellDialog.this.dismiss();
                         }
                     }
