@@ -106,7 +106,7 @@ public class FloorSelectDialog extends DialogFragment {
         	
 	        	@Override
 	        	public void onPositive(MaterialDialog dialog) {
-	        		// onFloorSelectListener must be set before the positive button is pressed.
+	        		// The selection is only reported when onFloorSelectListener is set; a recreated dialog has none.
 	        		int totalFloorViewValue = totalFloorView.getValue();
 	                int isFloorViewValue = isFloorView.getValue();
 	                // The top value, 99, is sent as 255, the value the getters map back to the
@@ -118,7 +118,9 @@ public class FloorSelectDialog extends DialogFragment {
 	                    isFloorViewValue = 255;
 	                }
 	                /*** 当前楼层在前，总楼层在后 ***/
-	                onFloorSelectListener.onFloorSelect(isFloorViewValue, totalFloorViewValue);
+	                if (onFloorSelectListener != null) {
+	                    onFloorSelectListener.onFloorSelect(isFloorViewValue, totalFloorViewValue);
+	                }
 	        	}
 
 	   			@Override
