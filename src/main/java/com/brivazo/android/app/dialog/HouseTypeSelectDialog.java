@@ -90,7 +90,9 @@ public class HouseTypeSelectDialog
                         if (livingRoom == livingRoomStr.length - 1) {
                             livingRoom = 255; // 无限制标识
                         }
-                        onHouseTypeSelectListener.onHouseTypeSelect(bedroom, livingRoom);
+                        if (onHouseTypeSelectListener != null) {
+                            onHouseTypeSelectListener.onHouseTypeSelect(bedroom, livingRoom);
+                        }
                     }
 
                     @Override
