@@ -146,8 +146,8 @@ public class SelectVisitTimeDialog extends BaseDialogFragment {
             }
         });
 
-        // Starts with the full-day list even when datePos points at today.
-        initTimeArray(false);
+        // Starts with the list that matches the selected date, so today gets its shortened list.
+        initTimeArray(dateArrays[npDate.getValue()].equals("今天"));
         npTime.setMinValue(0);
         npTime.setMaxValue(timeArray.length - 1);
         npTime.setValue(timePos);
