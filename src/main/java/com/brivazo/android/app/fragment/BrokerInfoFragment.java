@@ -693,6 +693,8 @@ public class BrokerInfoFragment extends BaseFragment implements SmoothListView.I
     @OnClick(R.id.view_broker_desc_wechat)
     public void onBrokerWechatClickEvent() {
 
+        if (broker == null)
+            return;
         Intent intent = null;
         if (brokerType == 9) {
             // Type 9 always opens a plain chat. Other types attach the property when one was
@@ -833,6 +835,8 @@ public class BrokerInfoFragment extends BaseFragment implements SmoothListView.I
 
         switch (requestCode) {
             case REQUEST_PROP_LIST:
+            case REQUEST_NEW_HOUSE_LIST:
+                showViewLayer(SHOW_VIEW);
                 stopLoad();
                 break;
             case REQUEST_BROKER:
@@ -842,7 +846,7 @@ public class BrokerInfoFragment extends BaseFragment implements SmoothListView.I
                 break;
         }
 
-        // Reports every failure as handled. A failed new-house list changes nothing on screen.
+        // Reports every failure as handled. A failed list request clears the loading overlay.
         return true;
     }
 
