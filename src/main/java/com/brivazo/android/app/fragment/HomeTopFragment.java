@@ -291,7 +291,11 @@ public class HomeTopFragment extends BaseFragment {
                     for (BannerImage bannerImage : bannerModel.getBannerImages()) {
                         // 如果图片下载过了，那么就走缓存了，如果没有下载过，那么就会下载下来在缓存中
                         DevUtil.d("banner", "download banner");
-                        ImageLoader.getInstance().loadImageSync(bannerImage.getImageUrl(), new ImageSize(size.getWidth(), size.getHeight()));
+                        if (size != null) {
+                            ImageLoader.getInstance().loadImageSync(bannerImage.getImageUrl(), new ImageSize(size.getWidth(), size.getHeight()));
+                        } else {
+                            ImageLoader.getInstance().loadImageSync(bannerImage.getImageUrl());
+                        }
                     }
                     Utilities.runOnUIThread(new Runnable() {
                         @Override
@@ -406,7 +410,9 @@ public class HomeTopFragment extends BaseFragment {
                 // AppConfig sits under the "items" key of the reply.
                 AppConfig ac = JSON.parseObject(JSON.parseObject(result).getString("items"), AppConfig.class);
                 Banner bannerModel = ac.getBanner();
-                setBanner(bannerModel);
+                if (bannerModel != null) {
+                    setBanner(bannerModel);
+                }
                 break;
             default:
                 break;
