@@ -30,7 +30,10 @@ public class MainContainerFragment extends BaseFragment {
         //注册OTTO事件
         EventHelper.getHelper().register(this);
 
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.container) != null) {
+            return view;
+        }
         FragmentTransaction ft = fm.beginTransaction();
 
 
@@ -55,7 +58,7 @@ public class MainContainerFragment extends BaseFragment {
 
         // For a city other than 1, whatever is in the container is replaced, even when a
         // DiscoverFragment is already there.
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.container);
 
         if (BrivazoApp.getInstance().getCurrentCityId() != 1) {
