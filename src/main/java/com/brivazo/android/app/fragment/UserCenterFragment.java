@@ -231,6 +231,11 @@ public class UserCenterFragment extends BaseLazyFragment {
         // No request is sent for a guest.
         if (BrivazoApp.getUser_2() != null) {
             ApiClient.getUserApi().getHomeInfo(BrivazoApp.getUser_2().getUserId(), getCallBack(REQUEST_USER_CENTER));
+        } else {
+            showNotLogin();
+            tvUcViewcount.setText("0");
+            tvUcExplorecount.setText("0");
+            tvUcDealcount.setText("0");
         }
     }
 
