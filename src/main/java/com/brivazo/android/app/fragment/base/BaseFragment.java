@@ -203,6 +203,9 @@ public abstract class BaseFragment extends Fragment {
      * @param msg 显示的信息
      */
     public void showLoading(String msg) {
+        if (progressAppDialog != null) {
+            progressAppDialog.dismiss();
+        }
         progressAppDialog = ProgressDialog.show(getActivity(), null, msg);
         progressAppDialog.setCanceledOnTouchOutside(true);
     }
