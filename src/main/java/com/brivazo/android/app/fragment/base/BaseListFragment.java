@@ -74,6 +74,9 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
     // 页脚
     protected XFooterView footView;
 
+    // 是否正在加载下一页
+    private boolean isLoadingMore;
+
     @InjectView(R.id.lv_base_list)
     ListView listView;
     @InjectView(R.id.sr_base_container)
@@ -173,6 +176,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
     private void loadMoreData() {
         // page is advanced before the request. convertData steps it back if that page comes back
         // empty.
+        isLoadingMore = true;
         page++;
         params.put("page", page + "");
         params.put("per_page", pageSize + "");
@@ -199,6 +203,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
 
     //  数据回调
     public void convertData(Pager pager, List<M> tmpList) {
+        isLoadingMore = false;
         swipeRefreshLayout.refreshComplete();
         // For an empty or null result beyond page 1, the earlier items stay and page is restored.
         // On page 1, the empty layer replaces the list.
@@ -251,6 +256,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
     @Override
     protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
         // This returns false so BaseFragment still shows the server message or the logout dialog.
+        isLoadingMore = false;
         showViewLayer(SHOW_ERROR);   // 显示加载失败界面
         swipeRefreshLayout.refreshComplete();
         return false;
@@ -358,7 +364,7 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
 
             // getCount includes the footer, so with 20 items plus the footer the last position is
             // 20. Loading stops once page reaches lastPage.
-            if (view.getLastVisiblePosition() == view.getCount() - 1 && page < lastPage) {
+            if (view.getLastVisiblePosition() == view.getCount() - 1 && page < lastPage && !isLoadingMore) {
                 setFootViewStatus(2);
                 loadMoreData();
             }
