@@ -74,7 +74,7 @@ public class BuyingProcessFragment extends BaseFragment {
 
 
     private void initView() {
-        BuyingProcessPageAdapter adapter = new BuyingProcessPageAdapter(getFragmentManager());
+        BuyingProcessPageAdapter adapter = new BuyingProcessPageAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(adapter);
         indicator.setViewPager(viewPager);
