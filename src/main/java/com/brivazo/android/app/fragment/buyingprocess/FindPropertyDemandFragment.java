@@ -197,18 +197,19 @@ public class FindPropertyDemandFragment extends BaseFragment {
             @Override
             public void onPanelClickListener() {
                 // Below the maximum opens the guide and exactly the maximum opens the demand page.
-                // A score above the maximum does nothing.
-                if (propDemand.getScore() < MAX_SCORE) {
+                // A score above the maximum does nothing. With no demand the score counts as 0.
+                int score = propDemand == null ? 0 : propDemand.getScore();
+                if (score < MAX_SCORE) {
                     // A score of 0 is logged without the score column.
-                    if (propDemand.getScore() == 0) {
+                    if (score == 0) {
                         ActionUtil.setAction("1-112-3");
                     } else {
                         HashMap<String, String> maps = new HashMap<>();
-                        maps.put("score", String.valueOf(propDemand.getScore()));
+                        maps.put("score", String.valueOf(score));
                         ActionUtil.setActionWithCols("1-112-4", maps);
                     }
                     startActivity(GuideDemandActivity.newIntent(getActivity(), PropDemand.getCurrentDemand()));
-                } else if (propDemand.getScore() == MAX_SCORE) {
+                } else if (score == MAX_SCORE) {
                     HashMap<String, String> maps = new HashMap<>();
                     maps.put("score", String.valueOf(PropDemand.getCurrentDemand().getScore()));
                     ActionUtil.setActionWithCols("1-112-4", maps);
