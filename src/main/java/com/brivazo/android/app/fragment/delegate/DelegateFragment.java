@@ -449,6 +449,9 @@ public class DelegateFragment extends BaseFragment {
         params.put("living_rooms", "" + livingrooms);
         // The price is sent as typed, trimmed, with no numeric check.
         params.put("price", etPrice.getText().toString().trim());
+        if (BrivazoApp.getUser_2() != null) {
+            mobile = BrivazoApp.getUser_2().getPhone();
+        }
         params.put("phone", mobile);
 
         // Example body: {"bedrooms":"2","living_rooms":"1",...}. HashMap gives no fixed key order.
