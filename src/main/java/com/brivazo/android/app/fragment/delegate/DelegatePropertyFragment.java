@@ -171,7 +171,7 @@ public class DelegatePropertyFragment extends BaseLazyFragment {
                         .commitAllowingStateLoss();
             }
         } else {
-            if (homeDelegateSearchCommunityFragment != null && homeDelegateSearchCommunityFragment.isInLayout()) {
+            if (homeDelegateSearchCommunityFragment != null && homeDelegateSearchCommunityFragment.isAdded()) {
                 getChildFragmentManager()
                         .beginTransaction()
                         .remove(homeDelegateSearchCommunityFragment)
@@ -539,7 +539,8 @@ public class DelegatePropertyFragment extends BaseLazyFragment {
                 // either branch runs, and the empty case shows the search child fragment in place
                 // of the details.
                 boolean isEmpty = TextUtils.isEmpty(result);
-                BrivazoApp.getInstance().setHasDelegatePublished(isEmpty ? "" : JSON.parseObject(result).getJSONObject("items").getString("id"));
+                JSONObject items = isEmpty ? null : JSON.parseObject(result).getJSONObject("items");
+                BrivazoApp.getInstance().setHasDelegatePublished(items == null ? "" : items.getString("id"));
                 if (isEmpty) {
                     viewCommissionEmpty.setVisibility(View.VISIBLE);
                     showDefaultPage(true);
