@@ -517,6 +517,9 @@ public class HomeDelegateSearchCommunityFragment extends BaseFragment {
      * @param isListView
      */
     private void itemReview(Community comm, boolean isListView) {
+        if (preventSearch) {
+            return;
+        }
         preventSearch = true; // 防止连续点击
         if (isListView) { // 列表item点击
             HashMap<String, String> maps = new HashMap<String, String>();
@@ -694,6 +697,9 @@ public class HomeDelegateSearchCommunityFragment extends BaseFragment {
                 break;
 
             case REQUEST_SEARCH_COMMUNITY:
+                if (TextUtils.isEmpty(etCommunity.getText().toString().trim())) {
+                    break;
+                }
                 if (null != headerView) {
                     mListView.removeHeaderView(headerView);
                     listViewHasHeader = false;
