@@ -178,7 +178,7 @@ public class LandlordFragment extends BaseFragment {
                 ).commitAllowingStateLoss();
             }
         } else {
-            if (homeDelegateSearchCommunityFragment != null && homeDelegateSearchCommunityFragment.isInLayout()) {
+            if (homeDelegateSearchCommunityFragment != null && homeDelegateSearchCommunityFragment.isAdded()) {
                 getChildFragmentManager().beginTransaction().remove(homeDelegateSearchCommunityFragment)
                         .commitAllowingStateLoss();
             }
