@@ -1,6 +1,7 @@
 package com.brivazo.android.app.fragment.delegate;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -100,14 +101,26 @@ public class PropertyImagesFragment extends BaseFragment {
     }
 
     /**
-     * Static, so the listener from the most recent newInstance call serves every instance of this
-     * fragment.
+     * Set by newInstance. After the system restores this fragment, it is taken from the parent
+     * fragment or the activity when either implements the interface.
      */
-    static OnClickImageItemListener mListener;
+    OnClickImageItemListener mListener;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (mListener == null) {
+            if (getParentFragment() instanceof OnClickImageItemListener) {
+                mListener = (OnClickImageItemListener) getParentFragment();
+            } else if (activity instanceof OnClickImageItemListener) {
+                mListener = (OnClickImageItemListener) activity;
+            }
+        }
+    }
 
     public static PropertyImagesFragment newInstance(OnClickImageItemListener listener, ArrayList<BaseImage> roomImages, int mode) {
         PropertyImagesFragment fragment = new PropertyImagesFragment();
-        mListener = listener;
+        fragment.mListener = listener;
 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(KEY_ROOM_IMAGES, roomImages);
@@ -435,6 +448,9 @@ public class PropertyImagesFragment extends BaseFragment {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (mListener == null) {
+                return;
+            }
 
             // The add cell exists only in MODE_OPTION. Every other position is an index into the
             // image list and is passed straight to the listener.
