@@ -164,6 +164,8 @@ public class SupportsListFragment extends BaseFragment implements XListViewConta
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view,this);
                 nextPage = 1;
+                mList.clear();
+                lastId = 0;
                 request();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -300,9 +302,8 @@ public class SupportsListFragment extends BaseFragment implements XListViewConta
 
     @Override
     protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
-        // Only REQUEST_LIST failures change the views. A failed first batch leaves loadingView and
-        // the indicators as they are.
-        if (requestCode == REQUEST_LIST) {
+        // REQUEST_LIST and REQUEST_FIRST_LIST failures stop the indicators and show the error view.
+        if (requestCode == REQUEST_LIST || requestCode == REQUEST_FIRST_LIST) {
             mListView.stopLoadMore();
             mListView.stopRefresh();
 
