@@ -325,8 +325,10 @@ public class UserHomePageFragment extends BaseFragment {
                 wantBuyStr.append(bedroom.getName()).append("、");
             }
 
-            for (Location block : location) {
-                wantBuyStr.append(block.getLocationName()).append("、");
+            if (location != null) {
+                for (Location block : location) {
+                    wantBuyStr.append(block.getLocationName()).append("、");
+                }
             }
 
             // Drops the single trailing separator. When nothing was appended, the last character
@@ -386,6 +388,7 @@ public class UserHomePageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventHelper.getHelper().unregister(this);
         ButterKnife.reset(this);
         // Tells other listeners to refresh once this page goes away, if a follow status was set
         // while it was open.
