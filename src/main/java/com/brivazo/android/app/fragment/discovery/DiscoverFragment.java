@@ -224,8 +224,10 @@ public class DiscoverFragment extends BaseFragment implements XListView.IXListVi
     @Override
     protected void onHttpSuccess(int requestCode, String result, Response response) {
 
-        // 不管是请求推荐的客户还是判断是否发了需求都默认影藏
-        loadingView.setVisibility(View.GONE);
+        // 只在请求推荐的客户成功时默认影藏
+        if (requestCode == REQUEST_DISCOVERY) {
+            loadingView.setVisibility(View.GONE);
+        }
 
         if (requestCode == REQUEST_DISCOVERY) {
 
