@@ -37,6 +37,8 @@ public class GuideSellerFirstFragment extends BaseFragment implements GuideAnima
 
     ObjectAnimator btnscaleX = null;
     ObjectAnimator btnscaleY = null;
+    AnimatorSet animatorSetMove = null;
+    AnimatorSet animatorSetPulse = null;
     //初始页面高度
     int screenHeight = 0;
 
@@ -76,6 +78,7 @@ public class GuideSellerFirstFragment extends BaseFragment implements GuideAnima
                 llRoot.getWindowVisibleDisplayFrame(r);
                 // After layout, the root view's height becomes the base for llShouzhi's start
                 // position, and the animation runs again.
+                llRoot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 screenHeight = llRoot.getRootView().getHeight();
 
                 animation();
@@ -83,6 +86,24 @@ public class GuideSellerFirstFragment extends BaseFragment implements GuideAnima
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelAnimators();
+        super.onDestroyView();
+    }
+
+    private void cancelAnimators() {
+        if (animatorSetMove != null) {
+            animatorSetMove.removeAllListeners();
+            animatorSetMove.cancel();
+            animatorSetMove = null;
+        }
+        if (animatorSetPulse != null) {
+            animatorSetPulse.cancel();
+            animatorSetPulse = null;
+        }
     }
 
     @Override
@@ -95,6 +116,7 @@ public class GuideSellerFirstFragment extends BaseFragment implements GuideAnima
                 btnscaleY.cancel();
             }
 
+            cancelAnimators();
             tvBtn.clearAnimation();
             llShouzhi.clearAnimation();
 
@@ -102,6 +124,7 @@ public class GuideSellerFirstFragment extends BaseFragment implements GuideAnima
             // 960 minus dip2Px(45).
             ObjectAnimator shouzhi = ObjectAnimator.ofFloat(llShouzhi, "y", screenHeight/2,screenHeight/2 - ScreenUtil.dip2Px(45));
             AnimatorSet animatorSetThird = new AnimatorSet();
+            animatorSetMove = animatorSetThird;
             animatorSetThird.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -129,6 +152,7 @@ public class GuideSellerFirstFragment extends BaseFragment implements GuideAnima
                     animatorSetAfter.setDuration(1000);
                     animatorSetAfter.playTogether(list_third);
 
+                    animatorSetPulse = animatorSetAfter;
                     animatorSetAfter.start();
                 }
             });
