@@ -125,6 +125,7 @@ public class NewHouseHotFragment extends BaseListFragment<NewHouse, NewHouseHotA
                 // A last page with no items gets no footer, leaving the custom empty view on its
                 // own.
                 if(newHouses.size() > 0){
+                    getListView().removeFooterView(hotFooterView);
                     getListView().addFooterView(hotFooterView);
                 }
             } else {
