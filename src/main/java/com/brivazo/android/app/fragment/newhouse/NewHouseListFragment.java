@@ -319,10 +319,14 @@ public class NewHouseListFragment extends BaseFragment {
     protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
         // Any failed request shows the error view, whichever page it was for.
         loadingView.showError();
+        stopLoad();
         return super.onHttpFailed(requestCode, error, errorResponse);
     }
 
     private void convertData(Pager pager, List<NewHouse> newHouses) {
+        if (newHouses == null) {
+            newHouses = new ArrayList<NewHouse>();
+        }
         // 刷新数据清空数据列表
         if (pager.getCurrentPage() == 1) {
             // Page 1 replaces the list reference instead of clearing it, so the adapter is handed
