@@ -474,6 +474,9 @@ public class NewHousesFragment extends BaseFragment implements SelectBarHelper.O
 
     @Override
     protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
+        if (requestCode == REQUEST_NEW_HOUSE_HOT_LIST) {
+            stopLoad();
+        }
         return super.onHttpFailed(requestCode, error, errorResponse);
     }
 
