@@ -266,6 +266,11 @@ public class MapCommunityFragment extends BaseFragment implements XListViewConta
     @Override
     protected void onHttpSuccess(int requestCode, String result, Response response) {
         if (REQUEST_COMMUNITY == requestCode) {
+            // A body that belongs to a community other than the current one is dropped.
+            Community community = JSON.parseObject(JSON.parseObject(result).getString("community"), Community.class);
+            if (community != null && community.getId() != mCommunityId) {
+                return;
+            }
             // The body is stored even while the animation is still running, and the delayed
             // runnable parses it afterwards.
             this.result = result;
