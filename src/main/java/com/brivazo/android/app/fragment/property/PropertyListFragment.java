@@ -439,9 +439,10 @@ public class PropertyListFragment extends BaseFragment{
                 // 解析 Json数据
                 List<Community> promotionCommunities = JSON.parseArray(promotionCommunitiesJson.toString(), Community.class);
                 if (promotionCommunities != null && promotionCommunities.size() > 0) {
-                    // Placed 5 rows after the items held before this page is merged. For example,
-                    // 40 items already held gives position 45.
-                    adapter.setPromotionCommunities(promotionCommunities, properties.size() + 5);
+                    // Placed 5 rows after the items kept from earlier pages. For example,
+                    // 40 items already held gives position 45, and a first page gives 5.
+                    int keptSize = pager.getCurrentPage() == 1 ? 0 : properties.size();
+                    adapter.setPromotionCommunities(promotionCommunities, keptSize + 5);
                 }
             }
 
