@@ -40,6 +40,8 @@ public class ContactedBrokerListFragment extends BaseListFragment<ContactBroker,
     public static final int REQUEST_LIST = 1;
     public static final int REQUEST_DELETE = 2;
 
+    private final HashMap<String, Friend> friendCache = new HashMap<String, Friend>();
+
     /**
      * 初始化视图和事件
      */
@@ -144,11 +146,16 @@ public class ContactedBrokerListFragment extends BaseListFragment<ContactBroker,
      * @return
      */
     private Friend convertToFriend(Broker broker){
-        // A new Friend is built on every long press, so a forbid flag set by setForbid or
-        // setUnForbid lives only on that one instance.
-        Friend friend = new Friend();
+        // One Friend is kept per user id, so a forbid flag set by setForbid or setUnForbid
+        // carries over to later long presses.
+        String userId = broker.getId()+"";
+        Friend friend = friendCache.get(userId);
+        if (friend == null) {
+            friend = new Friend();
+            friendCache.put(userId, friend);
+        }
         friend.setName(broker.getName());
-        friend.setUserId(broker.getId()+"");
+        friend.setUserId(userId);
         friend.setImgUrl(broker.getImgUrl());
         // Type 2 is the value showOptionDialog checks before it reads the forbid flag.
         friend.setUserType(2);
