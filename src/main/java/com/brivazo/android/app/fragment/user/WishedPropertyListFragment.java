@@ -100,8 +100,11 @@ public class WishedPropertyListFragment extends BaseListFragment<MultTypePropert
     protected boolean onChildItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
         // Converts the list position to a listData index by subtracting header rows, e.g. one
         // header and pos 3 gives index 2.
-        final MultTypeProperty multTypeProperty = listData.get(pos - getListView().getHeaderViewsCount());
         final int position = pos - getListView().getHeaderViewsCount();
+        if (position < 0 || position >= listData.size()) {
+            return false;
+        }
+        final MultTypeProperty multTypeProperty = listData.get(position);
         new MaterialDialog.Builder(mContext)
                 .content("不再考虑这套房了吗？")
                 .positiveText("确定")
