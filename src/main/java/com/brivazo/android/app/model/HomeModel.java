@@ -118,6 +118,8 @@ public class HomeModel implements Parcelable {
         dest.writeParcelable(this.sellerVisitRemind, 0);
         dest.writeString(this.userDemand);
         dest.writeTypedList(this.dynamics);
+        dest.writeList(this.inventories);
+        dest.writeString(this.inventoryTotal);
     }
 
     protected HomeModel(Parcel in) {
@@ -128,6 +130,8 @@ public class HomeModel implements Parcelable {
         this.sellerVisitRemind = in.readParcelable(VisitRemind.class.getClassLoader());
         this.userDemand = in.readString();
         this.dynamics = in.createTypedArrayList(PropDynamics.CREATOR);
+        this.inventories = in.readArrayList(Property.class.getClassLoader());
+        this.inventoryTotal = in.readString();
     }
 
     public static final Creator<HomeModel> CREATOR = new Creator<HomeModel>() {
