@@ -136,6 +136,7 @@ public class MyDemands implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Field order here must match MyDemands(Parcel) exactly. One mismatch shifts every later
         // read.
+        dest.writeString(this.wantBuy);
         dest.writeString(this.price);
         dest.writeString(this.houseType);
         dest.writeString(this.location);
@@ -148,6 +149,7 @@ public class MyDemands implements Parcelable {
     }
 
     protected MyDemands(Parcel in) {
+        this.wantBuy = in.readString();
         this.price = in.readString();
         this.houseType = in.readString();
         this.location = in.readString();
