@@ -584,6 +584,11 @@ public class PropDemand implements Parcelable {
         dest.writeParcelable(this.propertyType, flags);
         dest.writeTypedList(this.likeTag);
         dest.writeTypedList(this.dislikeTag);
+        dest.writeParcelable(this.location, flags);
+        dest.writeParcelable(this.houseType, flags);
+        dest.writeLong(this.brokerId);
+        dest.writeParcelable(this.tags, flags);
+        dest.writeParcelable(this.myDemands, flags);
     }
 
     protected PropDemand(Parcel in) {
@@ -599,6 +604,11 @@ public class PropDemand implements Parcelable {
         this.propertyType = in.readParcelable(PropertyTag.class.getClassLoader());
         this.likeTag = in.createTypedArrayList(PropertyTag.CREATOR);
         this.dislikeTag = in.createTypedArrayList(PropertyTag.CREATOR);
+        this.location = in.readParcelable(Location.class.getClassLoader());
+        this.houseType = in.readParcelable(HouseType.class.getClassLoader());
+        this.brokerId = in.readLong();
+        this.tags = in.readParcelable(TagEditor.class.getClassLoader());
+        this.myDemands = in.readParcelable(MyDemands.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<PropDemand> CREATOR = new Parcelable.Creator<PropDemand>() {
