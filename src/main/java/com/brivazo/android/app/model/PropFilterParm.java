@@ -63,6 +63,8 @@ public class PropFilterParm implements Parcelable, Cloneable {
         this.nearby = parm.nearby;
         this.metroLineId = parm.metroLineId;
         this.metroStationId = parm.metroStationId;
+        this.maxPrice = parm.maxPrice;
+        this.minPrice = parm.minPrice;
     }
 
     /**
@@ -181,6 +183,8 @@ public class PropFilterParm implements Parcelable, Cloneable {
         dest.writeString(this.lat);
         dest.writeString(this.nearby);
         dest.writeString(this.propertyType);
+        dest.writeString(this.metroLineId);
+        dest.writeString(this.metroStationId);
     }
 
     protected PropFilterParm(Parcel in) {
@@ -198,6 +202,8 @@ public class PropFilterParm implements Parcelable, Cloneable {
         this.lat = in.readString();
         this.nearby = in.readString();
         this.propertyType = in.readString();
+        this.metroLineId = in.readString();
+        this.metroStationId = in.readString();
     }
 
     public static final Parcelable.Creator<PropFilterParm> CREATOR = new Parcelable.Creator<PropFilterParm>() {
