@@ -866,7 +866,7 @@ public class Property2 implements Parcelable {
 
     public Broker getBroker() {
         if (broker == null) {
-            ClassUtil.createEmptyObj(Broker.class);
+            return ClassUtil.createEmptyObj(Broker.class);
         }
         return broker;
     }
