@@ -387,4 +387,16 @@ public class PropertySimple implements Parcelable {
         dest.writeString(this.sellReason);
     }
 
+    public static final Creator<PropertySimple> CREATOR = new Creator<PropertySimple>() {
+        @Override
+        public PropertySimple createFromParcel(Parcel source) {
+            return new PropertySimple(source);
+        }
+
+        @Override
+        public PropertySimple[] newArray(int size) {
+            return new PropertySimple[size];
+        }
+    };
+
 }
