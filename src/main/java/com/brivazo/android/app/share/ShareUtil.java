@@ -96,7 +96,7 @@ public class ShareUtil  {
             // Compared against the WeChat client's reported API level; the toast only warns, and
             // the share still goes ahead below.
             if (isCircle && api.getWXAppSupportAPI() < TIMELINE_SUPPORTED_VERSION) {
-                Toast.makeText(context, "您当前的微信版本不支持朋友圈分享", Toast.LENGTH_LONG).show();
+                showToast(context, "您当前的微信版本不支持朋友圈分享");
             }
             // A null share returns silently after the install and version checks.
             if (!(share != null)) {
@@ -136,7 +136,7 @@ public class ShareUtil  {
 
             }
         } else {
-            Toast.makeText(context, "请先安装微信客户端", Toast.LENGTH_LONG).show();
+            showToast(context, "请先安装微信客户端");
         }
     }
 
@@ -193,6 +193,19 @@ public class ShareUtil  {
      */
     private static String buildTransaction(final String type) {
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+
+    private static void showToast(final Context context, final String text) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            HandlerUtil.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+                }
+            });
+        } else {
+            Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
