@@ -96,8 +96,8 @@ public class BrivazoUtil {
         Bitmap bmp;
         text.setDrawingCacheEnabled(true);
         text.measure(
-                View.MeasureSpec.makeMeasureSpec(ScreenUtil.dip2Px(h), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(ScreenUtil.dip2Px(w), View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(ScreenUtil.dip2Px(w), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(ScreenUtil.dip2Px(h), View.MeasureSpec.EXACTLY));
         text.layout(0, 0, text.getMeasuredWidth(), text.getMeasuredHeight());
         text.buildDrawingCache();
         // The returned bitmap is the view's own drawing cache.
