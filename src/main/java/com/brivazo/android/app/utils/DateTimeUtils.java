@@ -98,12 +98,20 @@ public class DateTimeUtils {
         if (otherDay != null) {
 
             other.setTime(otherDay);
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            other.set(Calendar.HOUR_OF_DAY, 0);
+            other.set(Calendar.MINUTE, 0);
+            other.set(Calendar.SECOND, 0);
+            other.set(Calendar.MILLISECOND, 0);
 
-            // Calendar.compareTo gives 1 when today is later than the parsed time. Equal or future
-            // times, such as server clocks ahead of the device, take the else branch.
+            // Calendar.compareTo gives 1 when today's date is later than the parsed date. Same-day or
+            // future dates, such as server clocks ahead of the device, take the else branch.
             if (today.compareTo(other) == 1) {
 
-                // Steps back one day so an exact match with the parsed time counts as yesterday.
+                // Steps back one day so a match with the parsed date counts as yesterday.
                 today.add(Calendar.DATE, -1);
 
                 if (today.compareTo(other) == 0) {
