@@ -452,7 +452,9 @@ public class ArcPanel extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
+        int width = measureWidth(widthMeasureSpec);
+        this.progressRaduis = width / 4;// 半径约为视图宽度的1/4倍
+        setMeasuredDimension(width, measureHeight(heightMeasureSpec));
     }
 
     private int measureHeight(int measureSpec) {
