@@ -373,9 +373,10 @@ public class ArcPanelPink extends View{
 
         // Linear blend per channel; alpha is dropped and the result is opaque. Example: halfway
         // from #ff6d4b to #45c983 gives rgb(162, 155, 103).
-        int datR = (int) (Color.red(startColor) + (Color.red(endColor) - Color.red(startColor)) * curAngle / totalAngle);
-        int datG = (int) (Color.green(startColor) + (Color.green(endColor) - Color.green(startColor)) * curAngle / totalAngle);
-        int datB = (int) (Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * curAngle / totalAngle);
+        float ratio = Math.min(1f, curAngle / totalAngle);
+        int datR = (int) (Color.red(startColor) + (Color.red(endColor) - Color.red(startColor)) * ratio);
+        int datG = (int) (Color.green(startColor) + (Color.green(endColor) - Color.green(startColor)) * ratio);
+        int datB = (int) (Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * ratio);
         return Color.rgb(datR, datG, datB);
     }
 
@@ -485,7 +486,9 @@ public class ArcPanelPink extends View{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(measureWidth(widthMeasureSpec),
+        int width = measureWidth(widthMeasureSpec);
+        progressRaduis = width / 2 / 2;
+        setMeasuredDimension(width,
                 measureHeight(heightMeasureSpec));
     }
 
@@ -496,8 +499,8 @@ public class ArcPanelPink extends View{
         if (mode== MeasureSpec.EXACTLY) {
             result = size;
         } else {
-            // Wanted height is the ring diameter plus 15dp, using the radius from the latest
-            // onSizeChanged. AT_MOST caps it at the parent's size.
+            // Wanted height is the ring diameter plus 15dp, using the radius from the measured
+            // width. AT_MOST caps it at the parent's size.
             result = progressRaduis * 2 + ScreenUtil.dip2Px(15);
             if (mode== MeasureSpec.AT_MOST) {
                 result = Math.min(result, size);
