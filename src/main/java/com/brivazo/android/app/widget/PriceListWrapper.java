@@ -102,9 +102,7 @@ public class PriceListWrapper implements OnItemClickListener, SelectWrapper {
                         if (onPriceChangeListener != null) {
                             onPriceChangeListener.onPriceError();
                         }
-                    }
-
-                    if (onPriceChangeListener != null) {
+                    } else if (onPriceChangeListener != null) {
                         onPriceChangeListener.onPriceChange(min, max);
                     }
 
