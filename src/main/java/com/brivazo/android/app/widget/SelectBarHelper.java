@@ -224,6 +224,7 @@ public class SelectBarHelper {
 
                 @Override
                 public void onTimeOutLoc(LocInfo li) {
+                    baseActivity.dismissLoading();
                     baseActivity.showToast("定位失败");
                     ActionUtil.setAction("1-110022");
                 }
@@ -245,20 +246,22 @@ public class SelectBarHelper {
 
                 @Override
                 public void onFailedLoc(LocInfo li) {
+                    baseActivity.dismissLoading();
                     baseActivity.showToast("定位失败");
                     ActionUtil.setAction("1-110022");
                 }
             });
 
+            final int openLeft = leftIndex1;
+            final int openMid = rightIndex1;
             selectBar.addTabThreeList(name, left, middle, right, leftIndex1, rightIndex1, rightIndex2, new OnThreeItemClickListener() {
 
-                // This listener keeps state between clicks. The middle and right handlers read
-                // leftId and midModel, so they assume a left item was clicked first; leftId is
-                // null until then.
-                private String leftId;
-                private SelectItemModel midModel;
-                private int leftSelectPosition;
-                private int midSelectPosition;
+                // This listener keeps state between clicks. It starts on the group and item the
+                // popup opens on, so the middle and right handlers work without a left click first.
+                private String leftId = openLeft >= 0 ? left.get(openLeft).getId() : null;
+                private SelectItemModel midModel = openLeft >= 0 && openMid >= 0 ? middle.get(openLeft).get(openMid) : null;
+                private int leftSelectPosition = openLeft;
+                private int midSelectPosition = openMid;
 
                 @Override
                 public void OnLeftItemClick(ThreeListWrapper threeListWrapper, ListView tv, SelectItemModel model, int position) {
@@ -498,6 +501,7 @@ public class SelectBarHelper {
                 left.add(selectItemModel);
                 if (selectItemModel.isSelected()) {
                     name = selectItemModel.getName();
+                    leftIndex1 = left.size() - 1;
                     currentDistrictModel = selectItemModel;
                 }
             }
@@ -524,6 +528,7 @@ public class SelectBarHelper {
 
                 @Override
                 public void onTimeOutLoc(LocInfo li) {
+                    baseActivity.dismissLoading();
                     baseActivity.showToast("定位失败");
                     ActionUtil.setAction("1-110022");
                 }
@@ -543,6 +548,7 @@ public class SelectBarHelper {
 
                 @Override
                 public void onFailedLoc(LocInfo li) {
+                    baseActivity.dismissLoading();
                     baseActivity.showToast("定位失败");
                     ActionUtil.setAction("1-110022");
                 }
@@ -862,6 +868,7 @@ public class SelectBarHelper {
 
                 @Override
                 public void onTimeOutLoc(LocInfo li) {
+                    baseActivity.dismissLoading();
                     baseActivity.showToast("定位失败");
                 }
 
@@ -878,6 +885,7 @@ public class SelectBarHelper {
 
                 @Override
                 public void onFailedLoc(LocInfo li) {
+                    baseActivity.dismissLoading();
                     baseActivity.showToast("定位失败");
                 }
             });
@@ -898,6 +906,7 @@ public class SelectBarHelper {
 
                         if (model.getName().equals("不限")) {
                             propFilter.blockId = null;
+                            propFilter.nearby = null; // 附近和区域选择冲突
                             model.setSelected(true);
                             selectBar.getTab(tabCount).setText(currentDistrictModel.getName());
                         } else {
@@ -978,6 +987,8 @@ public class SelectBarHelper {
         propFilter.lat = "" + latLng.getLat();
         propFilter.lng = "" + latLng.getLng();
         propFilter.nearby = "1";
+        propFilter.districtId = null;
+        propFilter.blockId = null;
 
         selectBar.hidePopup();
         selectBar.getTab(tabCount).setText("附近");
@@ -1025,6 +1036,8 @@ public class SelectBarHelper {
                 // This clears the custom range input on the wrapper when a preset option is
                 // chosen.
                 priceListWrap.clearPrice();
+                propFilter.minPrice = null;
+                propFilter.maxPrice = null;
                 propFilter.priceId = model.getId();
                 model.setSelected(true);
                 selectBar.hidePopup();
