@@ -1,6 +1,7 @@
 package com.brivazo.android.app.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -84,7 +85,7 @@ public class StickyNavLayout extends LinearLayout {
         }
         if (view instanceof android.widget.AbsListView || view instanceof android.widget.ScrollView
                 || view instanceof android.support.v7.widget.RecyclerView) {
-            return view.isShown() ? view : null;
+            return view.isShown() && view.getGlobalVisibleRect(new Rect()) ? view : null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
