@@ -33,6 +33,7 @@ public class TwoBallRotateView extends View {
     private int R = 0;
     private float maxDisplacement = 0;
     private boolean stop = false;
+    private final Handler handler = new Handler();
 
 
     private Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -103,13 +104,14 @@ public class TwoBallRotateView extends View {
     }
 
     /**
-     * Each call starts a fresh animator and schedules the next call one duration later. Handler()
-     * needs the caller's Looper. stop only ends the rescheduling, and the running cycle finishes.
+     * Each call starts a fresh animator and schedules the next call one duration later. The Handler
+     * uses the Looper of the thread that built the view. stop only ends the rescheduling, and the
+     * running cycle finishes.
      */
     public void start() {
         valueAnimator = getValueAnimator();
         if (!stop) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     start();
@@ -121,6 +123,21 @@ public class TwoBallRotateView extends View {
 
     public void stop() {
         this.stop = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (init && !stop) {
+            start();
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
