@@ -364,8 +364,14 @@ public class WechatEmptyView extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Looks up the view by position in the current list.
-            container.removeView(views.get(position));
+            // Removes the view that was added for this page.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = views.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
