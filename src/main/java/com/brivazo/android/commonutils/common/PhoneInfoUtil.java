@@ -180,7 +180,14 @@ public class PhoneInfoUtil {
                         DevUtil.v("grj", "读取本地标示：" + key);
                         DeviceID = temp[0];
                         MacId = temp[1];
+                        if ("null".equals(DeviceID)) {
+                            DeviceID = null;
+                        }
                         UniqueDeviceID = DeviceID;
+                        if (TextUtils.isEmpty(UniqueDeviceID)
+                                || UniqueDeviceID.trim().length() == 0) {
+                            UniqueDeviceID = MD5Util.Md5(MacId);
+                        }
                         break;
                     }
                 } else {
