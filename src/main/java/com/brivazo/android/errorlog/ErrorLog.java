@@ -264,6 +264,6 @@ public class ErrorLog {
     }
 
     public static void setOnlineDebug(boolean isDebug) {
-        ErrorLog.getInstance(context).setDebug(isDebug);
+        ErrorLog.isDebug = isDebug;
     }
 }
