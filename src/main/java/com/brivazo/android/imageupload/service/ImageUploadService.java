@@ -37,8 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Mode 0 uploads one image and mode 1 a list, and each outcome is posted through EventHelper.
- * successNum, postNum and results are instance fields that are never reset, so they add up across
- * every intent this instance handles.
+ * successNum, postNum and results are instance fields that are reset when a list batch starts.
  */
 public class ImageUploadService extends IntentService
 {
@@ -55,7 +54,7 @@ public class ImageUploadService extends IntentService
     int successNum;
     int postNum;
     /**
-     * Keyed by image index. Entries from earlier intents stay, and a repeated index overwrites the
+     * Keyed by image index. Cleared when a list batch starts, and a repeated index overwrites the
      * older entry.
      */
     Map<Integer, String> results = new Hashtable<>();
@@ -178,6 +177,9 @@ public class ImageUploadService extends IntentService
             // This replaces the list from any earlier batch, and every later completion check
             // measures against this list's size.
             images = intent.getParcelableArrayListExtra("images");
+            postNum = 0;
+            successNum = 0;
+            results.clear();
             // An empty or missing list returns without posting any event.
             if (images == null || images.size() == 0) {
                 return;
@@ -295,7 +297,7 @@ public class ImageUploadService extends IntentService
                     iamgeId.setMap(results);
                     AllCompleteImagesUploadEvent allCompleteImagesUploadEvent = new AllCompleteImagesUploadEvent(imageType, source, iamgeId.getMap());
                     mEventHelper.post(allCompleteImagesUploadEvent);
-                    if (successNum > 0) {
+                    if (respInfo.isOK()) {
                         AllSuccessImagesUploadEvent allSuccessImagesUploadEvent = new AllSuccessImagesUploadEvent(imageType, source, iamgeId.getMap());
                         mEventHelper.post(allSuccessImagesUploadEvent);
                     } else {
