@@ -33,7 +33,7 @@ public class AutoDivideView extends FrameLayout {
     int numColumns;
 
     public AutoDivideView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AutoDivideView(Context context, AttributeSet attrs) {
@@ -64,12 +64,12 @@ public class AutoDivideView extends FrameLayout {
             // Example: 7 children in 3 columns make 3 rows, so height 100 and spacing 10 need 320.
             int needHeight = itemHeight * rowNum + (rowNum - 1) * verticalSpacing;
             if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-                setMeasuredDimension(widthSize, heightMeasureSpec);
+                setMeasuredDimension(widthSize, MeasureSpec.getSize(heightMeasureSpec));
             } else {
                 setMeasuredDimension(widthSize, needHeight);
             }
         } else {
-            setMeasuredDimension(widthMeasureSpec, 0);
+            setMeasuredDimension(widthSize, 0);
         }
     }
 
