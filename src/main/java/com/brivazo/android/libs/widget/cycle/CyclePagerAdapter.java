@@ -100,10 +100,8 @@ public abstract class CyclePagerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (items.size() > 3) {
-            View view = (View) object;
-            container.removeView(view);
-        }
+        View view = (View) object;
+        container.removeView(view);
     }
 
     /**
