@@ -142,6 +142,9 @@ public class SelectGroupWrapper extends SelectListWrapper {
     public Map<SelectItemModel, SelectItemModel> getMutiSelectedModel(){
         Map<SelectItemModel, SelectItemModel> map = new HashMap<SelectItemModel, SelectItemModel>();
         for(int i : mutiSelectedMap.keySet()){
+            if(mSubItems.get(i).isEmpty()){
+                continue;
+            }
             map.put(mItemAdapter.getItem(i), mSubItems.get(i).get(mutiSelectedMap.get(i)));
         }
         return map;
