@@ -29,9 +29,8 @@ public class DataConverter implements Converter {
             String bodyString = InputStreamUtil.InputStreamTOString(body.in());
             return fromJson(bodyString, type);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new ConversionException(e);
         }
-        return null;
     }
 
     @Override
