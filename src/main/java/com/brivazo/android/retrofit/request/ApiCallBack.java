@@ -6,6 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.brivazo.android.retrofit.errorlog.ErrorLogUtil;
 import com.brivazo.android.retrofit.response.ErrorResponse;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -45,7 +48,7 @@ public abstract class ApiCallBack<T> implements Callback<T> {
             
             errorRes.setTimeOutError();
             
-        } else if (error.isNetworkError()) {
+        } else if (error.isNetworkError() || (error.getCause() != null && error.getCause().getCause() instanceof IOException)) {
             
             // Network connect error
             errorRes.setNetWorkError();
@@ -53,9 +56,9 @@ public abstract class ApiCallBack<T> implements Callback<T> {
         } else {
             
             try {
-                // The cast expects the converter to hand back a String body; any other type throws
-                // here and is marked unknown by the catch below.
-                String body = (String) error.getBody();
+                // The raw response body is read as text; a failure to read or parse it
+                // is marked unknown by the catch below.
+                String body = readBody(error.getResponse());
                 if (!TextUtils.isEmpty(body)) {
                     // The parsed server error replaces the default object entirely, so its fields
                     // come only from the body.
@@ -80,5 +83,23 @@ public abstract class ApiCallBack<T> implements Callback<T> {
     }
 
     protected void onFailure(RetrofitError error, ErrorResponse errorResponse) {
+    }
+
+    private static String readBody(Response response) throws IOException {
+        if (response == null || response.getBody() == null) {
+            return null;
+        }
+        InputStream in = response.getBody().in();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
     }
 }
