@@ -1343,6 +1343,14 @@ public class ChatManager {
                                 callBack.onSuccess(response, null);
                             }
                         });
+                    } else {
+                        HandlerUtil.post(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                callBack.onSuccess(response, null);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1513,7 +1521,9 @@ public class ChatManager {
                         for (String uid : uids) {
                             sb.append(uid).append(",");
                         }
-                        sb.deleteCharAt(sb.length() - 1);
+                        if (sb.length() > 0) {
+                            sb.deleteCharAt(sb.length() - 1);
+                        }
                         group.setMemberUids(sb.toString());
 
                         groupController.updateMembers(groupId,
