@@ -135,16 +135,16 @@ public class ChatDbHelper extends OrmLiteSqliteOpenHelper {
         try {
             DevUtil.i(ChatDbHelper.class.getName(), "onUpgrade");
             // Each step runs when the stored version is below its number, so an install at version
-            // 6 runs steps 7, 8 and 9 in order. All steps share one try, so an exception skips the
-            // remaining ones.
+            // 6 runs steps 7, 8 and 9 in order. Each ALTER statement is run on its own, so a failed
+            // statement is logged and the remaining ones still run.
             if (oldVersion < 2) {
                 String sql = "ALTER TABLE 'friend' ADD COLUMN 'demandType' INTEGER;";
-                getDao(Friend.class).executeRaw(sql);
+                executeUpgradeSql(getDao(Friend.class), sql);
             }
 
             if (oldVersion < 3) {
                 String sql = "ALTER TABLE 'friend' ADD COLUMN 'status' INTEGER;";
-                getDao(Friend.class).executeRaw(sql);
+                executeUpgradeSql(getDao(Friend.class), sql);
             }
 
             if (oldVersion < 4) {
@@ -152,38 +152,47 @@ public class ChatDbHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTableIfNotExists(connectionSource, Group.class);
 
                 String conversationSql = "ALTER TABLE 'conversation' ADD COLUMN 'groupId' INTEGER;";
-                getDao(Conversation.class).executeRaw(conversationSql);
+                executeUpgradeSql(getDao(Conversation.class), conversationSql);
 
                 String messageSql = "ALTER TABLE 'message' ADD COLUMN 'groupId' INTEGER;";
-                getDao(Message.class).executeRaw(messageSql);
+                executeUpgradeSql(getDao(Message.class), messageSql);
             }
 
             if (oldVersion < 5) {
                 String sql = "ALTER TABLE 'friend' ADD COLUMN 'source' INTEGER;";
-                getDao(Friend.class).executeRaw(sql);
+                executeUpgradeSql(getDao(Friend.class), sql);
             }
 
             if (oldVersion < 6) {
                 // Existing rows get isShow 1. Columns added without DEFAULT are NULL in old rows.
                 String sql = "ALTER TABLE 'friend' ADD COLUMN 'isShow' INTEGER DEFAULT 1;";
-                getDao(Friend.class).executeRaw(sql);
+                executeUpgradeSql(getDao(Friend.class), sql);
             }
 
             if (oldVersion < 7) {
                 String sql = "ALTER TABLE 'friend' ADD COLUMN 'lastWechatAt' INTEGER;";
-                getDao(Friend.class).executeRaw(sql);
+                executeUpgradeSql(getDao(Friend.class), sql);
             }
 
             if (oldVersion < 8) {
                 String sql = "ALTER TABLE 'conversation' ADD COLUMN 'toTopTime' INTEGER DEFAULT 0;";
-                getDao(Conversation.class).executeRaw(sql);
+                executeUpgradeSql(getDao(Conversation.class), sql);
             }
 
             if (oldVersion < 9) {
                 String sql = "ALTER TABLE 'friend' ADD COLUMN 'cityId' INTEGER DEFAULT 1;";
-                getDao(Friend.class).executeRaw(sql);
+                executeUpgradeSql(getDao(Friend.class), sql);
             }
 
+        } catch (Exception e) {
+            DevUtil.e(ChatDbHelper.class.getName(), "Can't update databases", e);
+            e.printStackTrace();
+        }
+    }
+
+    private void executeUpgradeSql(Dao dao, String sql) {
+        try {
+            dao.executeRaw(sql);
         } catch (Exception e) {
             DevUtil.e(ChatDbHelper.class.getName(), "Can't update databases", e);
             e.printStackTrace();
