@@ -269,9 +269,12 @@ public class ConversationDao {
     public List<Conversation> queryConversationsDesc(long page, long pageSize) {
         List<Conversation> list = null;
         try {
+            if (helper == null || !helper.isOpen() || conversationDao == null) {
+                return list;
+            }
             // The inner join on lastMsgId = message._id leaves out conversations whose last
             // message row is absent. page is 1-based: page 2 with pageSize 20 gives LIMIT 20
-            // OFFSET 20. There is no isOpen check here.
+            // OFFSET 20.
             String sql = "SELECT conversation._id,conversation.groupId,"
                     + "conversation.id,conversation.lastMsgId,conversation.lastUserId,conversation.toTopTime,conversation.type,conversation.unreadCount"
                     + " FROM conversation ,message"
