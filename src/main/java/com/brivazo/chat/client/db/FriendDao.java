@@ -254,7 +254,7 @@ public class FriendDao {
 		try {
 			if (helper != null && helper.isOpen()) {
 				DeleteBuilder<Friend, Long> deleteBuilder = friendDao.deleteBuilder();
-				deleteBuilder.delete();
+				return deleteBuilder.delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -267,7 +267,7 @@ public class FriendDao {
 			if (helper != null && helper.isOpen()) {
 				DeleteBuilder<Friend, Long> deleteBuilder = friendDao.deleteBuilder();
 				deleteBuilder.where().eq("userId", userId);
-				deleteBuilder.delete();
+				return deleteBuilder.delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
