@@ -47,7 +47,20 @@ public class ConversationDataLoader implements IConversationDataLoader {
 
                 @Override
                 public void run() {
-                    final List<ConversationData> datas = ChatManager.queryConversationDatas(mContext);
+                    final List<ConversationData> datas;
+                    try {
+                        datas = ChatManager.queryConversationDatas(mContext);
+                    } catch (final Exception e) {
+                        e.printStackTrace();
+                        HandlerUtil.post(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                mCallback.onFailed(e);
+                            }
+                        });
+                        return;
+                    }
                     // The result is posted through HandlerUtil, so the callback never runs on the
                     // executor thread.
                     HandlerUtil.post(new Runnable() {
