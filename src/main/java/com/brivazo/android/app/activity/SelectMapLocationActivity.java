@@ -21,11 +21,14 @@ public class SelectMapLocationActivity extends BaseActivity implements GuideMapF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_map_location);
-        GuideMapFragment guideMapFragment = GuideMapFragment.newInstance(null, GuideMapFragment.MODE_DISPLAY, true, false);
+        GuideMapFragment guideMapFragment = (GuideMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_container);
+        if (guideMapFragment == null) {
+            guideMapFragment = GuideMapFragment.newInstance(null, GuideMapFragment.MODE_DISPLAY, true, false);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.map_container, guideMapFragment)
+                    .commit();
+        }
         guideMapFragment.setOnLocationSelectListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.map_container, guideMapFragment)
-                .commit();
     }
 
     @Override
