@@ -98,7 +98,9 @@ public abstract class BaseFragment extends Fragment {
      * 显示加载状态
      */
     public void showLoading() {
-        // Each call replaces the field, so dismissLoading closes only the most recent dialog.
+        if (progressAppDialog != null) {
+            progressAppDialog.dismiss();
+        }
         progressAppDialog = ProgressDialog.show(getActivity(), null, "加载中");
     }
 
@@ -106,6 +108,9 @@ public abstract class BaseFragment extends Fragment {
      * 显示加载状态
      */
     public void showLoading(String msg) {
+        if (progressAppDialog != null) {
+            progressAppDialog.dismiss();
+        }
         progressAppDialog = ProgressDialog.show(getActivity(), null, msg);
         progressAppDialog.setCanceledOnTouchOutside(true);
     }

@@ -363,6 +363,9 @@ public class BaseActivity extends ActionBarActivity {
 
                 // 2秒后在执行
                 if (isReadyShowLoading) {
+                    if (progressAppDialog != null) {
+                        progressAppDialog.dismiss();
+                    }
                     progressAppDialog = ProgressDialog.show(BaseActivity.this, null, "加载中");
 
                 }
