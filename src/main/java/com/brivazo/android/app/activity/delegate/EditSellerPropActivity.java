@@ -224,17 +224,25 @@ public class EditSellerPropActivity extends BaseActivity implements PropertyImag
 
 
     private void initDefaultData() {
-        // All five values are parsed in one try. The first that fails, for example on null or "",
-        // leaves itself and every later value at -1. Bedrooms "3" with living rooms "" gives 3,
-        // -1, -1, -1, -1.
+        // Each value is parsed on its own; null, "" or non-numeric text leaves only that value at
+        // -1. Bedrooms "3" with living rooms "" gives 3, -1 and the other three as parsed.
         try {
-            bedrooms = Integer.valueOf(property.getBedrooms());
-            livingrooms = Integer.valueOf(property.getLivingRooms());
-            bathrooms = Integer.valueOf(property.getBathrooms());
-            totalfloors = Integer.valueOf(property.getTotalFloors());
-            isfloors = Integer.valueOf(property.getFloor());
+            bedrooms = parseCount(property.getBedrooms());
+            livingrooms = parseCount(property.getLivingRooms());
+            bathrooms = parseCount(property.getBathrooms());
+            totalfloors = parseCount(property.getTotalFloors());
+            isfloors = parseCount(property.getFloor());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static int parseCount(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
         }
     }
 
