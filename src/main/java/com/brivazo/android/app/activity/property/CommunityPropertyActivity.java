@@ -126,6 +126,7 @@ public class CommunityPropertyActivity extends BaseActivity {
         // becomes "42".
         propFilter.communityId = "" + community.getId();
 
+        propertyListFragment = (CommunityPropListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (propertyListFragment == null) {
             container.removeAllViews();
             propertyListFragment = new CommunityPropListFragment();
