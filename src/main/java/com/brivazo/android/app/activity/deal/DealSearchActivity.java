@@ -138,7 +138,7 @@ public class DealSearchActivity extends BaseActivity implements SearchTitleBar.O
 
         // Footer is added before setAdapter, since older ListView versions reject addFooterView
         // after an adapter is set.
-        lvDealSearchHistory.addFooterView(footerView);
+        lvDealSearchHistory.addFooterView(footerView, null, false);
         lvDealSearchHistory.setAdapter(arrayAdapter);
         lvDealSearchHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

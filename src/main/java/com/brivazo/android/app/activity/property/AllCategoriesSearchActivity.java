@@ -132,7 +132,7 @@ public class AllCategoriesSearchActivity extends BaseSearchActivity {
 		tvClear = (TextView) footerView.findViewById(R.id.tv_clear);
 		// The footer is added before showHistory sets the adapter. Older ListView versions refuse
 		// addFooterView once an adapter is set.
-		lvSearchViewFloatViewHistory.addFooterView(footerView);
+		lvSearchViewFloatViewHistory.addFooterView(footerView, null, false);
 
 		showHistory();
 
