@@ -228,7 +228,7 @@ public class GuideBindMobileActivity extends BaseActivity {
     protected void Commit() {
     	ActionUtil.setAction("1-61-6");
         if (checkMobile()) {
-            reMobile = etReMobile.getText().toString();
+            reMobile = etReMobile.getText().toString().trim();
             showLoading();
             ApiClient.getUserApi().bindPhone(reMobile, etVerify.getText().toString(), mobile, getCallBack(REQUEST_CHANGE));
         }

@@ -282,9 +282,11 @@ public class ModifyMobileActivity extends BaseActivity {
 
     @Override
     protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
-        // Every failure re-enables the send button. Only the code request is reported as handled
-        // (true).
-        btnGetVerify.setEnabled(true);
+        // Every failure re-enables the send button unless the countdown is running. Only the code
+        // request is reported as handled (true).
+        if (!tickRunning) {
+            btnGetVerify.setEnabled(true);
+        }
         switch (requestCode) {
             case REQUEST_GET_VERIFYCODE:
                 if (errorResponse != null) {

@@ -353,8 +353,11 @@ public class VerifyMobileActivity extends BaseActivity {
 
     @Override
     protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
-        // Any failed request re-enables the send button, including failed logins and bindings.
-        btnGetverify.setEnabled(true);
+        // A failed code request re-enables the send button; a failed login or binding leaves a
+        // running countdown alone.
+        if (requestCode == REQUEST_GET_VERIFYCODE) {
+            btnGetverify.setEnabled(true);
+        }
         return false;
     }
 
