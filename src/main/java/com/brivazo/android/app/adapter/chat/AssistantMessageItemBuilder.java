@@ -152,6 +152,9 @@ public class AssistantMessageItemBuilder extends ChatItemBuilder {
              * 解析消息体
              */
             itemCard = JSONObject.parseObject(msg.getContent(), PropertyAssistant.class);
+            if (itemCard == null) {
+                return convertView;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return convertView;
@@ -170,14 +173,14 @@ public class AssistantMessageItemBuilder extends ChatItemBuilder {
     /**
      * Only the first occurrence of each button name becomes a link, and names not found are
      * skipped. For example, the text "查看委托进度" with the button "委托" gets a span from 2 to 4.
-     * Returns null when itemCard is null.
+     * Returns null when itemCard or its text is null.
      */
     private SpannableString getClickableSpan(List<AssistantActionItem> buttons) {
         SpannableString spanableInfo = null;
         int start = 0;
-        if (itemCard != null) {
+        if (itemCard != null && itemCard.getText() != null) {
             spanableInfo = new SpannableString(itemCard.getText());
-            for (int i = 0; i < buttons.size(); i++) {
+            for (int i = 0; buttons != null && i < buttons.size(); i++) {
                 start = getFirstPositionInAllString(itemCard.getText(), buttons.get(i).getName());
                 if (start >= 0) {
                     int end = start + buttons.get(i).getName().length();

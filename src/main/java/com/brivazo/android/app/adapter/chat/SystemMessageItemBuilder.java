@@ -112,9 +112,9 @@ public class SystemMessageItemBuilder extends ChatItemBuilder {
      * "here" is clickable.
      */
     private SpannableString getClickableSpan(List<ActionItem> buttons) {
-        SpannableString spanableInfo = new SpannableString(itemCard.getText());
+        SpannableString spanableInfo = new SpannableString(itemCard.getText() == null ? "" : itemCard.getText());
 
-        if (buttons != null) {
+        if (buttons != null && itemCard.getText() != null) {
             for (int i = 0; i < buttons.size(); i++) {
                 // 按钮名称在总串中的起始下标，span 覆盖按钮名称
                 int start = getFirstPositionInAllString(itemCard.getText(), buttons.get(i).getName());
