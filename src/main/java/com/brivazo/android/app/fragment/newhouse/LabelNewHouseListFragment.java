@@ -225,7 +225,7 @@ public class LabelNewHouseListFragment extends BaseFragment implements XListView
 
     @Override
     protected boolean onHttpFailed(int requestCode, final RetrofitError error, final ErrorResponse errorResponse) {
-
+        stopLoad();
         return super.onHttpFailed(requestCode, error, errorResponse);
     }
 
