@@ -1479,7 +1479,9 @@ public class ChatManager {
                         for (String uid : uids) {
                             sb.append(uid).append(",");
                         }
-                        sb.deleteCharAt(sb.length() - 1);
+                        if (sb.length() > 0) {
+                            sb.deleteCharAt(sb.length() - 1);
+                        }
                         group.setMemberUids(sb.toString());
 
                         groupController.updateMembers(groupId,
