@@ -369,12 +369,10 @@ public class ArcPanel extends View {
             // Each channel moves linearly with curAngle / totalAngle, and alpha is dropped because
             // Color.rgb is opaque. Example: from #ff6d4b toward #4cc879 at the halfway point, red
             // is 255 + (76 - 255) * 0.5 = 165.
-            int r = (int) (Color.red(startColor) + (Color.red(endColor) - Color.red(startColor)) * curAngle /
-                    totalAngle);
-            int g = (int) (Color.green(startColor) + (Color.green(endColor) - Color.green(startColor)) * curAngle /
-                    totalAngle);
-            int b = (int) (Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * curAngle /
-                    totalAngle);
+            float ratio = Math.min(1f, curAngle / totalAngle);
+            int r = (int) (Color.red(startColor) + (Color.red(endColor) - Color.red(startColor)) * ratio);
+            int g = (int) (Color.green(startColor) + (Color.green(endColor) - Color.green(startColor)) * ratio);
+            int b = (int) (Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * ratio);
             rgb = Color.rgb(r, g, b);
 
         }
