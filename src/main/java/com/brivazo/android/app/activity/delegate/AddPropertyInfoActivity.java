@@ -139,7 +139,7 @@ public class AddPropertyInfoActivity extends BaseActivity implements PropertyIma
         // Stops a fragment transaction from being added while the activity is already finishing.
         if (!isFinishing()) {
             mImageGridFragment = PropertyImagesFragment.newInstance(this, propertyImages, 100);
-            getSupportFragmentManager().beginTransaction().add(R.id.view_select_image, mImageGridFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.view_select_image, mImageGridFragment).commit();
         }
     }
 

@@ -364,7 +364,7 @@ public class EditSellerPropActivity extends BaseActivity implements PropertyImag
         if (!this.isFinishing()) {
             // 实例化一个新的Fragment
             mImageGridFragment = PropertyImagesFragment.newInstance(this, propertyImages, 100);
-            getSupportFragmentManager().beginTransaction().add(R.id.view_select_image, mImageGridFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.view_select_image, mImageGridFragment).commit();
         }
     }
 
