@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.brivazo.android.app.BrivazoApp;
@@ -115,6 +116,50 @@ public class AccountTest {
         UserInfoActivity info = launch(UserInfoActivity.class, null);
         assertEquals(BrivazoUtil.toPhoneString(newPhone), text(info.getWindow().getDecorView(), R.id.tv_mobile_value));
         assertEquals("更换手机号", text(info.getWindow().getDecorView(), R.id.tv_mobile_label));
+    }
+
+    @Test
+    public void aNewMobileTypedWithATrailingSpaceIsSavedTrimmed() throws Exception {
+        // the number typed with a trailing space is the user's phone without it
+        signIn("13900000005");
+        String newPhone = "13900000013";
+        ModifyMobileActivity modify = launch(ModifyMobileActivity.class, new Intent(app(), ModifyMobileActivity.class));
+        type(modify, R.id.et_remobile, newPhone + " ");
+        modify.findViewById(R.id.btn_getverify).performClick();
+        waitFor(() -> api.lastSmsCode(newPhone) != null);
+        type(modify, R.id.et_verify, api.lastSmsCode(newPhone));
+        modify.findViewById(R.id.btn_next).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals(newPhone, BrivazoApp.getUser_2().getPhone());
+        assertEquals(newPhone, SPUserUtil.getInstance(app()).getObject("sp_login_user", User.class).getPhone());
+    }
+
+    @Test
+    public void aSavedTagRetypedAndThenRemovedIsDeleted() throws Exception {
+        // a saved tag whose name is typed again and which is then removed is gone when the page opens again
+        signIn("13900000006");
+        UserTagEditActivity tags = launch(UserTagEditActivity.class, UserTagEditActivity.newIntent(app(), UserTagEditActivity.TYPE_TAGS_LIKE));
+        ViewGroup recommended = (ViewGroup) tags.findViewById(R.id.tags_recommend);
+        waitFor(() -> recommended.getChildCount() > 0);
+        recommended.getChildAt(0).performClick();
+        shadowOf(tags).clickMenuItem(R.id.action_save);
+        waitFor(tags::isFinishing);
+
+        UserTagEditActivity again = launch(UserTagEditActivity.class, UserTagEditActivity.newIntent(app(), UserTagEditActivity.TYPE_TAGS_LIKE));
+        ViewGroup mine = (ViewGroup) again.findViewById(R.id.tags_my);
+        waitFor(() -> mine.getChildCount() > 1);
+        TextView input = (TextView) again.findViewById(R.id.et_tag);
+        type(again, R.id.et_tag, text(mine.getChildAt(0), R.id.tv_tag));
+        input.onEditorAction(EditorInfo.IME_NULL);
+        mine.getChildAt(0).findViewById(R.id.tv_tag).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().performClick();
+        shadowOf(again).clickMenuItem(R.id.action_save);
+        waitFor(again::isFinishing);
+
+        UserTagEditActivity third = launch(UserTagEditActivity.class, UserTagEditActivity.newIntent(app(), UserTagEditActivity.TYPE_TAGS_LIKE));
+        ViewGroup recommendedNow = (ViewGroup) third.findViewById(R.id.tags_recommend);
+        waitFor(() -> recommendedNow.getChildCount() > 0);
+        assertEquals(1, ((ViewGroup) third.findViewById(R.id.tags_my)).getChildCount());
     }
 
     @Test
