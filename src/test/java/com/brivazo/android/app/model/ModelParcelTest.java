@@ -66,4 +66,21 @@ public class ModelParcelTest {
         assertEquals(2, supportCopy.getCount());
         assertEquals("地铁房", supportCopy.getUser().get(1).getName());
     }
+
+    /** A demand passed in an intent keeps the old form's place and house type. */
+    @Test
+    public void propDemandKeepsItsPlaceAndHouseType() {
+        PropDemand demand = new PropDemand();
+        Location place = new Location();
+        place.setDistrictId(11L);
+        place.setLocationName("陆家嘴");
+        demand.setLocation(place);
+        demand.setHouseType(new HouseType(2, 1));
+
+        PropDemand copy = roundTrip(demand, PropDemand.CREATOR);
+        assertEquals(11L, copy.getLocation().getDistrictId());
+        assertEquals("陆家嘴", copy.getLocation().getLocationName());
+        assertEquals("2室1厅", copy.getHouseType().getHouseTypeName());
+        assertEquals(1, copy.getHouseType().getLivingRooms());
+    }
 }

@@ -84,6 +84,13 @@ public class DisplayRulesTest {
         assertEquals("05三月", DateTimeUtils.convertToDate("2016-03-05 10:00:00").toString());
     }
 
+    /** A server time from today reads 今天 and one from yesterday 昨天, whatever their hour. */
+    @Test
+    public void serverDatesOfTodayAndYesterdayAreNamed() {
+        assertEquals("今天", DateTimeUtils.convertToDate(format("yyyy-MM-dd HH:mm:ss", daysAgoAtNoon(0))).toString());
+        assertEquals("昨天", DateTimeUtils.convertToDate(format("yyyy-MM-dd HH:mm:ss", daysAgoAtNoon(1))).toString());
+    }
+
     @Test
     public void pricesKeepTheWholePartAndPhonesAreMasked() {
         assertEquals("325", BrivazoUtil.convertFloatToInt("325.80"));

@@ -30,10 +30,12 @@ import com.brivazo.android.app.activity.newland.PropDemandActivity;
 import com.brivazo.android.app.activity.property.BrokerGuideActivity;
 import com.brivazo.android.app.activity.property.CreatePropDemandActivity;
 import com.brivazo.android.app.activity.user.GetScoreActivity;
+import com.brivazo.android.app.activity.user.MyDemandActivity;
 import com.brivazo.android.app.activity.user.ScoreActivity;
 import com.brivazo.android.app.manager.DemandManager;
 import com.brivazo.android.app.model.Community;
 import com.brivazo.android.app.model.Location;
+import com.brivazo.android.app.model.MyDemands;
 import com.brivazo.android.app.model.PropDemand;
 import com.brivazo.android.app.model.PropertyTag;
 import com.brivazo.android.app.widget.titlebar.SearchTitleBar;
@@ -43,8 +45,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -255,5 +259,53 @@ public class BuyerDemandTest {
         submit(add);
         waitFor(add::isFinishing);
         assertEquals(100, PropDemand.getCurrentDemand().getScore());
+    }
+
+    /** Save tapped on my demand before its reply is handled (the looper not yet run) does nothing; once in, save sends it. */
+    @Test
+    public void savingMyDemandBeforeItHasComeBackWaitsForIt() throws Exception {
+        signIn("13900000906");
+        CreatePropDemandActivity form = launch(CreatePropDemandActivity.class, null);
+        form.findViewById(R.id.tv_location).performClick();
+        idle();
+        MaterialDialog where = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) where.findViewById(R.id.np_district)).setValue(1);
+        where.getActionButton(DialogAction.POSITIVE).performClick();
+        form.findViewById(R.id.tv_area).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((TextView) form.findViewById(R.id.et_price)).setText("300");
+        form.findViewById(R.id.btn_ok).performClick();
+        Intent[] toGuide = new Intent[1];
+        waitFor(() -> toGuide[0] != null || (toGuide[0] = DemandScreens.started(form, BrokerGuideActivity.class)) != null);
+
+        ActivityController<MyDemandActivity> mine = Robolectric.buildActivity(MyDemandActivity.class,
+                MyDemandActivity.newIntent(app(), new MyDemands())).create().start().postCreate(null).resume();
+        try {
+            shadowOf(mine.get()).clickMenuItem(R.id.action_save);
+            assertFalse(mine.get().isFinishing());
+            waitFor(() -> "2室1厅".equals(text(mine.get(), R.id.tv_area)));
+            shadowOf(mine.get()).clickMenuItem(R.id.action_save);
+            waitFor(mine.get()::isFinishing);
+        } finally {
+            mine.pause().stop().destroy();
+        }
+    }
+
+    /** With no price yet, choosing 500万以上 shows the like and dislike options of that price. */
+    @Test
+    public void choosingTheTopPriceFirstShowsItsTagOptions() throws Exception {
+        signIn("13900000907");
+        PropDemandActivity edit = launch(PropDemandActivity.class, PropDemandActivity.newIntent(app(), PropDemand.getCurrentDemand()));
+        ViewGroup likes = (ViewGroup) edit.findViewById(R.id.like_tag_container);
+        assertEquals("近地铁", text(likes.getChildAt(0), R.id.tv_tag));
+
+        edit.findViewById(R.id.view_price).performClick();
+        ListView prices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        prices.performItemClick(prices.getAdapter().getView(3, null, prices), 3, 3);
+        idle();
+        assertEquals("500万以上", text(edit, R.id.tv_price));
+        assertEquals("景观好", text(likes.getChildAt(0), R.id.tv_tag));
+        assertEquals("临街", text(((ViewGroup) edit.findViewById(R.id.dislike_tag_container)).getChildAt(0), R.id.tv_tag));
     }
 }
