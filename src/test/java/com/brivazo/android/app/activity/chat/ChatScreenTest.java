@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.brivazo.android.app.activity.ImageDetailActivity;
 import com.brivazo.android.app.activity.ImageGridActivity;
 import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.activity.Screens;
+import com.brivazo.android.app.activity.SelectCityActivity;
 import com.brivazo.android.app.activity.property.FindPropertyActivity;
 import com.brivazo.android.app.model.Broker;
 import com.brivazo.android.app.model.chat.MessageFlag;
@@ -268,6 +270,26 @@ public class ChatScreenTest {
             assertEquals(2, m.getIntValue("contentType"));
             assertTrue(m.getString("content").startsWith(api.url() + "/files/"));
         }
+    }
+
+    /** A city chosen on the 微聊 tab with no chats shows its brokers in place of the old ones, also when fewer (上海's three, then 杭州's one). */
+    @Test
+    public void theChatTabWithNoChatsShowsTheBrokersOfTheCityChosen() throws Exception {
+        MainActivity main = launch(MainActivity.class, MainActivity.newIntent(app, MainActivity.TAB_WECHAT));
+        ViewPager brokers = (ViewPager) main.findViewById(R.id.viewPager);
+        waitFor(() -> brokers.getAdapter().getCount() == 1);
+        for (int pick = 0; pick < 2; pick++) {
+            SelectCityActivity select = launch(SelectCityActivity.class, new Intent(app, SelectCityActivity.class));
+            ListView cities = (ListView) select.findViewById(R.id.lv_city);
+            waitFor(() -> cities.getAdapter().getCount() == 2);
+            cities.performItemClick(null, pick, pick);
+            int shown = pick == 0 ? 3 : 1;
+            waitFor(() -> select.isFinishing() && brokers.getAdapter().getCount() == shown);
+        }
+        brokers.requestLayout();
+        idle();
+        assertEquals(1, brokers.getChildCount());
+        assertEquals("陈静", texts(brokers).get(0));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -263,6 +263,25 @@ public class DiaryScreensTest {
         assertEquals(View.GONE, mine.findViewById(R.id.view_client_follow).getVisibility());
     }
 
+    /** After the session ends (as a token expiry ends it), a tap on a comment starts a reply to its author. */
+    @Test
+    public void aCommentTappedAfterTheSessionEndedStartsAReply() throws Exception {
+        signIn("13800021011");
+        long diaryId = writeTextDiary("离地铁近吗");
+        Activity detail = launch(DiaryActivity.class, DiaryActivity.newIntent(RuntimeEnvironment.getApplication(), diaryId));
+        waitFor(() -> detail.findViewById(R.id.diary_comment) != null);
+        detail.findViewById(R.id.diary_comment).performClick();
+        ((TextView) detail.findViewById(R.id.et_msg)).setText("步行五分钟");
+        detail.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> comments(detail) == 1);
+
+        BrivazoApp.loginOut();
+        idle();
+        ListView list = (ListView) detail.findViewById(R.id.diary_comment_list);
+        list.getChildAt(0).performClick();
+        assertEquals("回复138****1011:", ((TextView) detail.findViewById(R.id.et_msg)).getHint().toString());
+    }
+
     /** Whether the screen started the upload service; its intent goes to the list. */
     private static boolean uploadStarted(Application app, List<Intent> out) {
         for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
