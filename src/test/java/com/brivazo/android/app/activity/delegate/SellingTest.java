@@ -41,6 +41,7 @@ import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.activity.property.CommunityPropertyActivity;
 import com.brivazo.android.app.model.PropFilterParm;
 import com.brivazo.android.app.model.Property;
+import com.brivazo.android.app.model.PropertyTag;
 import com.brivazo.android.app.model.User;
 import com.brivazo.android.app.net.ApiClient;
 import com.brivazo.android.app.widget.NumberPicker;
@@ -201,6 +202,30 @@ public class SellingTest {
 
         waitFor(() -> "96平".equals(text(manage, R.id.tv_area)));
         assertEquals("精装修，拎包入住", kept(home.getId()).getString("propDescription"));
+    }
+
+    @Test
+    public void anEditOfAnotherFieldKeepsTheHomesOrientationAndFitment() throws Exception {
+        // 北 and 豪华装修 are not the first of their pickers: an edit that opens neither keeps them
+        signIn("13900000307");
+        Property home = home("0307");
+        home.setOrientation("北");
+        home.setOrientationId("n");
+        home.setFitment(new PropertyTag(3L, "豪华装修"));
+        publish(home, "780");
+
+        MyPropertyManageActivity manage = launch(MyPropertyManageActivity.class, null);
+        waitFor(() -> "780万".equals(text(manage, R.id.tv_price)));
+        manage.findViewById(R.id.ll_prop_edit).performClick();
+        EditSellerPropActivity edit = launch(EditSellerPropActivity.class, shadowOf(manage).getNextStartedActivityForResult().intent);
+        type(edit, R.id.tv_area_num, "96");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor(edit::isFinishing);
+
+        JSONObject saved = kept(home.getId());
+        assertEquals("96", saved.getString("floorArea"));
+        assertEquals("n", saved.getString("orientationId"));
+        assertEquals(3, saved.getJSONObject("fitment").getIntValue("id"));
     }
 
     @Test

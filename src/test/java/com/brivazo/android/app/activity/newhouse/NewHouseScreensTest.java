@@ -1,6 +1,7 @@
 package com.brivazo.android.app.activity.newhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.brivazo.android.app.activity.Screens.closeAll;
@@ -31,6 +32,7 @@ import com.brivazo.android.app.fragment.newhouse.NewHousesFragment;
 import com.brivazo.android.app.model.City;
 import com.brivazo.android.app.model.NewHouse;
 import com.brivazo.android.app.model.NewHouseDynamic;
+import com.brivazo.android.app.model.NewHouseSearchHistory;
 import com.brivazo.android.app.model.PropFilterParm;
 import com.brivazo.stub.api.ApiStandIn;
 
@@ -196,6 +198,20 @@ public class NewHouseScreensTest {
         assertEquals("开盘公告", items(newsList, NewHouseDynamic.class).get(0).getTitle());
         View row = newsList.getAdapter().getView(newsList.getHeaderViewsCount(), null, newsList);
         assertEquals("开盘公告", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theClearHistoryRowOfTheSearchIsNoHistoryEntry() throws Exception {
+        // once a keyword is in the history, its entry can be picked but the row of the clear button beneath it cannot
+        NewHouseSearchActivity search = launch(NewHouseSearchActivity.class, null);
+        waitFor(() -> search.mSearchView != null);
+        search.mSearchView.setQuery("陆家嘴", true);
+        idle();
+        ListAdapter history = ((ListView) search.findViewById(R.id.lv_search_history)).getAdapter();
+        assertEquals(2, history.getCount());
+        assertEquals("陆家嘴", ((NewHouseSearchHistory) history.getItem(0)).getKeyWord());
+        assertTrue(history.isEnabled(0));
+        assertFalse(history.isEnabled(1));
     }
 
     @Test

@@ -7,10 +7,13 @@ import static com.brivazo.android.app.activity.user.UserScreens.text;
 import static com.brivazo.android.app.activity.user.UserScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +104,24 @@ public class HomeListsTest {
         ((SearchTitleBar) search.findViewById(R.id.search_view_titleBar)).getTextBox().setText("无此小区");
         waitFor(() -> search.findViewById(R.id.tv_no_data_search).isShown());
         assertEquals("没有找到相关结果", text(search.getWindow().getDecorView(), R.id.tv_no_data_search));
+    }
+
+    @Test
+    public void aTapOnTheClearHistoryRowOfTheCommunitySearchPicksNoEntry() throws Exception {
+        // the row of the clear button beneath a searched keyword is no history entry: a tap on it opens nothing
+        UserScreens.startApp();
+        CommunitySearchActivity search = launch(CommunitySearchActivity.class, null);
+        waitFor(() -> search.findViewById(R.id.search_src_text) != null);
+        TextView box = (TextView) search.findViewById(R.id.search_src_text);
+        box.setText("陆家嘴");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        started(search, CustomPropListActivity.class);
+
+        ListView history = (ListView) search.findViewById(R.id.lv_search_history);
+        assertEquals(1, UserScreens.items(history).size());
+        int footer = history.getAdapter().getCount() - 1;
+        history.performItemClick(history.getAdapter().getView(footer, null, history), footer, 0);
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test

@@ -18,13 +18,16 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brivazo.android.app.R;
 import com.brivazo.android.app.activity.MainActivity;
 import com.brivazo.android.app.activity.calendar.CalendarActivity;
+import com.brivazo.android.app.activity.property.PropDetailActivity;
 import com.brivazo.android.app.activity.user.GetScoreActivity;
 import com.brivazo.android.app.activity.user.ScoreActivity;
 import com.brivazo.android.app.activity.user.UserScreens;
 import com.brivazo.android.app.adapter.VisitAdapter;
+import com.brivazo.android.app.model.Property;
 import com.brivazo.android.app.model.Visit;
 import com.brivazo.android.app.net.ApiClient;
 import com.brivazo.android.app.utils.RedirectUtil;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -182,6 +186,36 @@ public class VisitFlowTest {
         comment.findViewById(R.id.tv_tag_good).performClick();
         comment.findViewById(R.id.btn_commit).performClick();
         waitFor(comment::isFinishing);
+    }
+
+    @Test
+    public void aHomeOfAVisitWithoutABrokerOpensFromItsDetail() throws Exception {
+        // a visit to a home no broker sells (a copy of 5002 without one) has no broker; its home still opens from its detail
+        signIn("13900000006");
+        Method find = UserScreens.api.store.getClass().getDeclaredMethod("find", String.class, Object.class);
+        Method insert = UserScreens.api.store.getClass().getDeclaredMethod("insert", String.class, JSONObject.class);
+        find.setAccessible(true);
+        insert.setAccessible(true);
+        JSONObject home = JSON.parseObject(((JSONObject) find.invoke(UserScreens.api.store, "properties", 5002)).toJSONString());
+        home.remove("broker");
+        home.put("id", 5902);
+        home.put("aid", 5902);
+        insert.invoke(UserScreens.api.store, "properties", home);
+        Answer booked = new Answer();
+        ApiClient.getVisitApi().createVisit("5902", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000)),
+                "13900000006", booked);
+        waitFor(() -> booked.done);
+        assertNull(booked.error);
+
+        CalendarActivity calendar = launch(CalendarActivity.class, RedirectUtil.intentCalendar(app()));
+        ListView coming = (ListView) calendar.findViewById(R.id.lv_base_list);
+        waitFor(() -> items(coming).size() == 1);
+        row(coming, 0).findViewById(R.id.tv_detail).performClick();
+        VisitDetailActivity detail = launch(VisitDetailActivity.class, started(calendar, VisitDetailActivity.class));
+        ViewGroup homes = (ViewGroup) detail.findViewById(R.id.ll_calendar_property);
+        waitFor(() -> homes.getChildCount() > 0);
+        homes.getChildAt(0).performClick();
+        assertEquals(5902L, ((Property) started(detail, PropDetailActivity.class).getParcelableExtra(PropDetailActivity.EXTRA_PROPERTY)).getId());
     }
 
     @Test
