@@ -103,7 +103,10 @@ public class ChoicePropListFragment
 
     @Override
     protected void onChildItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only a null check guards the item here; there is no bounds check against listData.
+        // The load-more footer below the rows is no item.
+        if (position >= listData.size()) {
+            return;
+        }
         Property property = adapter.getItem(position);
 
         if (property != null) {

@@ -105,7 +105,8 @@ public class GuessLikePropFragment extends BaseListFragment<Property, PropertyAd
     protected void onChildItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Rows above the data are headers, so positions are shifted by the header count before
         // indexing listData.
-        if (position < getListView().getHeaderViewsCount()) {
+        if (position < getListView().getHeaderViewsCount()
+                || position - getListView().getHeaderViewsCount() >= listData.size()) {
             return;
         }
 
