@@ -23,6 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.brivazo.android.retrofit.response.ErrorResponse;
+
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -120,6 +123,13 @@ public class NewSituationActivity extends BaseActivity implements XListViewConta
                 dynamicBox.showEmptyLayout();
             }
         }
+    }
+
+    @Override
+    protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
+        mListView.stopRefresh();
+        mListView.stopLoadMore();
+        return super.onHttpFailed(requestCode, error, errorResponse);
     }
 
     @Override

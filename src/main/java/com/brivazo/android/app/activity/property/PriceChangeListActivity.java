@@ -21,6 +21,9 @@ import com.brivazo.android.libs.widget.pulltorefresh.XListView;
 
 import java.util.List;
 
+import com.brivazo.android.retrofit.response.ErrorResponse;
+
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
@@ -150,6 +153,12 @@ public class PriceChangeListActivity extends BaseActivity implements XListView.I
     private void stopLoad() {
         listView.stopLoadMore();
         listView.stopRefresh();
+    }
+
+    @Override
+    protected boolean onHttpFailed(int requestCode, RetrofitError error, ErrorResponse errorResponse) {
+        stopLoad();
+        return super.onHttpFailed(requestCode, error, errorResponse);
     }
 
     @Override
