@@ -116,7 +116,7 @@ public class BrokerIntroMapActivity extends BaseActivity {
         if(BrivazoApp.getUser_2() == null) {
             startActivityForResult(VerifyMobileActivity.newIntent(this, null, true), REQUEST_LOGIN);
         } else {
-            startActivity(MainActivity.newIntent(this, 0));
+            startActivity(MainActivity.newIntent(this, MainActivity.TAB_HOME));
         }
     }
 
@@ -131,7 +131,7 @@ public class BrokerIntroMapActivity extends BaseActivity {
                 case REQUEST_LOGIN:
                     // The guided flag is set only after a login that returns RESULT_OK.
                     SPUserUtil.getInstance(this).setGuided(this);
-                    startActivity(MainActivity.newIntent(this, 0));
+                    startActivity(MainActivity.newIntent(this, MainActivity.TAB_HOME));
 
                 break;
             }

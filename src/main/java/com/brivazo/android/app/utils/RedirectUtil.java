@@ -40,7 +40,7 @@ public class RedirectUtil {
      * 首页
      */
     public static Intent intentHome(Context context) {
-        Intent intent = MainActivity.newIntent(context, 0);
+        Intent intent = MainActivity.newIntent(context, MainActivity.TAB_HOME);
         return intent;
     }
 
@@ -64,7 +64,7 @@ public class RedirectUtil {
      * 首页-微聊
      */
     public static Intent intentWeiliao(Context context) {
-        Intent intent = MainActivity.newIntent(context, 1);
+        Intent intent = MainActivity.newIntent(context, MainActivity.TAB_WECHAT);
         return intent;
     }
 
@@ -119,7 +119,7 @@ public class RedirectUtil {
      * 首页-管家
      */
     public static Intent intentSellerManagePage(Context context) {
-        Intent intent = MainActivity.newIntent(context, 2);
+        Intent intent = MainActivity.newIntent(context, MainActivity.TAB_LANDLORD);
         return intent;
     }
 

@@ -221,7 +221,7 @@ public class SellPropertyListActivity extends BaseActivity implements View.OnCli
     public void onBackPressed() {
 
         if (isFirst) {
-            startActivity(MainActivity.newIntent(mContext, 0));
+            startActivity(MainActivity.newIntent(mContext, MainActivity.TAB_HOME));
             // Finishing removes this screen, so Back from the main screen does not return here.
             this.finish();
         } else {

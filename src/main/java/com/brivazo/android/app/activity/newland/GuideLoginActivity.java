@@ -184,7 +184,7 @@ public class GuideLoginActivity extends BaseActivity {
                 } else {
                     // 已登录
                     // 启动主页
-                    startActivity(MainActivity.newIntent(this, 0));
+                    startActivity(MainActivity.newIntent(this, MainActivity.TAB_HOME));
                     finish();
                 }
 
@@ -207,7 +207,7 @@ public class GuideLoginActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_LOGIN) {
                 // 启动主页
-                startActivity(MainActivity.newIntent(this, 0));
+                startActivity(MainActivity.newIntent(this, MainActivity.TAB_HOME));
                 finish();
             }
         }

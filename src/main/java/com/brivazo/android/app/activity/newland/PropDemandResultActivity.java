@@ -519,7 +519,7 @@ public class PropDemandResultActivity extends BaseActivity {
         // MainActivity is started after the default back handling, with 0 as its argument.
         super.onBackPressed();
         ActionUtil.setAction("1-4700002");
-        startActivity(MainActivity.newIntent(this, 0));
+        startActivity(MainActivity.newIntent(this, MainActivity.TAB_HOME));
     }
     
     @Override

@@ -188,7 +188,7 @@ public class ScoreActivity extends BaseActivity {
         // When opened from the user center with this extra, Back starts MainActivity with argument
         // 3 and finishes, rather than popping the stack.
         if (getIntent().hasExtra("INTENT_TYPE_BACK_STACK") && "TYPE_BACK_STACK_USER_CENTER".equals(getIntent().getStringExtra("INTENT_TYPE_BACK_STACK"))) {
-            startActivity(MainActivity.newIntent(this, 3));
+            startActivity(MainActivity.newIntent(this, MainActivity.TAB_USER_CENTER));
             finish();
         } else {
             super.onBackPressed();
