@@ -129,7 +129,7 @@ public class ActionLog {
 
                         Dao<Log, Long> logDao = ActionLogDbHelper.getHelper(context).getLogDao();
                         Dao<Extend, Long> extendDao = ActionLogDbHelper.getHelper(context).getExtendDao();
-                        log.setStatus(1);
+                        log.setStatus(Log.STATUS_NOT_SENT);
                         // The extend is stored before the log so it exists when the log that
                         // refers to it is written.
                         extendDao.create(log.getExtend());
@@ -178,7 +178,7 @@ public class ActionLog {
         try {
             logDao = ActionLogDbHelper.getHelper(context).getLogDao();
             // Takes at most 100 pending rows, newest first.
-            List<Log> logs = logDao.query(logDao.queryBuilder().limit(MAX_LOG_NUM).orderBy("_id", false).where().eq("status", 1).prepare());
+            List<Log> logs = logDao.query(logDao.queryBuilder().limit(MAX_LOG_NUM).orderBy("_id", false).where().eq("status", Log.STATUS_NOT_SENT).prepare());
             List<Usage> usages = splitLogsByUsage(logs);
 
             if (usages.size() == 0) {
@@ -198,7 +198,7 @@ public class ActionLog {
             // Marked as in flight before the request so the status-1 count and query no longer
             // include them.
             for (Log sendLog : sendLogs) {
-                sendLog.setStatus(2);
+                sendLog.setStatus(Log.STATUS_SENDING);
                 logDao.update(sendLog);
             }
 
@@ -270,7 +270,7 @@ public class ActionLog {
             return;
         }
         for (Log sendLog : sendLogs) {
-            sendLog.setStatus(1);
+            sendLog.setStatus(Log.STATUS_NOT_SENT);
             try {
                 logDao.update(sendLog);
             } catch (SQLException e) {

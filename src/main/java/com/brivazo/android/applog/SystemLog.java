@@ -155,7 +155,7 @@ public class SystemLog {
                             lastUsage = usage;
 
                         }
-                        log.setStatus(1);
+                        log.setStatus(Log.STATUS_NOT_SENT);
                         // The extend is stored before the log so it exists when the log that
                         // refers to it is written.
                         extendDao.create(log.getExtend());
@@ -192,7 +192,7 @@ public class SystemLog {
         try {
             logDao = SystemLogDbHelper.getHelper(context).getLogDao();
             // Takes at most 30 pending rows, newest first.
-            List<Log> logs = logDao.query(logDao.queryBuilder().limit(MAX_LOG_NUM).orderBy("_id", false).where().eq("status", 1).prepare());
+            List<Log> logs = logDao.query(logDao.queryBuilder().limit(MAX_LOG_NUM).orderBy("_id", false).where().eq("status", Log.STATUS_NOT_SENT).prepare());
             List<Usage> usages = splitLogsByUsage(logs);
 
             if (usages.size() == 0) {
@@ -212,7 +212,7 @@ public class SystemLog {
             // Marked as in flight before the request so the status-1 count and query no longer
             // include them.
             for (Log sendLog : sendLogs) {
-                sendLog.setStatus(2);
+                sendLog.setStatus(Log.STATUS_SENDING);
                 logDao.update(sendLog);
             }
 
@@ -259,7 +259,7 @@ public class SystemLog {
             return;
         }
         for (Log sendLog : sendLogs) {
-            sendLog.setStatus(1);
+            sendLog.setStatus(Log.STATUS_NOT_SENT);
             try {
                 logDao.update(sendLog);
             } catch (SQLException e) {
