@@ -205,7 +205,7 @@ public class ActionLog {
             String data = jsonObject.toJSONString();
             // The trace copy is sent first; its failures are swallowed and do not affect the main
             // upload.
-            sendTraceBabe(data);
+            sendTraceCopy(data);
             DevUtil.v("action_log", "待发送的log:" + data);
 
             URL url = new URL(Constant.getUrl());
@@ -238,7 +238,7 @@ public class ActionLog {
     }
 
     // 日志回流的方法
-    public static void sendTraceBabe(String data) {
+    public static void sendTraceCopy(String data) {
         DevUtil.d("trace-log",Constant.getTraceUrl()+"");
         // A null or blank trace URL skips the trace copy.
         if(Constant.getTraceUrl()==null||Constant.getTraceUrl().trim().length()==0){

@@ -39,7 +39,7 @@ public class ImageTagEditActivity extends BaseActivity implements View.OnClickLi
     public static final int OPTIONTYPE_DISPLAY = 1;
     public static final int OPTIONTYPE_EDIT = 2;
     private ViewPagerFixed mPager;
-    private ImagePagerAdapter2 mAdapter2;
+    private ImagePagerAdapter mAdapter;
     private ArrayList<BaseImage> mImages;
     private ArrayList<BaseImage> mDelImages = new ArrayList<>();
     private List<ImageTag> imageTagList = null;
@@ -99,10 +99,10 @@ public class ImageTagEditActivity extends BaseActivity implements View.OnClickLi
 
         // The adapter reads mImages directly, so every change to that list must be followed by
         // notifyDataSetChanged.
-        mAdapter2 = new ImagePagerAdapter2();
+        mAdapter = new ImagePagerAdapter();
 
         mPager = (ViewPagerFixed) findViewById(R.id.pager);
-        mPager.setAdapter(mAdapter2);
+        mPager.setAdapter(mAdapter);
         // The page listener is not attached yet, so refreshTile is called by hand to show the
         // starting title.
         mPager.setCurrentItem(currentIndex);
@@ -264,7 +264,7 @@ public class ImageTagEditActivity extends BaseActivity implements View.OnClickLi
 
                     // Every page is rebuilt (see getItemPosition), and the title count is
                     // refreshed.
-                    mAdapter2.notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                     refreshTile();
 
                     return true;
@@ -298,9 +298,9 @@ public class ImageTagEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     // 浏览图片适配器处理
-    private class ImagePagerAdapter2 extends PagerAdapter {
+    private class ImagePagerAdapter extends PagerAdapter {
 
-        public ImagePagerAdapter2() {
+        public ImagePagerAdapter() {
 
         }
 
@@ -346,7 +346,7 @@ public class ImageTagEditActivity extends BaseActivity implements View.OnClickLi
                                     image.getTag().setId(imageTagList.get(which).getId());
                                     image.getTag().setName(imageTagList.get(which).getName());
                                     image.getTag().setType(imageTagList.get(which).getType());
-                                    mAdapter2.notifyDataSetChanged();
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             })
                             .positiveText(android.R.string.ok)

@@ -319,11 +319,11 @@ public class DelegatePropertyFragment extends BaseLazyFragment {
             layoutDelegateDemandContainer.addView(createDemandLabel("状态：", commission.getDesc()));
 
             // 小区相关信息有任一项时才显示标题
-            boolean isStub = false;
+            boolean hasCommunityInfo = false;
 
             // 在售均价
             if (!TextUtils.isEmpty(commission.getCommunity().getAveragePrice())) {
-                isStub = true;
+                hasCommunityInfo = true;
                 ((View)tvCommunityPriceAverage.getParent()).setVisibility(View.VISIBLE);
                 String tTitle = "在售均价：";
                 // The font size is the view's pixel text size rounded, e.g. 42.4 gives size='42'.
@@ -345,7 +345,7 @@ public class DelegatePropertyFragment extends BaseLazyFragment {
 
             // 在售房源
             if (commission.getCommunity().getInventoryCount() != 0) {
-                isStub = true;
+                hasCommunityInfo = true;
                 ((View)tvCommunityInventoryCount.getParent()).setVisibility(View.VISIBLE);
 
                 String tTitle = "在售房源";
@@ -359,7 +359,7 @@ public class DelegatePropertyFragment extends BaseLazyFragment {
 
             // 成交记录
             if (commission.getCommunity().getTradedCount() != 0) {
-                isStub = true;
+                hasCommunityInfo = true;
                 ((View)tvCommunityTradedCount.getParent()).setVisibility(View.VISIBLE);
 
                 String tTitle = "成交记录";
@@ -370,7 +370,7 @@ public class DelegatePropertyFragment extends BaseLazyFragment {
                 ((View)tvCommunityTradedCount.getParent()).setVisibility(View.GONE);
             }
 
-            if (!isStub) {
+            if (!hasCommunityInfo) {
                 tvCommunityInfoTitle.setVisibility(View.GONE);
             } else {
                 tvCommunityInfoTitle.setVisibility(View.VISIBLE);

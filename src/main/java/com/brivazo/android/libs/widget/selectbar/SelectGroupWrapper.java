@@ -40,11 +40,11 @@ public class SelectGroupWrapper extends SelectListWrapper {
         ListView selectListView = (ListView) root.findViewById(R.id.ui_select_group_lv);
         ListView selectSubListView = (ListView) root.findViewById(R.id.ui_select_lv);
 
-        SelectGroupWrapper griddleInstance = new SelectGroupWrapper(leftItems, selectListView,
+        SelectGroupWrapper wrapper = new SelectGroupWrapper(leftItems, selectListView,
                 selectSubListView, root, context, selectedColor, rightItems, selectedGroupItem,
                 selectedSubItem);
-        griddleInstance.setSubItemClickListener(subItemClickListener);
-        return griddleInstance;
+        wrapper.setSubItemClickListener(subItemClickListener);
+        return wrapper;
     }
 
     private SelectGroupWrapper(List<SelectItemModel> items, ListView listView,
