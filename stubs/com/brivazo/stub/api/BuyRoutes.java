@@ -39,7 +39,7 @@ final class BuyRoutes extends Routes {
     private void properties() {
         on("GET", "/inventories/list", q -> {
             JSONObject out = Store.page(views(q, findProperties(q)), q, "inventories");
-            String communityId = q.p("community_id");
+            String communityId = q.param("community_id");
             if (communityId != null && !communityId.isEmpty()) {
                 JSONObject c = s.find("communities", communityId);
                 out.put("community", c == null ? null : community(c));
@@ -55,7 +55,7 @@ final class BuyRoutes extends Routes {
         on("GET", "/inventories/map/list", q -> {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject p : findProperties(q)) {
-                if (inBox(p, q.p("southwest_lat"), q.p("southwest_lng"), q.p("northeast_lat"), q.p("northeast_lng"))) {
+                if (inBox(p, q.param("southwest_lat"), q.param("southwest_lng"), q.param("northeast_lat"), q.param("northeast_lng"))) {
                     rows.add(p);
                 }
             }
@@ -74,7 +74,7 @@ final class BuyRoutes extends Routes {
         });
         on("GET", "/inventories/tags", q -> obj("items", s.rows("propertyTags")));
         on("GET", "/inventory/detail/{id}/{aid}", q -> {
-            JSONObject p = need("properties", q.p("id"));
+            JSONObject p = need("properties", q.param("id"));
             JSONObject u = q.userOrNull();
             if (u != null) {
                 s.insert("skimmed", obj("userId", u.getString("userId"), "propertyId", p.get("id")));
@@ -85,41 +85,41 @@ final class BuyRoutes extends Routes {
             return obj("inventory", propertyDetail(q, p));
         });
         on("GET", "/inventories/{id}/developments", q -> {
-            need("properties", q.p("id"));
-            return obj("developments", withBroker(s.filterRows("developments", "propertyId", q.p("id"))));
+            need("properties", q.param("id"));
+            return obj("developments", withBroker(s.filterRows("developments", "propertyId", q.param("id"))));
         });
         on("GET", "/inventories/{id}/price-change-list", q -> {
-            need("properties", q.p("id"));
-            List<JSONObject> changes = s.filterRows("priceChanges", "propertyId", q.p("id"));
+            need("properties", q.param("id"));
+            List<JSONObject> changes = s.filterRows("priceChanges", "propertyId", q.param("id"));
             JSONObject out = Store.page(changes, q, "items");
             out.put("count", changes.size());
             return out;
         });
         on("GET", "/inventories/{id}/asked", q -> {
-            need("properties", q.p("id"));
-            return Store.page(s.filterRows("consults", "inventoryId", q.p("id")), q, "items");
+            need("properties", q.param("id"));
+            return Store.page(s.filterRows("consults", "inventoryId", q.param("id")), q, "items");
         });
         on("POST", "/inventory/consult", q -> {
-            JSONObject p = need("properties", q.p("inventory_id"));
-            if (q.p("user_phone") == null || q.p("user_phone").isEmpty()) {
+            JSONObject p = need("properties", q.param("inventory_id"));
+            if (q.param("user_phone") == null || q.param("user_phone").isEmpty()) {
                 throw refuse(3308, "请填写手机号");
             }
-            return s.insert("consults", obj("inventoryId", p.get("id"), "sellerId", q.p("seller_id"), "userPhone", q.p("user_phone"),
-                    "message", q.p("message"), "userId", uidOrNull(q)));
+            return s.insert("consults", obj("inventoryId", p.get("id"), "sellerId", q.param("seller_id"), "userPhone", q.param("user_phone"),
+                    "message", q.param("message"), "userId", uidOrNull(q)));
         });
         on("POST", "/inventory/report", q -> {
-            if (q.p("content") == null || q.p("content").trim().isEmpty()) {
+            if (q.param("content") == null || q.param("content").trim().isEmpty()) {
                 throw refuse(2001, "请填写举报内容");
             }
-            return s.insert("reports", obj("userPhone", q.p("user_phone"), "content", q.p("content"), "inventoryId", q.p("inventory_id"),
+            return s.insert("reports", obj("userPhone", q.param("user_phone"), "content", q.param("content"), "inventoryId", q.param("inventory_id"),
                     "userId", uidOrNull(q)));
         });
         on("GET", "/guess/like/inventory/{id}", q -> {
-            JSONObject p = need("properties", q.p("id"));
+            JSONObject p = need("properties", q.param("id"));
             return Store.page(views(q, similar(p)), q, "items");
         });
         on("GET", "/community/nearby/inventory/{inventory_id}", q -> {
-            JSONObject p = need("properties", q.p("inventory_id"));
+            JSONObject p = need("properties", q.param("inventory_id"));
             return Store.page(views(q, nearbyProperties(p, p.getString("id"))), q, "items");
         });
         on("GET", "/users/dynamics", q -> {
@@ -138,16 +138,16 @@ final class BuyRoutes extends Routes {
         on("GET", "/trade/inventories", q -> {
             Map<String, String> f = new HashMap<>(q.query);
             f.putIfAbsent("cityId", cityOf(q));
-            if (q.p("input_word") != null) {
-                f.put("keyword", q.p("input_word"));
+            if (q.param("input_word") != null) {
+                f.put("keyword", q.param("input_word"));
             }
             List<JSONObject> deals = Store.filter(s.rows("deals"), f, "inputWord");
             deals.sort((a, b) -> String.valueOf(b.getString("signDate")).compareTo(String.valueOf(a.getString("signDate"))));
             return Store.page(deals(deals), q, "items");
         });
         on("GET", "/communities/{id}/traded-inventories", q -> {
-            need("communities", q.p("id"));
-            return Store.page(deals(s.filterRows("deals", "communityId", q.p("id"))), q, "items");
+            need("communities", q.param("id"));
+            return Store.page(deals(s.filterRows("deals", "communityId", q.param("id"))), q, "items");
         });
         on("GET", "/trade/my/inventories", q -> {
             List<JSONObject> out = new ArrayList<>();
@@ -192,7 +192,7 @@ final class BuyRoutes extends Routes {
 
     /** The city of a request: its city_id, else the ccid of its mobile agent header. */
     static String cityOf(Req q) {
-        String city = q.p("city_id");
+        String city = q.param("city_id");
         if (city != null && !city.isEmpty()) {
             return city;
         }
@@ -230,14 +230,14 @@ final class BuyRoutes extends Routes {
             }
         }
         JSONObject filters = s.singles.getJSONObject("searchFilters");
-        JSONObject price = option(filters, "price", q.p("price_id"));
-        JSONObject unit = option(filters, "unitPrice", q.p("unit_price_id"));
-        JSONObject bed = option(filters, "bedrooms", q.p("bedroom_id"));
-        JSONObject type = option(filters, "inventoryPropertyType", q.p("property_type"));
-        JSONObject distance = option(filters, "distance", q.p("distance_id"));
-        JSONObject station = metroStation(filters, q.p("metro_line_id"), q.p("metro_station_id"));
-        double minPrice = number(q.p("min_price"), -1);
-        double maxPrice = number(q.p("max_price"), -1);
+        JSONObject price = option(filters, "price", q.param("price_id"));
+        JSONObject unit = option(filters, "unitPrice", q.param("unit_price_id"));
+        JSONObject bed = option(filters, "bedrooms", q.param("bedroom_id"));
+        JSONObject type = option(filters, "inventoryPropertyType", q.param("property_type"));
+        JSONObject distance = option(filters, "distance", q.param("distance_id"));
+        JSONObject station = metroStation(filters, q.param("metro_line_id"), q.param("metro_station_id"));
+        double minPrice = number(q.param("min_price"), -1);
+        double maxPrice = number(q.param("max_price"), -1);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject p : rows) {
             double pr = number(p.getString("price"), 0);
@@ -255,8 +255,8 @@ final class BuyRoutes extends Routes {
             if (type != null && type.get("value") != null && !type.getString("value").equals(p.getString("propertyType"))) {
                 continue;
             }
-            if (distance != null && q.p("lat") != null && q.p("lng") != null
-                    && metres(p, number(q.p("lat"), 0), number(q.p("lng"), 0)) > distance.getDoubleValue("distance")) {
+            if (distance != null && q.param("lat") != null && q.param("lng") != null
+                    && metres(p, number(q.param("lat"), 0), number(q.param("lng"), 0)) > distance.getDoubleValue("distance")) {
                 continue;
             }
             if (station != null && metres(p, station.getDoubleValue("lat"), station.getDoubleValue("lng")) > 1500) {
@@ -264,7 +264,7 @@ final class BuyRoutes extends Routes {
             }
             out.add(p);
         }
-        JSONObject sort = option(filters, "sort", q.p("sort_id"));
+        JSONObject sort = option(filters, "sort", q.param("sort_id"));
         if (sort != null && sort.getString("field") != null) {
             String field = sort.getString("field");
             Comparator<JSONObject> c = field.equals("publishAt")
@@ -521,8 +521,8 @@ final class BuyRoutes extends Routes {
      */
     private Object wish(Req q, boolean add) {
         String uid = q.uid();
-        String field = q.p("new_house_id") != null ? "newHouseId" : "propertyId";
-        String id = q.p("new_house_id") != null ? q.p("new_house_id") : q.p("a_id");
+        String field = q.param("new_house_id") != null ? "newHouseId" : "propertyId";
+        String id = q.param("new_house_id") != null ? q.param("new_house_id") : q.param("a_id");
         need(field.equals("newHouseId") ? "newHouses" : "properties", id);
         for (JSONObject w : mine("wishes", uid)) {
             if (id.equals(w.getString(field))) {
@@ -542,7 +542,7 @@ final class BuyRoutes extends Routes {
 
     private void communities() {
         on("GET", "/communities/{id}", q -> {
-            JSONObject c = community(need("communities", q.p("id")));
+            JSONObject c = community(need("communities", q.param("id")));
             // The community page lists its homes on sale and the average unit price of its deals.
             c.put("inventories", views(q, Store.filter(onSale(), Map.of("communityId", c.getString("id")))));
             List<JSONObject> deals = s.filterRows("deals", "communityId", c.get("id"));
@@ -559,7 +559,7 @@ final class BuyRoutes extends Routes {
             // no match: an empty object for the searches of type 1 (the home search, the seller's community), which
             // read it as no result; an empty list for those of type 0 (deals, the demand's communities)
             List<JSONObject> found = searchCommunities(q);
-            return found.isEmpty() && "1".equals(q.p("type")) ? new JSONObject() : obj("communties", found);
+            return found.isEmpty() && "1".equals(q.param("type")) ? new JSONObject() : obj("communties", found);
         });
         on("GET", "/seller/community/search", q -> obj("items", searchCommunities(q)));
         on("GET", "/community/lat/{lat}/lng/{lng}", q -> {
@@ -567,15 +567,15 @@ final class BuyRoutes extends Routes {
             String city = cityOf(q);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : Routes.byDistance(communityViews(s.rows("communities")), q, "lat", "lng")) {
-                if ((city == null || city.equals(c.getString("cityId"))) && c.getLongValue("distance") <= q.i("radius", 3000)) {
+                if ((city == null || city.equals(c.getString("cityId"))) && c.getLongValue("distance") <= q.intParam("radius", 3000)) {
                     rows.add(c);
                 }
             }
-            int limit = q.i("limit", 10);
+            int limit = q.intParam("limit", 10);
             return rows.subList(0, Math.min(limit, rows.size()));
         });
         on("GET", "/community/nearby/community/{community_id}", q -> {
-            JSONObject c = need("communities", q.p("community_id"));
+            JSONObject c = need("communities", q.param("community_id"));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject o : communityViews(s.rows("communities"))) {
                 if (!o.getString("id").equals(c.getString("id")) && metres(o, c.getDoubleValue("lat"), c.getDoubleValue("lng")) <= 5000) {
@@ -585,7 +585,7 @@ final class BuyRoutes extends Routes {
             return obj("items", out);
         });
         on("GET", "/community/nearby/inventories/{community_id}", q -> {
-            JSONObject c = need("communities", q.p("community_id"));
+            JSONObject c = need("communities", q.param("community_id"));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject p : nearbyProperties(c, null)) {
                 if (!String.valueOf(Store.field(p, "community.id")).equals(c.getString("id"))) {
@@ -595,12 +595,12 @@ final class BuyRoutes extends Routes {
             return obj("items", views(q, out));
         });
         on("GET", "/community/{id}/has-broker", q -> {
-            JSONObject c = need("communities", q.p("id"));
+            JSONObject c = need("communities", q.param("id"));
             return obj("isHasBroker", brokerOf(c) == null ? 0 : 1, "broker", brokerOf(c));
         });
         on("GET", "/position/{lat}/{lng}", q -> {
-            double lat = number(q.p("lat"), 0);
-            double lng = number(q.p("lng"), 0);
+            double lat = number(q.param("lat"), 0);
+            double lng = number(q.param("lng"), 0);
             JSONObject best = null;
             for (JSONObject b : s.rows("blocks")) {
                 if (best == null || metres(b, lat, lng) < metres(best, lat, lng)) {
@@ -630,14 +630,14 @@ final class BuyRoutes extends Routes {
         on("GET", "/map/data", q -> {
             List<JSONObject> brokers = new ArrayList<>();
             for (JSONObject b : s.rows("brokers")) {
-                if (inBox(b, q.p("lat_from"), q.p("lng_from"), q.p("lat_to"), q.p("lng_to"))) {
+                if (inBox(b, q.param("lat_from"), q.param("lng_from"), q.param("lat_to"), q.param("lng_to"))) {
                     brokers.add(b);
                 }
             }
             List<JSONObject> comms = new ArrayList<>();
             int total = 0;
             for (JSONObject c : communityViews(s.rows("communities"))) {
-                if (inBox(c, q.p("lat_from"), q.p("lng_from"), q.p("lat_to"), q.p("lng_to"))) {
+                if (inBox(c, q.param("lat_from"), q.param("lng_from"), q.param("lat_to"), q.param("lng_to"))) {
                     comms.add(c);
                     total += c.getIntValue("inventoryCount");
                 }
@@ -652,12 +652,12 @@ final class BuyRoutes extends Routes {
         if (city != null) {
             f.put("cityId", city);
         }
-        if (q.p("keyword") != null) {
-            f.put("keyword", q.p("keyword"));
+        if (q.param("keyword") != null) {
+            f.put("keyword", q.param("keyword"));
         }
         List<JSONObject> out = new ArrayList<>();
-        String keyword = q.p("keyword", "");
-        if ("1".equals(q.p("type")) && !keyword.isEmpty()) {
+        String keyword = q.param("keyword", "");
+        if ("1".equals(q.param("type")) && !keyword.isEmpty()) {
             // type 1 asks for the areas too: districts (type "0") and blocks (type "1") whose name has the keyword
             for (JSONObject d : s.rows("districts")) {
                 if ((city == null || city.equals(d.getString("cityId"))) && d.getIntValue("isActive") == 1) {
@@ -731,19 +731,19 @@ final class BuyRoutes extends Routes {
             if (city != null) {
                 f.put("cityId", city);
             }
-            if (q.p("keyword") != null) {
-                f.put("keyword", q.p("keyword"));
+            if (q.param("keyword") != null) {
+                f.put("keyword", q.param("keyword"));
             }
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject b : Store.filter(s.rows("brokers"), f)) {
-                if (has(b, "districtIds", q.p("district_id")) && has(b, "goodBusinesses", q.p("good_business_id"))) {
+                if (has(b, "districtIds", q.param("district_id")) && has(b, "goodBusinesses", q.param("good_business_id"))) {
                     out.add(b);
                 }
             }
             return Store.page(brokers(out), q, "brokers");
         });
         on("GET", "/brokers/{broker_uid}", q -> {
-            JSONObject b = broker(need("brokers", q.p("broker_uid")));
+            JSONObject b = broker(need("brokers", q.param("broker_uid")));
             String payload = q.header("Brivazo-Payload");
             if ("1.0".equals(payload)) {
                 return obj("broker", b);
@@ -756,7 +756,7 @@ final class BuyRoutes extends Routes {
         on("GET", "/brokers/map", q -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject b : s.rows("brokers")) {
-                if (inBox(b, q.p("lat_from"), q.p("lng_from"), q.p("lat_to"), q.p("lng_to"))) {
+                if (inBox(b, q.param("lat_from"), q.param("lng_from"), q.param("lat_to"), q.param("lng_to"))) {
                     out.add(b);
                 }
             }
@@ -764,8 +764,8 @@ final class BuyRoutes extends Routes {
         });
         on("GET", "/brokers/nearby", q -> Store.page(brokers(Routes.byDistance(s.rows("brokers"), q, "location.lat", "location.lng")), q, "brokers"));
         on("GET", "/visit-reviews", q -> {
-            List<JSONObject> all = s.filterRows("reviews", "brokerId", q.p("broker_uid"));
-            String type = q.p("review_type");
+            List<JSONObject> all = s.filterRows("reviews", "brokerId", q.param("broker_uid"));
+            String type = q.param("review_type");
             List<JSONObject> rows = new ArrayList<>();
             int bad = 0;
             for (JSONObject r : all) {
@@ -785,14 +785,14 @@ final class BuyRoutes extends Routes {
             return out;
         });
         on("GET", "/broker/{id}/inventories", q -> {
-            need("brokers", q.p("id"));
-            return Store.page(views(q, Store.filter(onSale(), Map.of("brokerId", q.p("id")))), q, "inventories");
+            need("brokers", q.param("id"));
+            return Store.page(views(q, Store.filter(onSale(), Map.of("brokerId", q.param("id")))), q, "inventories");
         });
         on("GET", "/broker/{broker_id}/new-house", q -> {
-            need("brokers", q.p("broker_id"));
+            need("brokers", q.param("broker_id"));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject n : s.rows("newHouses")) {
-                if (ids(n.getString("weichatBrokerUids")).contains(q.p("broker_id"))) {
+                if (ids(n.getString("weichatBrokerUids")).contains(q.param("broker_id"))) {
                     out.add(newHouse(n));
                 }
             }
@@ -812,7 +812,7 @@ final class BuyRoutes extends Routes {
         on("PUT", "/users/contacted-brokers/{uid}/actions/delete", q -> {
             int n = 0;
             for (JSONObject c : mine("contactedBrokers", q.uid())) {
-                if (q.p("uid").equals(c.getString("brokerUid"))) {
+                if (q.param("uid").equals(c.getString("brokerUid"))) {
                     s.remove("contactedBrokers", c);
                     n++;
                 }
@@ -824,16 +824,16 @@ final class BuyRoutes extends Routes {
         });
         on("POST", "/user/phone/broker", q -> {
             String uid = q.uid();
-            need("brokers", q.p("broker_uid"));
-            contacted(uid, q.p("broker_uid"), 2);
-            return s.insert("phoneCalls", obj("userId", uid, "brokerUid", q.p("broker_uid"), "newHouseId", q.p("new_house_id"),
-                    "aId", q.p("a_id")));
+            need("brokers", q.param("broker_uid"));
+            contacted(uid, q.param("broker_uid"), 2);
+            return s.insert("phoneCalls", obj("userId", uid, "brokerUid", q.param("broker_uid"), "newHouseId", q.param("new_house_id"),
+                    "aId", q.param("a_id")));
         });
         on("POST", "/message/send", q -> {
             String uid = q.uid();
-            JSONObject b = need("brokers", q.p("broker_uid", q.p("to_uid")));
+            JSONObject b = need("brokers", q.param("broker_uid", q.param("to_uid")));
             contacted(uid, b.getString("id"), 1);
-            return s.insert("brokerMessages", obj("userId", uid, "brokerUid", b.get("id"), "content", q.p("content", q.p("message"))));
+            return s.insert("brokerMessages", obj("userId", uid, "brokerUid", b.get("id"), "content", q.param("content", q.param("message"))));
         });
     }
 
@@ -908,12 +908,12 @@ final class BuyRoutes extends Routes {
         });
         on("PUT", "/buyer/bind-brokers/{broker_id}", q -> {
             JSONObject u = q.user();
-            need("brokers", q.p("broker_id"));
+            need("brokers", q.param("broker_id"));
             synchronized (s) {
-                u.put("boundBrokerId", q.p("broker_id"));
+                u.put("boundBrokerId", q.param("broker_id"));
             }
-            contacted(u.getString("userId"), q.p("broker_id"), 1);
-            return obj("brokerId", q.p("broker_id"));
+            contacted(u.getString("userId"), q.param("broker_id"), 1);
+            return obj("brokerId", q.param("broker_id"));
         });
     }
 
@@ -957,7 +957,7 @@ final class BuyRoutes extends Routes {
             return Store.page(out, q, "items");
         });
         on("GET", "/users/{id}/similar", q -> {
-            JSONObject u = s.findBy("users", "userId", q.p("id"));
+            JSONObject u = s.findBy("users", "userId", q.param("id"));
             if (u == null) {
                 throw new ApiError(404, 404, "没有这个用户");
             }
@@ -967,7 +967,7 @@ final class BuyRoutes extends Routes {
         });
         on("GET", "/users/{id}/similar/inventories", q -> {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject sk : mine("skimmed", q.p("id"))) {
+            for (JSONObject sk : mine("skimmed", q.param("id"))) {
                 JSONObject p = s.find("properties", sk.get("propertyId"));
                 if (p != null && !out.contains(p)) {
                     out.add(p);

@@ -74,7 +74,7 @@ class Routes {
         on("GET", "/common/hidden/cities", q -> obj("items", visibleCities(true)));
         on("GET", "/common/users/check-token", q -> obj("status", q.userOrNull() == null ? 2 : 1));
         on("POST", "/common/push/acks", q -> {
-            s.insert("pushAcks", obj("taskId", q.p("task_id"), "userId", uidOrNull(q)));
+            s.insert("pushAcks", obj("taskId", q.param("task_id"), "userId", uidOrNull(q)));
             return obj("status", "ok");
         });
         on("GET", "/common/locations", q -> nearestPlace(q));
@@ -92,7 +92,7 @@ class Routes {
             synchronized (s) {
                 s.uploadTokens.add(token);
             }
-            return obj("items", Arrays.asList(token), "bucket", q.p("bucket", "image"));
+            return obj("items", Arrays.asList(token), "bucket", q.param("bucket", "image"));
         });
     }
 
@@ -114,13 +114,13 @@ class Routes {
      * radius metres around lat/lng, nearest first; page counts from 0.
      */
     private JSONObject searchPlaces(Req q) {
-        String keyword = q.p("keyword", "");
-        String types = q.p("types", "");
-        String city = q.p("city", "");
-        boolean around = q.p("lat") != null && q.p("lng") != null;
-        double lat = Double.parseDouble(q.p("lat", "0"));
-        double lng = Double.parseDouble(q.p("lng", "0"));
-        int radius = q.i("radius", 3000);
+        String keyword = q.param("keyword", "");
+        String types = q.param("types", "");
+        String city = q.param("city", "");
+        boolean around = q.param("lat") != null && q.param("lng") != null;
+        double lat = Double.parseDouble(q.param("lat", "0"));
+        double lng = Double.parseDouble(q.param("lng", "0"));
+        int radius = q.intParam("radius", 3000);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject place : s.rows("places")) {
             JSONObject c = s.find("cities", place.get("cityId"));
@@ -148,15 +148,15 @@ class Routes {
             found.add(row);
         }
         found.sort((x, y) -> Integer.compare(x.getIntValue("distance"), y.getIntValue("distance")));
-        int size = Math.max(1, q.i("size", 20));
-        int from = Math.min(found.size(), Math.max(0, q.i("page", 0)) * size);
+        int size = Math.max(1, q.intParam("size", 20));
+        int from = Math.min(found.size(), Math.max(0, q.intParam("page", 0)) * size);
         return obj("pois", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))), "count", found.size());
     }
 
     /** The city, district and block of the community nearest to lat/lng. */
     private JSONObject nearestPlace(Req q) {
-        double lat = Double.parseDouble(q.p("lat", "0"));
-        double lng = Double.parseDouble(q.p("lng", "0"));
+        double lat = Double.parseDouble(q.param("lat", "0"));
+        double lng = Double.parseDouble(q.param("lng", "0"));
         JSONObject best = null;
         double bestD = Double.MAX_VALUE;
         for (JSONObject c : s.rows("communities")) {
@@ -229,7 +229,7 @@ class Routes {
         on("GET", "/configs", q -> obj("items", appConfig()));
         on("GET", "/configs/{version_unique_id}", q -> {
             JSONObject conf = appConfig();
-            if (conf.getString("versionUniqueId").equals(q.p("version_unique_id"))) {
+            if (conf.getString("versionUniqueId").equals(q.param("version_unique_id"))) {
                 return new Resp(204, null, null);
             }
             return obj("items", conf);
@@ -262,15 +262,15 @@ class Routes {
             return obj("brokers", brokers(brokers.subList(0, Math.min(3, brokers.size()))));
         });
         on("GET", "/districts/show", q -> {
-            List<JSONObject> districts = districtsOf(q.p("city_id"));
+            List<JSONObject> districts = districtsOf(q.param("city_id"));
             String hash = Store.hash(districts);
-            if (hash.equals(q.p("hash"))) {
+            if (hash.equals(q.param("hash"))) {
                 return new Resp(304, null, null);
             }
             return obj("districts", districts, "hash", hash);
         });
         on("GET", "/inventories/searchFilters", q -> {
-            JSONObject data = obj("filters", s.singles.get("searchFilters"), "brokerDistricts", districtsOf(q.p("city_id")));
+            JSONObject data = obj("filters", s.singles.get("searchFilters"), "brokerDistricts", districtsOf(q.param("city_id")));
             return hashed(q, data);
         });
         on("GET", "/square/show/demand", q -> hashed(q, obj("demand", s.singles.get("demandConfig"))));
@@ -279,7 +279,7 @@ class Routes {
     /** A hashed start datum: 304 when the app already holds this hash, else the data with its hash. */
     private static Object hashed(Req q, JSONObject data) {
         String hash = Store.hash(data);
-        if (hash.equals(q.p("hash"))) {
+        if (hash.equals(q.param("hash"))) {
             return new Resp(304, null, null);
         }
         data.put("hash", hash);
@@ -317,22 +317,22 @@ class Routes {
 
     /** Rows nearest first to the request's lat/lng (when given), each with its distance in metres. */
     static List<JSONObject> byDistance(List<JSONObject> rows, Req q, String latField, String lngField) {
-        String lat = q.p("lat");
-        String lng = q.p("lng");
+        String lat = q.param("lat");
+        String lng = q.param("lng");
         if (lat == null || lng == null) {
             return rows;
         }
-        double la = Double.parseDouble(lat);
-        double ln = Double.parseDouble(lng);
+        double fromLat = Double.parseDouble(lat);
+        double fromLng = Double.parseDouble(lng);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject r : rows) {
-            Object rl = Store.field(r, latField);
-            Object rn = Store.field(r, lngField);
-            if (rl == null || rn == null) {
+            Object rowLat = Store.field(r, latField);
+            Object rowLng = Store.field(r, lngField);
+            if (rowLat == null || rowLng == null) {
                 continue;
             }
             JSONObject c = Store.copy(r);
-            c.put("distance", Math.round(metres(la, ln, Double.parseDouble(rl.toString()), Double.parseDouble(rn.toString()))));
+            c.put("distance", Math.round(metres(fromLat, fromLng, Double.parseDouble(rowLat.toString()), Double.parseDouble(rowLng.toString()))));
             out.add(c);
         }
         out.sort((a, b) -> Long.compare(a.getLongValue("distance"), b.getLongValue("distance")));
@@ -357,8 +357,8 @@ class Routes {
         });
         // A message for a user from someone else (a broker, the system): it reaches him on his next poll.
         on("POST", "/chat/_push", q -> {
-            String from = q.p("from_uid", s.rows("brokers").isEmpty() ? "1" : s.rows("brokers").get(0).getString("id"));
-            if (q.p("to_uid") == null && q.p("group_id") == null) {
+            String from = q.param("from_uid", s.rows("brokers").isEmpty() ? "1" : s.rows("brokers").get(0).getString("id"));
+            if (q.param("to_uid") == null && q.param("group_id") == null) {
                 throw refuse(2001, "to_uid 不能为空");
             }
             JSONObject m = sendMessage(from, q.body);
@@ -378,7 +378,7 @@ class Routes {
         });
         on("GET", "/chat/messages/sync", q -> {
             String me = q.uid();
-            int days = q.i("days", 7);
+            int days = q.intParam("days", 7);
             String since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(new java.util.Date(System.currentTimeMillis() - days * 86400000L));
             List<JSONObject> out = new ArrayList<>();
@@ -393,11 +393,11 @@ class Routes {
         on("PUT", "/chat/messages/{msg_id}/set-read", q -> mark(q, "unreadFor"));
         on("GET", "/chat/messages/get-first-wechat-at", q -> {
             String me = q.uid();
-            String other = q.p("user_id");
+            String other = q.param("user_id");
             for (JSONObject m : s.rows("messages")) {
                 if (involves(m, me) && (other == null || involves(m, other))) {
                     String at = m.getString("createdAt");
-                    Object val = "1".equals(q.p("is_timestamp")) ? (Object) (parseTime(at) / 1000) : at;
+                    Object val = "1".equals(q.param("is_timestamp")) ? (Object) (parseTime(at) / 1000) : at;
                     return obj("firstWechatAt", val);
                 }
             }
@@ -405,7 +405,7 @@ class Routes {
         });
         on("POST", "/chat/messages/get-user-info", q -> {
             List<JSONObject> users = new ArrayList<>();
-            for (String id : ids(q.p("user_id"))) {
+            for (String id : ids(q.param("user_id"))) {
                 JSONObject f = friend(id);
                 if (f != null) {
                     users.add(f);
@@ -414,7 +414,7 @@ class Routes {
             return obj("users", users);
         });
         on("POST", "/chat/messages/input-status", q -> {
-            s.insert("inputStatus", obj("fromUid", q.uid(), "toUid", q.p("to_uid"), "status", q.i("status", 0)));
+            s.insert("inputStatus", obj("fromUid", q.uid(), "toUid", q.param("to_uid"), "status", q.intParam("status", 0)));
             return obj("status", "ok");
         });
         on("POST", "/chat/messages/group/create", q -> {
@@ -423,7 +423,7 @@ class Routes {
             members.add(me);
             members.addAll(strings(q.body.get("memberUids")));
             String groupId = "g" + s.nextId();
-            JSONObject g = s.insert("groups", obj("groupId", groupId, "groupName", q.p("group_name", ""),
+            JSONObject g = s.insert("groups", obj("groupId", groupId, "groupName", q.param("group_name", ""),
                     "avatar", s.base + "/files/seed-group.png", "creatorUid", me, "members", new JSONArray(new ArrayList<>(members))));
             return obj("groupId", groupId, "avatar", g.getString("avatar"));
         });
@@ -451,18 +451,18 @@ class Routes {
             synchronized (s) {
                 if (info != null && info.getString("group_name") != null) {
                     g.put("groupName", info.getString("group_name"));
-                } else if (q.p("group_name") != null) {
-                    g.put("groupName", q.p("group_name"));
+                } else if (q.param("group_name") != null) {
+                    g.put("groupName", q.param("group_name"));
                 }
-                if (q.p("description") != null) {
-                    g.put("description", q.p("description"));
+                if (q.param("description") != null) {
+                    g.put("description", q.param("description"));
                 }
             }
             return groupInfo(g);
         });
         on("POST", "/chat/messages/group/get-info", q -> {
             List<JSONObject> groups = new ArrayList<>();
-            for (String id : ids(q.p("group_id"))) {
+            for (String id : ids(q.param("group_id"))) {
                 JSONObject g = s.findBy("groups", "groupId", id);
                 if (g != null) {
                     groups.add(groupInfo(g));
@@ -472,7 +472,7 @@ class Routes {
         });
         on("GET", "/chat/contacts/contact-all", q -> {
             String me = q.uid();
-            Set<String> wanted = new LinkedHashSet<>(ids(q.p("contact_uid")));
+            Set<String> wanted = new LinkedHashSet<>(ids(q.param("contact_uid")));
             if (wanted.isEmpty()) {
                 for (JSONObject m : s.rows("messages")) {
                     if (m.getIntValue("msgType") != 2 && involves(m, me)) {
@@ -569,7 +569,7 @@ class Routes {
     private Object mark(Req q, String field) {
         String me = q.uid();
         int n = 0;
-        for (String id : ids(q.p("msg_id"))) {
+        for (String id : ids(q.param("msg_id"))) {
             JSONObject m = s.findBy("messages", "msgId", id);
             if (m != null) {
                 synchronized (s) {
@@ -585,7 +585,7 @@ class Routes {
     private Object forbid(Req q, int value) {
         String me = q.uid();
         List<String> changed = new ArrayList<>();
-        for (String id : ids(q.p("contact_uid"))) {
+        for (String id : ids(q.param("contact_uid"))) {
             JSONObject c = s.findBy("contacts", "key", me + ">" + id);
             if (c == null) {
                 c = s.insert("contacts", obj("key", me + ">" + id, "userId", me, "contactUid", id));
@@ -615,7 +615,7 @@ class Routes {
 
     private JSONObject group(Req q) {
         q.uid();
-        JSONObject g = s.findBy("groups", "groupId", q.p("group_id"));
+        JSONObject g = s.findBy("groups", "groupId", q.param("group_id"));
         if (g == null) {
             throw refuse(2001, "没有这个群");
         }
@@ -654,7 +654,7 @@ class Routes {
 
     private void upload() {
         on("POST", "/qiniu/upload", q -> {
-            String token = q.p("token");
+            String token = q.param("token");
             boolean known;
             synchronized (s) {
                 known = token != null && s.uploadTokens.contains(token);
@@ -666,14 +666,14 @@ class Routes {
             if (file == null || file.data.length == 0) {
                 return Resp.json(400, obj("error", "file is empty"));
             }
-            if (q.p("crc32") != null) {
+            if (q.param("crc32") != null) {
                 java.util.zip.CRC32 crc = new java.util.zip.CRC32();
                 crc.update(file.data);
-                if (!String.valueOf(crc.getValue()).equals(q.p("crc32").trim())) {
+                if (!String.valueOf(crc.getValue()).equals(q.param("crc32").trim())) {
                     return Resp.json(406, obj("error", "crc32 not match"));
                 }
             }
-            String key = q.p("key");
+            String key = q.param("key");
             if (key == null || key.isEmpty()) {
                 key = s.randomHex(10) + extension(file.filename);
             }
@@ -688,7 +688,7 @@ class Routes {
             return obj("key", key, "hash", hash, "id", String.valueOf(id), "url", s.base + "/files/" + key);
         });
         on("GET", "/files/{key}", q -> {
-            String key = q.p("key");
+            String key = q.param("key");
             byte[] data;
             String type;
             synchronized (s) {
@@ -714,11 +714,11 @@ class Routes {
         });
         // a map picture of a place (a visit's meeting place), at the size asked ("360*110") times the scale
         on("GET", "/maps/static", q -> {
-            String[] size = q.p("size", "360*110").split("\\*");
-            int scale = Math.min(4, Math.max(1, q.i("scale", 1)));
+            String[] size = q.param("size", "360*110").split("\\*");
+            int scale = Math.min(4, Math.max(1, q.intParam("scale", 1)));
             int w = size.length == 2 ? (int) BuyRoutes.number(size[0], 360) : 360;
             int h = size.length == 2 ? (int) BuyRoutes.number(size[1], 110) : 110;
-            return new Resp(200, Placeholder.map(q.p("location", ""), Math.min(1024, Math.max(1, w)) * scale,
+            return new Resp(200, Placeholder.map(q.param("location", ""), Math.min(1024, Math.max(1, w)) * scale,
                     Math.min(1024, Math.max(1, h)) * scale), "image/png");
         });
     }
@@ -751,7 +751,7 @@ class Routes {
     /** The pages the app opens in its web view: the seed's pages, and a summary of a community or property. */
     private void pages() {
         on("GET", "/pages/{name}", q -> {
-            String name = q.p("name");
+            String name = q.param("name");
             JSONObject page = s.singles.getJSONObject("pages") == null ? null : s.singles.getJSONObject("pages").getJSONObject(name);
             String title;
             StringBuilder body = new StringBuilder();
@@ -781,7 +781,7 @@ class Routes {
         });
         // Collectors for the action log and the error log, for a setting that points them at this machine.
         on("POST", "/uba", q -> {
-            s.insert("actionLogs", obj("payload", q.p("payload"), "data", new String(q.raw, java.nio.charset.StandardCharsets.UTF_8)));
+            s.insert("actionLogs", obj("payload", q.param("payload"), "data", new String(q.raw, java.nio.charset.StandardCharsets.UTF_8)));
             return obj("status", "ok");
         });
         on("POST", "/errorlog", q -> {
@@ -803,17 +803,17 @@ class Routes {
             String code;
             synchronized (s) {
                 code = String.format("%04d", (int) (s.nextId() * 7919 % 10000));
-                s.singles.put("imageCode:" + q.p("dvid", ""), code);
+                s.singles.put("imageCode:" + q.param("dvid", ""), code);
             }
-            System.out.println("[api] image code for device " + q.p("dvid", "") + ": " + code);
+            System.out.println("[api] image code for device " + q.param("dvid", "") + ": " + code);
             return new Resp(200, Placeholder.text(code), "image/png");
         });
         on("POST", "/users/actions/image/verify/check", q -> {
-            String mobile = mobile(q.p("mobile"));
+            String mobile = mobile(q.param("mobile"));
             String want = null;
             synchronized (s) {
                 for (String k : s.singles.keySet()) {
-                    if (k.startsWith("imageCode:") && s.singles.getString(k).equals(q.p("image_code"))) {
+                    if (k.startsWith("imageCode:") && s.singles.getString(k).equals(q.param("image_code"))) {
                         want = k;
                     }
                 }
@@ -827,19 +827,19 @@ class Routes {
             return obj("status", "sent");
         });
         on("POST", "/users/actions/login", q -> {
-            String mobile = mobile(q.p("mobile"));
-            if (!s.checkCode(mobile, q.p("code"))) {
+            String mobile = mobile(q.param("mobile"));
+            if (!s.checkCode(mobile, q.param("code"))) {
                 throw refuse(2001, "验证码错误");
             }
             JSONObject u = s.findBy("users", "phone", mobile);
             if (u == null) {
                 u = newUser(obj("phone", mobile, "name", mobile.substring(0, 3) + "****" + mobile.substring(7)));
             }
-            return login(u, 1, q.p("cid"));
+            return login(u, 1, q.param("cid"));
         });
         on("POST", "/users/actions/device-login", q -> {
-            String cid = q.p("cid");
-            if (q.p("secret") == null || q.p("secret").isEmpty()) {
+            String cid = q.param("cid");
+            if (q.param("secret") == null || q.param("secret").isEmpty()) {
                 throw refuse(2003, "缺少登录密钥");
             }
             if (cid == null || cid.isEmpty()) {
@@ -852,37 +852,37 @@ class Routes {
             return login(u, 2, cid);
         });
         on("POST", "/users/actions/wechat-login", q -> {
-            String token = q.p("token");
-            if (q.p("secret") == null || q.p("secret").isEmpty() || token == null || token.isEmpty()) {
+            String token = q.param("token");
+            if (q.param("secret") == null || q.param("secret").isEmpty() || token == null || token.isEmpty()) {
                 throw refuse(2003, "微信授权失败");
             }
             JSONObject u = s.findBy("users", "wechatToken", token);
             if (u == null) {
                 u = newUser(obj("wechatToken", token, "name", "微信用户", "bindingWechat", 1));
             }
-            return login(u, 3, q.p("cid"));
+            return login(u, 3, q.param("cid"));
         });
         on("PUT", "/users/{id}/mobile", q -> {
             JSONObject u = q.user();
-            if (!u.getString("userId").equals(q.p("id"))) {
+            if (!u.getString("userId").equals(q.param("id"))) {
                 throw new ApiError(403, 403, "只能绑定自己的手机号");
             }
-            String mobile = mobile(q.p("mobile"));
-            if (!s.checkCode(mobile, q.p("code"))) {
+            String mobile = mobile(q.param("mobile"));
+            if (!s.checkCode(mobile, q.param("code"))) {
                 throw refuse(2001, "验证码错误");
             }
             return setPhone(u, mobile);
         });
         on("PUT", "/users/actions/bind-mobile", q -> {
             JSONObject u = q.user();
-            String mobile = mobile(q.p("new_mobile"));
-            if (!s.checkCode(mobile, q.p("code"))) {
+            String mobile = mobile(q.param("new_mobile"));
+            if (!s.checkCode(mobile, q.param("code"))) {
                 throw refuse(2001, "验证码错误");
             }
             return setPhone(u, mobile);
         });
         on("GET", "/users/{id}/wechat", q -> {
-            JSONObject u = s.findBy("users", "userId", q.p("id"));
+            JSONObject u = s.findBy("users", "userId", q.param("id"));
             if (u == null) {
                 throw new ApiError(404, 404, "没有这个用户");
             }
@@ -943,7 +943,7 @@ class Routes {
         if (bind) {
             q.user();
         }
-        String mobile = mobile(q.p("mobile"));
+        String mobile = mobile(q.param("mobile"));
         Long last = lastCodeAt.get(mobile);
         if (last != null && System.currentTimeMillis() - last < 60000) {
             throw refuse(2702, "请输入图片验证码");

@@ -61,7 +61,7 @@ final class SellRoutes extends Routes {
         on("GET", "/seller/commission/{id}", q -> commission(myCommission(q)));
         on("GET", "/seller/house/{id}", q -> {
             List<JSONObject> mine = live(mine("commissions", q.uid()));
-            if ("0".equals(q.p("id"))) {
+            if ("0".equals(q.param("id"))) {
                 return mine.isEmpty() ? new Resp(200, new byte[0], "application/json") : commission(mine.get(mine.size() - 1));
             }
             return commission(myCommission(q));
@@ -76,7 +76,7 @@ final class SellRoutes extends Routes {
         });
         on("PUT", "/commissions/{id}/actions/bind", q -> {
             JSONObject c = myCommission(q);
-            return bind(c, need("brokers", q.p("broker_uid", q.p("broker_id", q.p("id_broker")))));
+            return bind(c, need("brokers", q.param("broker_uid", q.param("broker_id", q.param("id_broker")))));
         });
         on("PUT", "/commissions/{id}/actions/cancel", q -> {
             JSONObject c = myCommission(q);
@@ -121,7 +121,7 @@ final class SellRoutes extends Routes {
         on("PUT", "/seller/house/{ids}/claim", q -> {
             JSONObject u = q.user();
             List<Object> claimed = new ArrayList<>();
-            for (String id : ids(q.p("ids"))) {
+            for (String id : ids(q.param("ids"))) {
                 JSONObject c = need("commissions", id);
                 if (c.get("userId") != null || u.getString("phone") == null || !u.getString("phone").equals(c.getString("phone"))) {
                     throw new ApiError(403, 403, "不能认领这套房源");
@@ -150,7 +150,7 @@ final class SellRoutes extends Routes {
             return obj("inventoryTotal", String.valueOf(buy.findProperties(q).size()), "dynamics", dyn);
         });
         on("GET", "/inventories/{id}/visit-feedback", q -> {
-            JSONObject p = need("properties", q.p("id"));
+            JSONObject p = need("properties", q.param("id"));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject v : s.rows("visits")) {
                 if (v.getJSONArray("propertyIds").contains(p.get("id")) || v.getJSONArray("propertyIds").contains(p.getLongValue("id"))) {
@@ -168,19 +168,19 @@ final class SellRoutes extends Routes {
 
     private JSONObject newCommission(Req q) {
         JSONObject u = q.user();
-        JSONObject community = s.find("communities", q.p("community_id"));
+        JSONObject community = s.find("communities", q.param("community_id"));
         if (community == null) {
             throw refuse(2001, "请选择小区");
         }
         JSONObject c = Store.copy(q.body);
         c.putAll(q.query);
         c.put("userId", u.getString("userId"));
-        c.put("phone", q.p("phone", u.getString("phone")));
+        c.put("phone", q.param("phone", u.getString("phone")));
         c.put("cityId", community.get("cityId"));
         c.put("communityId", community.get("id"));
         c.put("community", obj("id", community.get("id"), "name", community.getString("name")));
         c.put("status", WAITING);
-        c.put("type", q.p("property_id") != null ? 2 : 1);
+        c.put("type", q.param("property_id") != null ? 2 : 1);
         JSONObject made = s.insert("commissions", c);
         s.insert("commissionNotices", obj("commissionId", made.get("id"), "content", "委托已提交，等待顾问响应"));
         return made;
@@ -207,7 +207,7 @@ final class SellRoutes extends Routes {
     }
 
     private JSONObject myCommission(Req q) {
-        JSONObject c = need("commissions", q.p("id"));
+        JSONObject c = need("commissions", q.param("id"));
         if (!q.uid().equals(c.getString("userId"))) {
             throw new ApiError(403, 403, "不是你的委托");
         }
@@ -376,8 +376,8 @@ final class SellRoutes extends Routes {
         });
         on("GET", "/seller/property/check-repeat", q -> {
             for (JSONObject p : myProperties(q)) {
-                if (q.p("community_id", "").equals(String.valueOf(Store.field(p, "community.id")))
-                        && q.p("building_num", "").equals(p.getString("buildingNum")) && q.p("door_num", "").equals(p.getString("doorNum"))) {
+                if (q.param("community_id", "").equals(String.valueOf(Store.field(p, "community.id")))
+                        && q.param("building_num", "").equals(p.getString("buildingNum")) && q.param("door_num", "").equals(p.getString("doorNum"))) {
                     return obj("id", p.get("id"));
                 }
             }
@@ -391,7 +391,7 @@ final class SellRoutes extends Routes {
             return p;
         });
         on("PUT", "/seller/property/{id}/selling", q -> setStatus(myProperty(q), 2, "房源已上架"));
-        on("PUT", "/seller/property/{id}/off-shelves", q -> setStatus(myProperty(q), 100, "房源已下架：" + q.p("type", "")));
+        on("PUT", "/seller/property/{id}/off-shelves", q -> setStatus(myProperty(q), 100, "房源已下架：" + q.param("type", "")));
         on("PUT", "/seller/property/{id}/visit-time", q -> {
             JSONObject p = myProperty(q);
             synchronized (s) {
@@ -407,7 +407,7 @@ final class SellRoutes extends Routes {
         });
         on("PUT", "/seller/property/{id}/adjust-price", q -> {
             JSONObject p = myProperty(q);
-            String price = q.p("price");
+            String price = q.param("price");
             double newPrice = BuyRoutes.number(price, -1);
             if (newPrice <= 0) {
                 throw refuse(2001, "请填写正确的价格");
@@ -432,7 +432,7 @@ final class SellRoutes extends Routes {
         });
         on("PUT", "/seller/property/{id}/consulting-broker/{broker_uid}", q -> {
             JSONObject p = myProperty(q);
-            JSONObject b = need("brokers", q.p("broker_uid"));
+            JSONObject b = need("brokers", q.param("broker_uid"));
             contacted(q.uid(), b.getString("id"), 1);
             return s.insert("sellerConsults", obj("propertyId", p.get("id"), "brokerUid", b.get("id"), "userId", q.uid(),
                     "content", q.body.getString("content")));
@@ -452,7 +452,7 @@ final class SellRoutes extends Routes {
                     "intendBuyersCount", intendBuyers(p).size(), "visitCount", s.filterRows("developments", "propertyId", p.get("id")).size());
         });
         on("GET", "/inventory/empty/{id}/redtakelook", q -> {
-            JSONObject p = need("properties", q.p("id"));
+            JSONObject p = need("properties", q.param("id"));
             return obj("id", p.get("id"), "hasVisit", s.filterRows("developments", "propertyId", p.get("id")).isEmpty() ? 0 : 1);
         });
         on("POST", "/seller/property/rates", q -> evaluate(q));
@@ -463,7 +463,7 @@ final class SellRoutes extends Routes {
     }
 
     private JSONObject myProperty(Req q) {
-        JSONObject p = need("properties", q.p("id"));
+        JSONObject p = need("properties", q.param("id"));
         if (!q.uid().equals(p.getString("sellerUserId"))) {
             throw new ApiError(403, 403, "不是你的房源");
         }
@@ -484,11 +484,11 @@ final class SellRoutes extends Routes {
 
     /** A new property of a seller, from the fields he filled in (status 1 until he puts it on sale). */
     private JSONObject newProperty(Req q, JSONObject u) {
-        JSONObject c = s.find("communities", q.p("community_id"));
+        JSONObject c = s.find("communities", q.param("community_id"));
         if (c == null) {
             throw refuse(2001, "请选择小区");
         }
-        if (BuyRoutes.number(q.p("floor_area"), 0) <= 0) {
+        if (BuyRoutes.number(q.param("floor_area"), 0) <= 0) {
             throw refuse(2001, "请填写面积");
         }
         JSONObject p = new JSONObject(true);
@@ -595,14 +595,14 @@ final class SellRoutes extends Routes {
 
     /** A valuation from the community's and nearby communities' average prices and the area. */
     private Object evaluate(Req q) {
-        JSONObject c = need("communities", q.p("community_id"));
-        double area = BuyRoutes.number(q.p("floor_area"), 0);
+        JSONObject c = need("communities", q.param("community_id"));
+        double area = BuyRoutes.number(q.param("floor_area"), 0);
         if (area <= 0) {
             throw refuse(2001, "请填写面积");
         }
         double avg = BuyRoutes.number(c.getString("averagePrice"), 0);
         long total = Math.round(avg * area / 10000);
-        String bedrooms = q.p("bedrooms", "");
+        String bedrooms = q.param("bedrooms", "");
         JSONObject estimate = obj("min", String.valueOf(Math.round(total * 0.95)), "max", String.valueOf(Math.round(total * 1.05)),
                 "default", String.valueOf(total), "changeStatus", 0);
         JSONObject range = bedroomRange(List.of(c.getString("id")), bedrooms, estimate);

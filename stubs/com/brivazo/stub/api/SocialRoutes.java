@@ -37,14 +37,14 @@ final class SocialRoutes extends Routes {
     private void visits() {
         on("POST", "/visits", q -> {
             String uid = q.uid();
-            JSONObject p = need("properties", q.p("inventory_id"));
-            String time = q.p("visit_time");
+            JSONObject p = need("properties", q.param("inventory_id"));
+            String time = q.param("visit_time");
             if (time == null || time.isEmpty()) {
                 throw refuse(2001, "请选择看房时间");
             }
             JSONObject c = p.getJSONObject("community");
             JSONObject v = s.insert("visits", obj("userId", uid, "brokerId", Store.field(p, "broker.id"), "visitTime", time,
-                    "phone", q.p("phone"), "propertyIds", new JSONArray(List.of(p.get("id"))),
+                    "phone", q.param("phone"), "propertyIds", new JSONArray(List.of(p.get("id"))),
                     "location", c == null ? "" : c.getString("address"), "visitDesc", "看房：" + p.getString("title")));
             s.insert("developments", obj("propertyId", p.get("id"), "brokerId", Store.field(p, "broker.id"), "type", 1,
                     "content", "有买家预约看房", "createdAt", s.now()));
@@ -96,16 +96,16 @@ final class SocialRoutes extends Routes {
         });
         on("POST", "/visits/comments", q -> {
             JSONObject u = q.user();
-            JSONObject v = need("visits", q.p("visit_id"));
+            JSONObject v = need("visits", q.param("visit_id"));
             if (!u.getString("userId").equals(v.getString("userId"))) {
                 throw new ApiError(403, 403, "不是你的看房");
             }
             // VisitCommentActivity sends a rating (1 bad, 2 good) and an optional text; the first one reviews the visit.
-            int level = q.i("level_type", 0);
+            int level = q.intParam("level_type", 0);
             if (level != 1 && level != 2) {
                 throw refuse(2001, "请评价本次带看服务");
             }
-            JSONObject c = s.insert("visitComments", obj("visitId", v.get("id"), "content", q.p("content", ""), "levelType", level,
+            JSONObject c = s.insert("visitComments", obj("visitId", v.get("id"), "content", q.param("content", ""), "levelType", level,
                     "member", member(u)));
             if (v.get("review") == null) {
                 synchronized (s) {
@@ -124,8 +124,8 @@ final class SocialRoutes extends Routes {
             if (v.get("review") != null) {
                 throw refuse(2005, "已经评价过了");
             }
-            JSONObject r = s.insert("reviews", obj("brokerId", v.get("brokerId"), "visitId", v.get("id"), "levelType", q.i("level_type", 3),
-                    "content", q.p("content", ""), "member", member(u)));
+            JSONObject r = s.insert("reviews", obj("brokerId", v.get("brokerId"), "visitId", v.get("id"), "levelType", q.intParam("level_type", 3),
+                    "content", q.param("content", ""), "member", member(u)));
             synchronized (s) {
                 v.put("review", r);
             }
@@ -133,9 +133,9 @@ final class SocialRoutes extends Routes {
             return r;
         });
         on("GET", "/brokers/{id}/visit-dynamics", q -> {
-            need("brokers", q.p("id"));
+            need("brokers", q.param("id"));
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject d : s.filterRows("developments", "brokerId", q.p("id"))) {
+            for (JSONObject d : s.filterRows("developments", "brokerId", q.param("id"))) {
                 out.add(obj("id", d.get("id"), "content", d.getString("content"), "createdAt", d.getString("createdAt"),
                         "dateTime", d.getString("createdAt"), "type", d.get("type"),
                         "inventory", s.find("properties", d.get("propertyId"))));
@@ -143,9 +143,9 @@ final class SocialRoutes extends Routes {
             return Store.page(out, q, "dynamic");
         });
         on("GET", "/brokers/{id}/recent-visits", q -> {
-            need("brokers", q.p("id"));
+            need("brokers", q.param("id"));
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject v : s.filterRows("visits", "brokerId", q.p("id"))) {
+            for (JSONObject v : s.filterRows("visits", "brokerId", q.param("id"))) {
                 out.add(visit(v));
             }
             return Store.page(out, q, "visits");
@@ -153,7 +153,7 @@ final class SocialRoutes extends Routes {
     }
 
     private JSONObject myVisit(Req q) {
-        JSONObject v = need("visits", q.p("id"));
+        JSONObject v = need("visits", q.param("id"));
         if (!q.uid().equals(v.getString("userId"))) {
             throw new ApiError(403, 403, "不是你的看房");
         }
@@ -233,12 +233,12 @@ final class SocialRoutes extends Routes {
     private void diaries() {
         on("POST", "/diary/submit", q -> {
             JSONObject u = q.user();
-            String content = q.p("content", "");
-            if (content.trim().isEmpty() && ids(q.p("image_ids")).isEmpty()) {
+            String content = q.param("content", "");
+            if (content.trim().isEmpty() && ids(q.param("image_ids")).isEmpty()) {
                 throw refuse(2001, "日记内容不能为空");
             }
             JSONArray images = new JSONArray();
-            for (String id : ids(q.p("image_ids"))) {
+            for (String id : ids(q.param("image_ids"))) {
                 JSONObject img = s.find("images", id);
                 if (img == null) {
                     throw refuse(2001, "图片不存在: " + id);
@@ -251,7 +251,7 @@ final class SocialRoutes extends Routes {
             return obj("id", d.get("id"));
         });
         on("GET", "/diary/list", q -> {
-            if (!"follow".equals(q.p("from"))) {
+            if (!"follow".equals(q.param("from"))) {
                 return Store.page(diaryViews(q, s.rows("diaries")), q, "items");
             }
             // from=follow: the diaries of the members the signed-in user follows
@@ -263,10 +263,10 @@ final class SocialRoutes extends Routes {
             }
             return Store.page(diaryViews(q, rows), q, "items");
         });
-        on("GET", "/diary/list/{user_id}", q -> Store.page(diaryViews(q, s.filterRows("diaries", "userId", q.p("user_id"))), q, "items"));
-        on("GET", "/diary/detail/{diary_id}", q -> obj("item", diaryView(q, need("diaries", q.p("diary_id")))));
+        on("GET", "/diary/list/{user_id}", q -> Store.page(diaryViews(q, s.filterRows("diaries", "userId", q.param("user_id"))), q, "items"));
+        on("GET", "/diary/detail/{diary_id}", q -> obj("item", diaryView(q, need("diaries", q.param("diary_id")))));
         on("POST", "/diary/del/{diary_id}", q -> {
-            JSONObject d = need("diaries", q.p("diary_id"));
+            JSONObject d = need("diaries", q.param("diary_id"));
             if (!q.uid().equals(d.getString("userId"))) {
                 throw new ApiError(403, 403, "只能删除自己的日记");
             }
@@ -275,7 +275,7 @@ final class SocialRoutes extends Routes {
         });
         on("POST", "/diary/support/{diary_id}", q -> {
             JSONObject u = q.user();
-            JSONObject d = need("diaries", q.p("diary_id"));
+            JSONObject d = need("diaries", q.param("diary_id"));
             boolean added;
             synchronized (s) {
                 JSONArray sup = d.getJSONArray("supporters");
@@ -292,25 +292,25 @@ final class SocialRoutes extends Routes {
         });
         on("POST", "/diary/comment/{diary_id}", q -> {
             JSONObject u = q.user();
-            JSONObject d = need("diaries", q.p("diary_id"));
-            if (q.p("content") == null || q.p("content").trim().isEmpty()) {
+            JSONObject d = need("diaries", q.param("diary_id"));
+            if (q.param("content") == null || q.param("content").trim().isEmpty()) {
                 throw refuse(2001, "评论内容不能为空");
             }
             JSONObject c = s.insert("diaryComments", obj("diaryId", d.get("id"), "userId", u.getString("userId"),
-                    "responseUserId", q.p("response_user_id"), "content", q.p("content")));
+                    "responseUserId", q.param("response_user_id"), "content", q.param("content")));
             if (!u.getString("userId").equals(d.getString("userId"))) {
                 // 3 a comment on the diary, 4 a reply to someone in its comments
-                int type = parseLong(q.p("response_user_id"), 0) > 0 ? 4 : 3;
+                int type = parseLong(q.param("response_user_id"), 0) > 0 ? 4 : 3;
                 s.insert("diaryNotices", obj("userId", d.getString("userId"), "type", type, "fromUserId", u.getString("userId"),
                         "diaryId", d.get("id"), "commentId", c.get("id"), "supportTime", s.now(), "read", 0));
             }
             return obj("comment", comment(c));
         });
         on("GET", "/diary/comment/{diary_id}", q -> {
-            need("diaries", q.p("diary_id"));
+            need("diaries", q.param("diary_id"));
             List<JSONObject> out = new ArrayList<>();
-            long after = parseLong(q.p("comment_id"), 0);
-            for (JSONObject c : s.filterRows("diaryComments", "diaryId", q.p("diary_id"))) {
+            long after = parseLong(q.param("comment_id"), 0);
+            for (JSONObject c : s.filterRows("diaryComments", "diaryId", q.param("diary_id"))) {
                 if (c.getLongValue("id") > after) {
                     out.add(comment(c));
                 }
@@ -318,7 +318,7 @@ final class SocialRoutes extends Routes {
             return Store.page(out, q, "items");
         });
         on("POST", "/diary/del/comment/{comment_id}", q -> {
-            JSONObject c = need("diaryComments", q.p("comment_id"));
+            JSONObject c = need("diaryComments", q.param("comment_id"));
             String uid = q.uid();
             JSONObject d = s.find("diaries", c.get("diaryId"));
             if (!uid.equals(c.getString("userId")) && (d == null || !uid.equals(d.getString("userId")))) {
@@ -332,7 +332,7 @@ final class SocialRoutes extends Routes {
             List<JSONObject> out = new ArrayList<>();
             List<JSONObject> notices = mine("diaryNotices", uid);
             // the newest first; with an id, only those older than that notice
-            long before = parseLong(q.p("id"), 0);
+            long before = parseLong(q.param("id"), 0);
             for (int i = notices.size() - 1; i >= 0; i--) {
                 JSONObject n = notices.get(i);
                 if (before > 0 && n.getLongValue("id") >= before) {
@@ -358,7 +358,7 @@ final class SocialRoutes extends Routes {
             return obj("count", n);
         });
         on("GET", "/discover/member/{user_id}", q -> {
-            JSONObject u = s.findBy("users", "userId", q.p("user_id"));
+            JSONObject u = s.findBy("users", "userId", q.param("user_id"));
             if (u == null) {
                 throw new ApiError(404, 404, "没有这个用户");
             }
@@ -366,7 +366,7 @@ final class SocialRoutes extends Routes {
         });
         on("GET", "/discover/member/inventories/{user_id}", q -> {
             List<JSONObject> items = new ArrayList<>();
-            for (JSONObject sk : mine("skimmed", q.p("user_id"))) {
+            for (JSONObject sk : mine("skimmed", q.param("user_id"))) {
                 JSONObject p = s.find("properties", sk.get("propertyId"));
                 if (p != null) {
                     items.add(obj("type", 1, "inventory", p));
@@ -376,7 +376,7 @@ final class SocialRoutes extends Routes {
         });
         on("POST", "/member/follow/set/{follow_user_id}", q -> {
             String uid = q.uid();
-            String other = q.p("follow_user_id");
+            String other = q.param("follow_user_id");
             if (s.findBy("users", "userId", other) == null) {
                 throw new ApiError(404, 404, "没有这个用户");
             }
@@ -484,11 +484,11 @@ final class SocialRoutes extends Routes {
         });
         on("GET", "/new-house/search", q -> {
             Map<String, String> f = cityFilter(q);
-            f.put("keyword", q.p("keyword", ""));
+            f.put("keyword", q.param("keyword", ""));
             return obj("items", newHouseViews(q, Store.filter(s.rows("newHouses"), f)));
         });
         on("GET", "/new-house/{id}", q -> {
-            JSONObject n = newHouseViews(q, List.of(need("newHouses", q.p("id")))).get(0);
+            JSONObject n = newHouseViews(q, List.of(need("newHouses", q.param("id")))).get(0);
             List<String> brokers = ids(n.getString("weichatBrokerUids"));
             if (!brokers.isEmpty()) {
                 JSONObject b = s.find("brokers", brokers.get(0));
@@ -510,7 +510,7 @@ final class SocialRoutes extends Routes {
             for (JSONObject n : s.rows("newHouses")) {
                 for (Object t : n.getJSONArray("houseTypes")) {
                     JSONObject ht = (JSONObject) t;
-                    if (q.p("id").equals(ht.getString("id"))) {
+                    if (q.param("id").equals(ht.getString("id"))) {
                         JSONObject v = Store.copy(ht);
                         List<String> brokers = ids(n.getString("weichatBrokerUids"));
                         v.put("broker", brokers.isEmpty() ? null : s.find("brokers", brokers.get(0)));
@@ -522,11 +522,11 @@ final class SocialRoutes extends Routes {
             throw new ApiError(404, 404, "没有这个户型");
         });
         on("GET", "/new-house/xingfang-dynamic/{id}", q -> {
-            need("newHouses", q.p("id"));
-            return Store.page(s.filterRows("newHouseDynamics", "newHouseId", q.p("id")), q, "items");
+            need("newHouses", q.param("id"));
+            return Store.page(s.filterRows("newHouseDynamics", "newHouseId", q.param("id")), q, "items");
         });
         on("GET", "/new-house/subscribe-information/send-message", q -> {
-            String phone = q.p("phone");
+            String phone = q.param("phone");
             if (phone == null || !phone.matches("1\\d{10}")) {
                 throw refuse(3308, "手机号码错误");
             }
@@ -534,8 +534,8 @@ final class SocialRoutes extends Routes {
             return obj("status", "sent");
         });
         on("GET", "/new-house/subscribe-information/store-message", q -> {
-            String phone = q.p("phone");
-            if (!s.checkCode(phone, q.p("code"))) {
+            String phone = q.param("phone");
+            if (!s.checkCode(phone, q.param("code"))) {
                 throw refuse(2001, "验证码错误");
             }
             Map<String, String> fields = new HashMap<>(q.query);
@@ -563,8 +563,8 @@ final class SocialRoutes extends Routes {
             }
         }
         JSONObject filters = s.singles.getJSONObject("searchFilters");
-        JSONObject price = BuyRoutes.option(filters, "unitPrice", q.p("price_id"));
-        JSONObject type = BuyRoutes.option(filters, "loupanPropertyType", q.p("property_type"));
+        JSONObject price = BuyRoutes.option(filters, "unitPrice", q.param("price_id"));
+        JSONObject type = BuyRoutes.option(filters, "loupanPropertyType", q.param("property_type"));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject n : Store.filter(s.rows("newHouses"), f)) {
             double unit = BuyRoutes.number(n.getString("unitPrice"), 0);
@@ -577,7 +577,7 @@ final class SocialRoutes extends Routes {
             }
             out.add(n);
         }
-        JSONObject sort = BuyRoutes.option(filters, "sort", q.p("sort_id"));
+        JSONObject sort = BuyRoutes.option(filters, "sort", q.param("sort_id"));
         if (sort != null && "price".equals(sort.getString("field"))) {
             Comparator<JSONObject> c = Comparator.comparingDouble((JSONObject n) -> BuyRoutes.number(n.getString("unitPrice"), 0));
             out.sort("desc".equals(sort.getString("order")) ? c.reversed() : c);

@@ -57,7 +57,7 @@ final class SquareRoutes extends Routes {
             if (d == null) {
                 throw refuse(2007, "请先填写购房需求");
             }
-            JSONObject m = sendAs(u.getString("userId"), q.p("to_uid"), "我的购房需求：" + textOf(d.get("locations")) + " "
+            JSONObject m = sendAs(u.getString("userId"), q.param("to_uid"), "我的购房需求：" + textOf(d.get("locations")) + " "
                     + textOf(d.get("bedroom")) + " " + textOf(d.get("price")));
             return obj("msgId", m.getString("msgId"));
         });
@@ -86,7 +86,7 @@ final class SquareRoutes extends Routes {
         on("GET", "/user/recommend/inventories", q -> {
             List<JSONObject> rows = fitting(q);
             JSONObject out = Store.page(buy.views(q, rows), q, "items");
-            out.put("newUpdateCount", newSinceLastLook(q.userOrNull(), rows, q.i("page", 1) == 1));
+            out.put("newUpdateCount", newSinceLastLook(q.userOrNull(), rows, q.intParam("page", 1) == 1));
             return out;
         });
         on("GET", "/user/recommend/inventories/new", q -> Store.page(buy.views(q, fitting(q)), q, "items"));
@@ -117,9 +117,9 @@ final class SquareRoutes extends Routes {
             return Store.page(out, q, "items");
         });
         on("GET", "/square/choose/room", q -> Store.page(chosen(q.uid()), q, "items"));
-        on("GET", "/square/other/{id}/choose/room", q -> Store.page(chosen(q.p("id")), q, "items"));
+        on("GET", "/square/other/{id}/choose/room", q -> Store.page(chosen(q.param("id")), q, "items"));
         on("GET", "/square/weiliao/recommend/{msg_id}", q -> {
-            JSONObject m = s.findBy("messages", "msgId", q.p("msg_id"));
+            JSONObject m = s.findBy("messages", "msgId", q.param("msg_id"));
             if (m == null) {
                 throw new ApiStandIn.ApiError(404, 404, "没有这条推荐");
             }
@@ -133,7 +133,7 @@ final class SquareRoutes extends Routes {
         });
         on("GET", "/square/agree/{id}", q -> {
             String uid = q.uid();
-            JSONObject b = need("brokers", q.p("id"));
+            JSONObject b = need("brokers", q.param("id"));
             contacted(uid, b.getString("id"), 1);
             return obj("status", 1, "broker", b);
         });

@@ -311,8 +311,8 @@ public final class Store {
 
     /** One page of rows by the request's page and per_page: {key: [...], "pager": {...}}. */
     static JSONObject page(List<?> rows, ApiStandIn.Req q, String key) {
-        int per = Math.max(1, q.i("per_page", q.i("page_size", 20)));
-        int page = Math.max(1, q.i("page", 1));
+        int per = Math.max(1, q.intParam("per_page", q.intParam("page_size", 20)));
+        int page = Math.max(1, q.intParam("page", 1));
         int total = rows.size();
         int last = Math.max(1, (total + per - 1) / per);
         int from = Math.min(total, (page - 1) * per);
