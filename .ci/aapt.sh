@@ -32,7 +32,7 @@ mkdir -p "$out/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
-# the first commit holds its own Manifest.java
+# src/main/java holds its own com/brivazo/android/app/Manifest.java
 rm -f "$out/generated-sources/r/com/brivazo/android/app/Manifest.java"
 # the native library stand-in (JNILoader loads "unistl")
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
