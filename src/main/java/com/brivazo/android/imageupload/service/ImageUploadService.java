@@ -18,7 +18,6 @@ import com.brivazo.android.imageupload.event.ProgressImageUploadEvent;
 import com.brivazo.android.imageupload.model.BaseImage;
 import com.brivazo.android.imageupload.model.SerializableMap;
 import com.brivazo.android.imageupload.utils.ImageUtil;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -243,9 +242,8 @@ public class ImageUploadService extends IntentService
             {
                 if (respInfo.isOK())
                 {
-                    JSONObject baseJsonObject = jsonData;
                     // Converts the reply into a fastjson object so that id and url can be read.
-                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(!(baseJsonObject instanceof JSONObject) ? baseJsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject)baseJsonObject));
+                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(jsonData.toString());
                     String picId = jsonObject.getString("id");
                     String imageUrl = jsonObject.getString("url");
                     results.put(bundle.getInt("imageIndex"), picId);
