@@ -61,7 +61,7 @@ public class SurroundingAdapter extends BaseListAdapter<CommunityPrice> {
         }
 
         // A null item returns the recycled view as it is.
-        final CommunityPrice communityPrice = (CommunityPrice) mValues.get(position);
+        final CommunityPrice communityPrice = mValues.get(position);
 
         if (null != communityPrice) {
             // The summary row only fills labels and prices and hides both on-sale counts. If the

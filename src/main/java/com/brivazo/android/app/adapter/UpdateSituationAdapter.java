@@ -48,7 +48,7 @@ public class UpdateSituationAdapter extends BaseListAdapter<Dynamic> {
         } else {
         	vh = (ViewHolder) convertView.getTag();
         }
-		Dynamic dynamic = (Dynamic) mValues.get(position);
+		Dynamic dynamic = mValues.get(position);
 		// A null item leaves the recycled row untouched and only returns it.
 		final Visit currentVisit = dynamic != null ? dynamic.getVisit() : null;
 		
@@ -80,7 +80,7 @@ public class UpdateSituationAdapter extends BaseListAdapter<Dynamic> {
 			Visit visitBefore = null;
 			// Row 0 has no previous item, so it always shows a date header.
 			if (position >= 1) {
-				dynamicBefore = (Dynamic) mValues.get(position -1);
+				dynamicBefore = mValues.get(position -1);
 				
 				if (dynamicBefore != null) {
 					visitBefore = dynamicBefore.getVisit();
@@ -130,7 +130,7 @@ public class UpdateSituationAdapter extends BaseListAdapter<Dynamic> {
 						// order.
 						View viewItem = LayoutInflater.from(this.mContext).inflate(R.layout.view_recent_visit, null);
 						
-						Property property = (Property) currentVisit.getInventories().get(i);
+						Property property = currentVisit.getInventories().get(i);
 
 						RoundedImageView imgIcon = (RoundedImageView) viewItem.findViewById(R.id.img_property_icon);
 						TextView name = (TextView) viewItem.findViewById(R.id.tv_property_name);

@@ -82,9 +82,9 @@ public class OnSellItemBuilder extends SellPropertyWithBrokerBuilder {
      * @param holder
      */
     private void initOnSellHolder(View convertView, OnSellItemHolder holder) {
-        holder.vvLine3 = (View) convertView.findViewById(R.id.vv_line3);
-        holder.vvLine4 = (View) convertView.findViewById(R.id.vv_line4);
-        holder.vvLine5 = (View) convertView.findViewById(R.id.vv_line5);
+        holder.vvLine3 = convertView.findViewById(R.id.vv_line3);
+        holder.vvLine4 = convertView.findViewById(R.id.vv_line4);
+        holder.vvLine5 = convertView.findViewById(R.id.vv_line5);
 
 
         holder.tvCalendarStateValue = (TextView) convertView.findViewById(R.id.tv_calendar_state_value);
@@ -176,7 +176,7 @@ public class OnSellItemBuilder extends SellPropertyWithBrokerBuilder {
         // entries give "w1 t1\nw2 t2", and an empty list leaves the text empty.
         String temp = "";
         for (int i = 0; i < commission.getProperty().getVisitTime().size(); i++) {
-            temp = temp + ((VisitTime) commission.getProperty().getVisitTime().get(i)).getWeek() + " " + ((VisitTime) commission.getProperty().getVisitTime().get(i)).getTime();
+            temp = temp + commission.getProperty().getVisitTime().get(i).getWeek() + " " + commission.getProperty().getVisitTime().get(i).getTime();
 
             if (i != commission.getProperty().getVisitTime().size() - 1) {
                 temp += "\n";

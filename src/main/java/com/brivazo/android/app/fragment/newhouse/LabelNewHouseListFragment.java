@@ -160,7 +160,7 @@ public class LabelNewHouseListFragment extends BaseFragment implements XListView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View itemView, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(itemView, position, this);
-                NewHouse newhouse = (NewHouse) adapter.getItem(position);
+                NewHouse newhouse = adapter.getItem(position);
 
                 if (newhouse != null) {
                     // 设置当前这条Item被浏览标识

@@ -143,7 +143,7 @@ public class MetroHouseListFragment extends BaseListFragment<NewHouse, NewHouseA
 
             // 刷新列表
             if (pager.getCurrentPage() == 1 && (newHouses == null || newHouses.size() == 0)) {
-                ((NewHouseAdapter) adapter).notify(newHouses);
+                adapter.notify(newHouses);
             }
         }
     }

@@ -114,7 +114,7 @@ public class NewHouseHotFragment extends BaseListFragment<NewHouse, NewHouseHotA
             if (pager.getCurrentPage() == 1 && (newHouses == null || newHouses.size() == 0)) {
 
                 // 仍然通知 Adapter ,来显示空页面
-                ((NewHouseHotAdapter) adapter).notify(newHouses);
+                adapter.notify(newHouses);
 
             }
 

@@ -176,7 +176,7 @@ public class NewHouseListFragment extends BaseFragment {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 // ListView positions count header views as well. With one header, position 1 maps
                 // to adapter item 0.
-                NewHouse newhouse = (NewHouse) adapter.getItem(position - listView.getHeaderViewsCount());
+                NewHouse newhouse = adapter.getItem(position - listView.getHeaderViewsCount());
                 if (newhouse != null) {
                     
                     if (getPageId().equals("1-4800000")) {

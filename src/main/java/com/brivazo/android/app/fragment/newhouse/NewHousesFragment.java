@@ -188,9 +188,9 @@ public class NewHousesFragment extends BaseFragment implements SelectBarHelper.O
                 NewHouse newHouseItem;
 
                 if (xListView.getHeaderViewsCount() <= 0) {
-                    newHouseItem = (NewHouse) adapter.getItem(position);
+                    newHouseItem = adapter.getItem(position);
                 } else {
-                    newHouseItem = (NewHouse) adapter.getItem(position - xListView.getHeaderViewsCount());
+                    newHouseItem = adapter.getItem(position - xListView.getHeaderViewsCount());
                 }
 
                 if (newHouseItem != null) {

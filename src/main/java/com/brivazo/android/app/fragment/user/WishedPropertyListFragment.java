@@ -187,7 +187,7 @@ public class WishedPropertyListFragment extends BaseListFragment<MultTypePropert
             // -1 means no row is waiting for removal.
             if (currentDelPosition != -1) {
                 listData.remove(currentDelPosition);
-                ((MultTypePropertyAdapter) adapter).notify(listData);
+                adapter.notify(listData);
                 // The listener hears after every removal whether the list is now empty.
                 if (onContentEmptyListener != null) {
                     onContentEmptyListener.onContentEmpty(listData.size() == 0);
