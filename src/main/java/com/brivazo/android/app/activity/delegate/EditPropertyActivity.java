@@ -245,7 +245,7 @@ public class EditPropertyActivity extends BaseActivity {
         }
     }
 
-    private static int parseCount(String value) {
+    static int parseCount(String value) {
         try {
             return Integer.valueOf(value);
         } catch (Exception e) {

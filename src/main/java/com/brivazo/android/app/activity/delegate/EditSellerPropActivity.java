@@ -227,22 +227,13 @@ public class EditSellerPropActivity extends BaseActivity implements PropertyImag
         // Each value is parsed on its own; null, "" or non-numeric text leaves only that value at
         // -1. Bedrooms "3" with living rooms "" gives 3, -1 and the other three as parsed.
         try {
-            bedrooms = parseCount(property.getBedrooms());
-            livingrooms = parseCount(property.getLivingRooms());
-            bathrooms = parseCount(property.getBathrooms());
-            totalfloors = parseCount(property.getTotalFloors());
-            isfloors = parseCount(property.getFloor());
+            bedrooms = EditPropertyActivity.parseCount(property.getBedrooms());
+            livingrooms = EditPropertyActivity.parseCount(property.getLivingRooms());
+            bathrooms = EditPropertyActivity.parseCount(property.getBathrooms());
+            totalfloors = EditPropertyActivity.parseCount(property.getTotalFloors());
+            isfloors = EditPropertyActivity.parseCount(property.getFloor());
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    private static int parseCount(String value) {
-        try {
-            return Integer.valueOf(value);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return -1;
         }
     }
 

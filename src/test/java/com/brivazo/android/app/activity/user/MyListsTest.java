@@ -78,33 +78,14 @@ public class MyListsTest {
             MultTypeProperty row = (MultTypeProperty) items(rows).get(0);
             assertEquals(price, row.getInventory().getPrice() + row.getInventory().getPriceUnit());
             assertNotNull(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
+            if (list instanceof WishPropListActivity) { // a long press on the load-more row below it is left alone
+                int footer = rows.getAdapter().getCount() - 1;
+                assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(footer, null, rows), footer, 0));
+            }
         }
         // and 我的 counts it at its first showing
         main.findViewById(R.id.tv_tab_user_center).performClick();
         waitFor(() -> "1".equals(text(main.getWindow().getDecorView(), R.id.tv_uc_viewcount)));
-    }
-
-    @Test
-    public void aLongPressOnTheCollectionsFooterIsNotHandled() throws Exception {
-        // a long press on the load-more row below the one liked home is left alone
-        UserScreens.startApp();
-        signIn("13800138122");
-        FindPropertyActivity find = launch(FindPropertyActivity.class, FindPropertyActivity.newIntent(app(), new PropFilterParm(), false));
-        ListView homes = (ListView) find.findViewById(R.id.listview);
-        waitFor(() -> items(homes).size() > 0);
-        int first = homes.getHeaderViewsCount();
-        homes.performItemClick(homes.getAdapter().getView(first, null, homes), first, 0);
-        PropDetailActivity detail = launch(PropDetailActivity.class, Screens.started(find, PropDetailActivity.class));
-        waitFor(() -> detail.findViewById(R.id.tv_price) != null && text(detail.getWindow().getDecorView(), R.id.tv_price).endsWith("万"));
-        detail.findViewById(R.id.rl_title_icon_favorite).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
-                && "收藏成功".equals(text(ShadowToast.getLatestToast().getView(), R.id.dialog_title)));
-
-        ListView rows = (ListView) launch(WishPropListActivity.class, WishPropListActivity.newIntent(app(), false)).findViewById(R.id.lv_base_list);
-        waitFor(() -> items(rows).size() == 1);
-        int footer = rows.getAdapter().getCount() - 1;
-        View footerRow = rows.getAdapter().getView(footer, null, rows);
-        assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, footerRow, footer, rows.getAdapter().getItemId(footer)));
     }
 
     @Test
