@@ -302,10 +302,10 @@ public abstract class BaseListFragment<M, A extends BaseListAdapter> extends Bas
     public void setFootRefresh(boolean footRefresh) {
         this.isFootRefresh = footRefresh;
         // footView exists only after a call with true, so setFootViewStatus and the hide calls
-        // check for it.
+        // check for it. It is no list item, so a tap or long press on it reaches no item listener.
         if (isFootRefresh) {
             footView = new XFooterView(getActivity());
-            listView.addFooterView(footView);
+            listView.addFooterView(footView, null, false);
         }
     }
 

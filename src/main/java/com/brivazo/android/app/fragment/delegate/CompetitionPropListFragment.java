@@ -76,9 +76,6 @@ public class CompetitionPropListFragment extends BaseListFragment<Property, Comp
     @Override
     protected void onChildItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is used as the listData index with no header offset.
-        if (position >= listData.size()) {
-            return;
-        }
         startActivity(PropDetailActivity.newIntent(getActivity(), listData.get(position)));
     }
 

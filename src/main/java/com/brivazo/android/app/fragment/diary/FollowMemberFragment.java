@@ -141,9 +141,6 @@ public class FollowMemberFragment extends BaseListFragment<Client, FollowMemberA
 
     @Override
     protected void onChildItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position >= listData.size()) {
-            return;
-        }
         startActivity(UserHomePageActivity.newInstance(getActivity(), listData.get(position).getId()));
     }
 

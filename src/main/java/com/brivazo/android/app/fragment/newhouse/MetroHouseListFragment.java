@@ -104,9 +104,6 @@ public class MetroHouseListFragment extends BaseListFragment<NewHouse, NewHouseA
 
     @Override
     protected void onChildItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position >= listData.size()) {
-            return;
-        }
         NewHouse newhouse = adapter.getItem(position);
         if (newhouse != null) {
 

@@ -103,10 +103,7 @@ public class ChoicePropListFragment
 
     @Override
     protected void onChildItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The load-more footer below the rows is no item.
-        if (position >= listData.size()) {
-            return;
-        }
+        // Only a null check guards the item here; there is no bounds check against listData.
         Property property = adapter.getItem(position);
 
         if (property != null) {

@@ -105,8 +105,7 @@ public class GuessLikePropFragment extends BaseListFragment<Property, PropertyAd
     protected void onChildItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Rows above the data are headers, so positions are shifted by the header count before
         // indexing listData.
-        if (position < getListView().getHeaderViewsCount()
-                || position - getListView().getHeaderViewsCount() >= listData.size()) {
+        if (position < getListView().getHeaderViewsCount()) {
             return;
         }
 

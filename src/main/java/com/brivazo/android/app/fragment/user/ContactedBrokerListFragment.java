@@ -80,9 +80,6 @@ public class ContactedBrokerListFragment extends BaseListFragment<ContactBroker,
      */
     @Override
     protected boolean onChildItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position >= listData.size()) {
-            return false;
-        }
         showOptionDialog(position);
         // Returning true reports the long press as handled.
         return true;

@@ -78,8 +78,9 @@ public class MyListsTest {
             MultTypeProperty row = (MultTypeProperty) items(rows).get(0);
             assertEquals(price, row.getInventory().getPrice() + row.getInventory().getPriceUnit());
             assertNotNull(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
-            if (list instanceof WishPropListActivity) { // a long press on the load-more row below it is left alone
+            if (list instanceof WishPropListActivity) { // the load-more row below it is no item, and a long press on it is left alone
                 int footer = rows.getAdapter().getCount() - 1;
+                assertFalse(rows.getAdapter().isEnabled(footer));
                 assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(footer, null, rows), footer, 0));
             }
         }
