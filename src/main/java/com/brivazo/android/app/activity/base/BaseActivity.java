@@ -363,10 +363,7 @@ public class BaseActivity extends ActionBarActivity {
 
                 // 2秒后在执行
                 if (isReadyShowLoading) {
-                    if (progressAppDialog != null) {
-                        progressAppDialog.dismiss();
-                    }
-                    progressAppDialog = ProgressDialog.show(BaseActivity.this, null, "加载中");
+                    showLoading();
 
                 }
             }
