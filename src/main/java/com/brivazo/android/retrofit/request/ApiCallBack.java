@@ -3,12 +3,11 @@ package com.brivazo.android.retrofit.request;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.brivazo.android.commonutils.data.InputStreamUtil;
 import com.brivazo.android.retrofit.errorlog.ErrorLogUtil;
 import com.brivazo.android.retrofit.response.ErrorResponse;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
@@ -89,17 +88,6 @@ public abstract class ApiCallBack<T> implements Callback<T> {
         if (response == null || response.getBody() == null) {
             return null;
         }
-        InputStream in = response.getBody().in();
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
+        return InputStreamUtil.InputStreamTOString(response.getBody().in());
     }
 }
