@@ -1475,14 +1475,7 @@ public class ChatManager {
                         // removeAll drops every occurrence of each listed uid. For example,
                         // "1,2,3" minus [2] gives "1,3".
                         uids.removeAll(memberUids);
-                        StringBuilder sb = new StringBuilder();
-                        for (String uid : uids) {
-                            sb.append(uid).append(",");
-                        }
-                        if (sb.length() > 0) {
-                            sb.deleteCharAt(sb.length() - 1);
-                        }
-                        group.setMemberUids(sb.toString());
+                        group.setMemberUids(TextUtils.join(",", uids));
 
                         groupController.updateMembers(groupId,
                                 group.getMemberUids());
@@ -1519,14 +1512,7 @@ public class ChatManager {
                         // After removing the members locally, the group's conversation and its
                         // stored messages are deleted as well.
                         uids.removeAll(memberUids);
-                        StringBuilder sb = new StringBuilder();
-                        for (String uid : uids) {
-                            sb.append(uid).append(",");
-                        }
-                        if (sb.length() > 0) {
-                            sb.deleteCharAt(sb.length() - 1);
-                        }
-                        group.setMemberUids(sb.toString());
+                        group.setMemberUids(TextUtils.join(",", uids));
 
                         groupController.updateMembers(groupId,
                                 group.getMemberUids());
