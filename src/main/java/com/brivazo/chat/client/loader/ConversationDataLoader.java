@@ -50,15 +50,8 @@ public class ConversationDataLoader implements IConversationDataLoader {
                     final List<ConversationData> datas;
                     try {
                         datas = ChatManager.queryConversationDatas(mContext);
-                    } catch (final Exception e) {
-                        e.printStackTrace();
-                        HandlerUtil.post(new Runnable() {
-
-                            @Override
-                            public void run() {
-                                mCallback.onFailed(e);
-                            }
-                        });
+                    } catch (Exception e) {
+                        postFailed(e);
                         return;
                     }
                     // The result is posted through HandlerUtil, so the callback never runs on the
@@ -72,16 +65,21 @@ public class ConversationDataLoader implements IConversationDataLoader {
                     });
                 }
             });
-        } catch (final Exception e) {
-            e.printStackTrace();
-            HandlerUtil.post(new Runnable() {
-
-                @Override
-                public void run() {
-                    mCallback.onFailed(e);
-                }
-            });
+        } catch (Exception e) {
+            postFailed(e);
         }
+    }
+
+    /** Reports the failure to the callback on the main thread, as the result is reported. */
+    private void postFailed(final Exception e) {
+        e.printStackTrace();
+        HandlerUtil.post(new Runnable() {
+
+            @Override
+            public void run() {
+                mCallback.onFailed(e);
+            }
+        });
     }
 
     @Override
