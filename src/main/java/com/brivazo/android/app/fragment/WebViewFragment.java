@@ -130,11 +130,6 @@ public class WebViewFragment extends BaseFragment {
         mPropPrice = getArguments().getString("propPrice");
 
         if (TextUtils.isEmpty(mContent)) {
-            // 将token置于cookies中；
-            User user = BrivazoApp.getUser_2();
-            if (user != null) {
-                synCookies(user.getToken());
-            }
             if (mUrl != null) {
                 if (!mUrl.startsWith("http")) {
                     mUrl = "http://" + mUrl;
@@ -143,6 +138,11 @@ public class WebViewFragment extends BaseFragment {
                 if (mPropPrice != null) {
                     mUrl = mUrl + "?propPrice=" + mPropPrice;
                 }
+            }
+            // 将token置于cookies中；
+            User user = BrivazoApp.getUser_2();
+            if (user != null) {
+                synCookies(user.getToken());
             }
         }
     }
@@ -361,8 +361,10 @@ public class WebViewFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (isCookieDomainUrl(url)) {
                     loadData(url);
+                } else { // 站外链接交给浏览器，不在带 js 接口的页面里打开
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             } else {
                 handled = super.shouldOverrideUrlLoading(view, url);
@@ -486,65 +488,71 @@ public class WebViewFragment extends BaseFragment {
          * 展示分享模块
          */
         @JavascriptInterface
-        public void showShareModule(String str) {
-            DevUtil.i("grj", "showShareModule==>" + str);
-            if (shareDialog != null) {
-                shareDialog.show();
-                return;
-            }
+        public void showShareModule(final String str) {
+            // js 接口在后台线程调用，对话框要在主线程创建和显示
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    DevUtil.i("grj", "showShareModule==>" + str);
+                    if (shareDialog != null) {
+                        shareDialog.show();
+                        return;
+                    }
             
-            try {
-                final Share share = JSON.parseObject(str,Share.class);
-    			shareDialog = new ShareDialog(getActivity(), new ShareDialog.ShareItemClickListener() {
-    				@Override
-    				public void onWxpyqClick() {
-    					ShareUtil.shareWeixin(getActivity(), true, share);
-    				}
-    				@Override
-    				public void onWxhyClick() {
-    					ShareUtil.shareWeixin(getActivity(), false, share);
-    				}
-    				@Override
-    				public void onSinaWeiboClick() {
-    				}
-    				@Override
-    				public void onCopyLink() {
-    					if (Build.VERSION.SDK_INT > 11) {
-    						android.content.ClipboardManager c = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-    						ClipData clipData = ClipData.newPlainText("data",share.getUrl());
-    						c.setPrimaryClip(clipData);
-    					} else {
-    						android.text.ClipboardManager c = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-    						c.setText(share.getUrl());
-    					}
-    					showToast("链接已经成功复制");
-    					if (shareDialog != null) {
-    						shareDialog.dismiss();
-    					}
-    				}
-    				@Override
-    				public void onCancleClick() {
-    				}
+                    try {
+                        final Share share = JSON.parseObject(str,Share.class);
+            			shareDialog = new ShareDialog(getActivity(), new ShareDialog.ShareItemClickListener() {
+            				@Override
+            				public void onWxpyqClick() {
+            					ShareUtil.shareWeixin(getActivity(), true, share);
+            				}
+            				@Override
+            				public void onWxhyClick() {
+            					ShareUtil.shareWeixin(getActivity(), false, share);
+            				}
+            				@Override
+            				public void onSinaWeiboClick() {
+            				}
+            				@Override
+            				public void onCopyLink() {
+            					if (Build.VERSION.SDK_INT > 11) {
+            						android.content.ClipboardManager c = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            						ClipData clipData = ClipData.newPlainText("data",share.getUrl());
+            						c.setPrimaryClip(clipData);
+            					} else {
+            						android.text.ClipboardManager c = (android.text.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            						c.setText(share.getUrl());
+            					}
+            					showToast("链接已经成功复制");
+            					if (shareDialog != null) {
+            						shareDialog.dismiss();
+            					}
+            				}
+            				@Override
+            				public void onCancleClick() {
+            				}
 
-                    @Override
-                    public void onWxShareSuccess() {
-                        if (shareDialog != null) {
-                            shareDialog.dismiss();
-                        }
-                    }
+                            @Override
+                            public void onWxShareSuccess() {
+                                if (shareDialog != null) {
+                                    shareDialog.dismiss();
+                                }
+                            }
 
-                    @Override
-                    public void onBrokerClick(Broker broker) {
-                    }
+                            @Override
+                            public void onBrokerClick(Broker broker) {
+                            }
 
-                    @Override
-                    public void onBrokerMoreClick() {
+                            @Override
+                            public void onBrokerMoreClick() {
+                            }
+            			}, true, 0, null);
+            			shareDialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-    			}, true, 0, null);
-    			shareDialog.show();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+                }
+            });
         }
     }
 

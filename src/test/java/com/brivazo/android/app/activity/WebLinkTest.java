@@ -3,6 +3,7 @@ package com.brivazo.android.app.activity;
 import static com.brivazo.android.app.activity.Screens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.brivazo.android.app.activity.property.BrokerInfoActivity;
 import com.brivazo.android.app.activity.property.CommunityDetailActivity;
 import com.brivazo.android.app.activity.property.PropDetailActivity;
 import com.brivazo.android.app.activity.user.UserCenterActivity;
+import com.brivazo.android.app.dialog.ShareDialog;
 import com.brivazo.stub.api.ApiStandIn;
 
 import org.junit.AfterClass;
@@ -24,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The web page screen: a link that names a screen of the app opens that screen; other links stay in the page. */
+import java.lang.reflect.Method;
+
+/** The web page screen: a link that names a screen of the app opens that screen; other links of its site stay in the page, other sites open in the browser. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebLinkTest {
@@ -80,5 +85,33 @@ public class WebLinkTest {
         client.shouldOverrideUrlLoading(page, api.url() + "/pages/agreement");
         assertEquals(api.url() + "/pages/agreement", shadowOf(page).getLastLoadedUrl());
         assertNull(shadowOf(web).getNextStartedActivity());
+
+        // a link to another site opens in the browser, away from the page's bridge to the app
+        client.shouldOverrideUrlLoading(page, "https://example.org/news");
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://example.org/news"), browser.getData());
+        assertEquals(api.url() + "/pages/agreement", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theShareBridgeCalledOnThePagesThreadShowsTheShareDialog() throws Exception {
+        WebviewActivity web = launch(WebviewActivity.class, WebviewActivity.newIntent(RuntimeEnvironment.getApplication(), "", api.url() + "/pages/guide"));
+        WebView page = (WebView) web.findViewById(R.id.web_webView);
+        Object bridge = shadowOf(page).getJavascriptInterface("AGJJSCalledApp");
+        Method share = bridge.getClass().getMethod("showShareModule", String.class);
+        share.setAccessible(true);
+        Thread pageThread = new Thread(() -> {
+            try {
+                share.invoke(bridge, "{\"title\":\"买房指南\",\"url\":\"" + api.url() + "/pages/guide\"}");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        pageThread.start();
+        pageThread.join();
+        Screens.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
