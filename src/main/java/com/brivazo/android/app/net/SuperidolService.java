@@ -26,7 +26,7 @@ public class SuperidolService {
 
         DevUtil.i("tester", "SuperidolService");
 
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("http://www.superidol.com.cn:9005")
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://www.superidol.com.cn:9005")
                 .setConverter(new DataConverter())
                 .setClient(HttpProxyForBrivazo.createClient())
                 .setLogLevel(DevUtil.isDebug() ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE).build();
