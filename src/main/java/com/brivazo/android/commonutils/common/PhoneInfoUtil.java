@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -148,20 +147,21 @@ public class PhoneInfoUtil {
             }
             TelephonyManager mTelephonyMgr = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            // Device identity is first read back from brivazo_cache/tmp on external storage, so
-            // earlier values are reused. The file holds one line in the form "DeviceID-MacId".
+            // Device identity is first read back from brivazo_cache/tmp in the app's own files
+            // folder, which other apps cannot read, so earlier values are reused. The file holds
+            // one line in the form "DeviceID-MacId".
             try {
                 // 到缓存目录读取tmp文件，来读取永久标示
-                File externalPath = Environment.getExternalStorageDirectory();
+                File filesPath = context.getFilesDir();
                 // 判断文件是否存在
-                File tmpFile = new File(externalPath.getAbsoluteFile()
+                File tmpFile = new File(filesPath.getAbsoluteFile()
                         .getAbsoluteFile() + "/brivazo_cache", "tmp");
                 // 如果不存在，则创建目录
                 List<String> infoList = null;
                 // A missing file only creates the directory. The file itself is written further
                 // down, once the identifiers are collected.
                 if (!tmpFile.exists()) {
-                    File cacheDir = new File(externalPath.getAbsoluteFile()
+                    File cacheDir = new File(filesPath.getAbsoluteFile()
                             .getAbsoluteFile() + "/brivazo_cache");
                     cacheDir.mkdir();
                 } else {
@@ -208,7 +208,7 @@ public class PhoneInfoUtil {
                     // Written as "DeviceID-MacId", the format the read branch splits on "-". A "-"
                     // inside either value would shift that split.
                     DevUtil.v("grj", "写入本地标示:" + content);
-                    FileUtil.createFile(externalPath.getAbsoluteFile()
+                    FileUtil.createFile(filesPath.getAbsoluteFile()
                             .getAbsoluteFile() + "/brivazo_cache", "tmp", content);
                 }
             } catch (Exception ex) {

@@ -1,12 +1,14 @@
 package com.brivazo.android.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.brivazo.android.app.activity.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,6 +127,9 @@ public class AppStartTest {
         // 微聊 and 我的 are tabs: no back arrow in their title bars
         assertEquals(View.GONE, fragment(main, WechatFragment.class).getView().findViewById(R.id.ll_back).getVisibility());
         assertEquals(View.GONE, fragment(main, UserCenterFragment.class).getView().findViewById(R.id.ll_back).getVisibility());
+        // the device's identity is kept in the app's own files, not on storage that other apps read
+        assertTrue(new File(main.getFilesDir(), "brivazo_cache/tmp").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "brivazo_cache/tmp").exists());
     }
 
     @Test
