@@ -590,12 +590,18 @@ public class EditPropertyActivity extends BaseActivity {
     @Override
     protected void onHttpSuccess(int requestCode, String result, Response response)  {
         switch (requestCode) {
-            // Only the edit request is handled here; a successful edit closes the screen.
+            // A successful edit closes the screen.
             case REQUEST_EDIT_PROPERTY:
                 showToast("房源信息修改成功");
                 ActionUtil.setAction("1-2000009");
                 finish();
 
+                break;
+            // Opened with only a commission id: the fetched commission's property fills the form.
+            case REQUEST_COMMISSION:
+                commission = JSON.parseObject(result, Commission.class);
+                property = commission.getProperty();
+                init();
                 break;
         }
     }
