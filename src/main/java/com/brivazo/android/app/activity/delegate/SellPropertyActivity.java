@@ -21,9 +21,9 @@ public class SellPropertyActivity extends BaseActivity {
 
         ActionUtil.setActionWithBp("1-300001", getBeforePageId());
 
+        // Every instance, a restored one too, is registered; onDestroy removes it again.
+        BrivazoApp.getInstance().addPartActivity(this);
         if (savedInstanceState == null) {
-            // Registered only on fresh creation, so a restore does not add it a second time.
-            BrivazoApp.getInstance().addPartActivity(this);
             DelegateFragment delegateFragment = new DelegateFragment();
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -35,6 +35,7 @@ public class SellPropertyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BrivazoApp.getInstance().removePartActivity(this);
     }
 
     @Override
