@@ -464,6 +464,7 @@ public class PropDemandResultActivity extends BaseActivity {
                 int[] viewPropDemandLoc = new int[2];
                 viewGuide.getLocationOnScreen(viewPropDemandLoc);// 获取在当前屏幕内的绝对坐标
                 int[] btnBrokerLoc = new int[2];
+                viewBrokerLoading.getLocationOnScreen(btnBrokerLoc);// 引导延伸到顾问匹配区域的顶部
                 viewGuide.getLayoutParams().height = btnBrokerLoc[1] - viewPropDemandLoc[1];
                 if (Build.VERSION.SDK_INT < 16) {
                     viewGuide.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -106,6 +106,8 @@ public class DemandSquareTest {
         assertEquals("500万以上", text(demand.getChildAt(0), R.id.tv_value));
         assertEquals("三室", text(demand.getChildAt(1), R.id.tv_value));
         assertEquals("陆家嘴", text(demand.getChildAt(2), R.id.tv_value));
+        // the matching guide reaches down to the brokers' part, no negative height
+        assertTrue(result.findViewById(R.id.required_view_guide).getLayoutParams().height >= 0);
         // the brokers the stand-in matches to the demand it keeps
         idleFor(4000);
         ViewGroup brokers = (ViewGroup) result.findViewById(R.id.required_view_broker_container);
