@@ -200,7 +200,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void showNotLogin() {
-        ImageLoader.getInstance().displayImage("drawable://2130837884", mIvImage);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.avatar_not_login, mIvImage);
         mTvLogin.setVisibility(View.VISIBLE);
         // Clears the counts and tags so a previous user's data does not stay visible after logout.
         mTvWishedNum.setText("");

@@ -299,7 +299,7 @@ public class UserCenterFragment extends BaseLazyFragment {
                 ImageHelper.displayImage(userCenter.getAvatar(), ImageSize.s100x100, ivImage);
             } else {
                 // 默认头像
-                ImageHelper.displayImage("drawable://2130838580", ImageSize.s100x100, ivImage);
+                ImageHelper.displayImage("drawable://" + R.drawable.default_avatar, ImageSize.s100x100, ivImage);
             }
         } else { // 处理集中在此，不是正常的用户信息由UserCenter获取情况
             // Reached from onHttpFailed. It renders from the cached user model only, and with no
@@ -315,7 +315,7 @@ public class UserCenterFragment extends BaseLazyFragment {
                     ImageHelper.displayImage(BrivazoApp.getUser_2().getImgUrl(), ImageSize.s100x100, ivImage);
                 } else {
                     // 默认头像
-                    ImageHelper.displayImage("drawable://2130838580", ImageSize.s100x100, ivImage);
+                    ImageHelper.displayImage("drawable://" + R.drawable.default_avatar, ImageSize.s100x100, ivImage);
                 }
             }
         }
@@ -705,7 +705,7 @@ public class UserCenterFragment extends BaseLazyFragment {
      */
     private void showNotLogin() {
         // 默认头像
-        ImageHelper.displayImage("drawable://2130838580", ImageSize.s100x100, ivImage);
+        ImageHelper.displayImage("drawable://" + R.drawable.default_avatar, ImageSize.s100x100, ivImage);
         tvName.setText("请登录");
 
         ivMobile.setVisibility(View.GONE);

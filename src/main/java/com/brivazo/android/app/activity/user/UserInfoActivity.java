@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(BrivazoApp.getUser_2().getImgUrl())) {
             ImageLoader.getInstance().displayImage(BrivazoApp.getUser_2().getImgUrl(), ivImage);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130838475", ivImage);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.user_info_default_avatar, ivImage);
         }
 
         // A known phone offers to change it. No phone clears the value and offers to bind one.
