@@ -285,7 +285,7 @@ public class NewHomeFragment extends BaseFragment {
             /**
              * 是否有新的看房反馈，有的话直接跳转到看房详情页
              */
-            for (int i = 0; i < visits.size() && (visits.get(i).isNeedReview() || visits.get(i).getStatus() != 3); i++) {
+            for (int i = 0; i < visits.size(); i++) {
 
                 if (visits.get(i).isNeedReview() && visits.get(i).getStatus() == 3) {
                     startActivity(VisitInfoActivity.newIntent(getActivity(), visits.get(i).getId(), true));
