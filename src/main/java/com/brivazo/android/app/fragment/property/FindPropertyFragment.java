@@ -79,7 +79,6 @@ public class FindPropertyFragment extends BaseLazyFragment implements
         // fragment.
         this.setHasOptionsMenu(true);
 
-        EventHelper.getHelper().register(this);
         // 获取最新的未读消息
         NotificationCenter.getInstance().postNotificationName(
                 NotificationCenter.didLoadWechatUnread);
@@ -114,6 +113,9 @@ public class FindPropertyFragment extends BaseLazyFragment implements
         View rootView = inflater.inflate(R.layout.fragment_find_property, container, false);
 
         ButterKnife.inject(this, rootView);
+        // Paired with the unregister in onDestroyView, so a view rebuilt from the back stack
+        // registers again.
+        EventHelper.getHelper().register(this);
 
         this.initTitleBar();
 
