@@ -205,7 +205,7 @@ public interface PropertyApi {
 
 
     @GET("/broker/{id}/inventories")
-    void getRecommendProperty(@Path("id") String id, ApiCallBack<String> callBack);
+    void getRecommendProperty(@Path("id") String id, @QueryMap Map<String, String> params, ApiCallBack<String> callBack);
 
     /**
      * 我的收藏 房源列表

@@ -56,7 +56,7 @@ public interface VisitApi {
      * 看房考察过的房源
      */
     @GET("/visits/invest-inventories")
-    void getVisitnventories(ApiCallBack<String> cb);
+    void getVisitnventories(@QueryMap Map<String, String> params, ApiCallBack<String> cb);
 
     /**
      * 看房详情

@@ -80,9 +80,9 @@ public class RecommendPropertyListFragment extends BaseListFragment<Property, Pr
 
     @Override
     protected void loadData(HashMap params) {
-        // The params map is not sent. Only the broker id goes out as a decimal string, e.g. 1024
-        // becomes "1024".
-        ApiClient.getPropertyApi().getRecommendProperty(brokerId + "", getCallBack(REQUEST_LIST));
+        // The broker id goes out as a decimal string, e.g. 1024 becomes "1024", with the page
+        // params.
+        ApiClient.getPropertyApi().getRecommendProperty(brokerId + "", params, getCallBack(REQUEST_LIST));
     }
 
     @Override

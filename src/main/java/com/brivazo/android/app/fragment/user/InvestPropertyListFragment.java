@@ -117,8 +117,7 @@ public class InvestPropertyListFragment extends BaseListFragment<Property, Prope
      */
     @Override
     protected void loadData(HashMap params) {
-        // The params map is not passed to this request.
-        ApiClient.getVisitApi().getVisitnventories(getCallBack(REQUEST_LIST));
+        ApiClient.getVisitApi().getVisitnventories(params, getCallBack(REQUEST_LIST));
     }
 
     /**
