@@ -3,6 +3,7 @@ package com.brivazo.android.app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +29,8 @@ public class Visit implements Parcelable {
     private String visitTime;
     private MeetingPlace meetingPlace;
     /**
-     * The lists start empty for a new Visit. After unparcelling, visitCommunity and visitHouse are
-     * null if they were null when written.
+     * The lists start empty for a new Visit. After unparcelling, visitCommunity, inventories and
+     * visitHouse are null if they were null when written.
      */
     private List<Community> visitCommunity = new ArrayList<>();
     private List<Property> inventories = new ArrayList<>();
@@ -57,7 +58,7 @@ public class Visit implements Parcelable {
     /**
      * 取消看房的原因
      */
-    public static class Cancellation {
+    public static class Cancellation implements Serializable {
         private String reason;
 
         public String getReason() {
@@ -271,7 +272,9 @@ public class Visit implements Parcelable {
 
     /**
      * The write order must match the constructor read for read: id, location, broker, status,
-     * visitDesc, visitTime, meetingPlace, visitCommunity, visitHouse, url.
+     * visitDesc, visitTime, meetingPlace, visitCommunity, visitHouse, url, then the booking's
+     * processingStatus, memberType, visitAt, propertyDesc, buyer, cancellation, isReview,
+     * isBuyerDenied, review, isNeedReview and inventories.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -285,11 +288,22 @@ public class Visit implements Parcelable {
         dest.writeTypedList(this.visitCommunity);
         dest.writeTypedList(this.visitHouse);
         dest.writeString(this.url);
+        dest.writeInt(this.processingStatus);
+        dest.writeInt(this.memberType);
+        dest.writeString(this.visitAt);
+        dest.writeString(this.propertyDesc);
+        dest.writeParcelable(this.buyer, flags);
+        dest.writeSerializable(this.cancellation);
+        dest.writeInt(this.isReview);
+        dest.writeInt(this.isBuyerDenied);
+        dest.writeParcelable(this.review, flags);
+        dest.writeInt(this.isNeedReview);
+        dest.writeTypedList(this.inventories);
     }
 
     /**
      * createTypedArrayList builds new lists that replace the empty defaults. Broker, MeetingPlace,
-     * Community and NewHouse must be Parcelable.
+     * Community, NewHouse, Property, Member and Review must be Parcelable.
      */
     protected Visit(Parcel in) {
         this.id = in.readLong();
@@ -302,7 +316,17 @@ public class Visit implements Parcelable {
         this.visitCommunity = in.createTypedArrayList(Community.CREATOR);
         this.visitHouse = in.createTypedArrayList(NewHouse.CREATOR);
         this.url = in.readString();
-
+        this.processingStatus = in.readInt();
+        this.memberType = in.readInt();
+        this.visitAt = in.readString();
+        this.propertyDesc = in.readString();
+        this.buyer = in.readParcelable(Member.class.getClassLoader());
+        this.cancellation = (Cancellation) in.readSerializable();
+        this.isReview = in.readInt();
+        this.isBuyerDenied = in.readInt();
+        this.review = in.readParcelable(Review.class.getClassLoader());
+        this.isNeedReview = in.readInt();
+        this.inventories = in.createTypedArrayList(Property.CREATOR);
     }
 
     /**

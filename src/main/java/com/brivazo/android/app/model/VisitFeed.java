@@ -129,8 +129,8 @@ public class VisitFeed implements Parcelable {
     }
 
     /**
-     * Writes willingness first and buyer last, and the constructor reads the same ten values in
-     * order. Changing one type, such as total from int to long, shifts every later read unless
+     * Writes willingness first and broker last, and the constructor reads the same eleven values
+     * in order. Changing one type, such as total from int to long, shifts every later read unless
      * both sides change.
      */
     @Override
@@ -145,10 +145,11 @@ public class VisitFeed implements Parcelable {
         dest.writeInt(this.isWish);
         dest.writeString(this.buyerContent);
         dest.writeParcelable(this.buyer, 0);
+        dest.writeParcelable(this.broker, 0);
     }
 
     /**
-     * Member must be Parcelable. A buyer written as null is read back as null.
+     * Member and Broker must be Parcelable. A buyer or broker written as null is read back as null.
      */
     protected VisitFeed(Parcel in) {
         this.willingness = in.readFloat();
@@ -161,6 +162,7 @@ public class VisitFeed implements Parcelable {
         this.isWish = in.readInt();
         this.buyerContent = in.readString();
         this.buyer = in.readParcelable(Member.class.getClassLoader());
+        this.broker = in.readParcelable(Broker.class.getClassLoader());
     }
 
     /**

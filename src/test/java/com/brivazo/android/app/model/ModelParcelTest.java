@@ -83,4 +83,38 @@ public class ModelParcelTest {
         assertEquals("2室1厅", copy.getHouseType().getHouseTypeName());
         assertEquals(1, copy.getHouseType().getLivingRooms());
     }
+
+    /** A visit handed to the visit screens keeps its booking, and a visit's feedback keeps its broker. */
+    @Test
+    public void visitKeepsItsBookingAndAFeedItsBroker() {
+        Visit visit = new Visit();
+        visit.setProcessingStatus(2);
+        Member buyer = new Member();
+        buyer.setName("李先生");
+        visit.setBuyer(buyer);
+        Review review = new Review();
+        review.setContent("采光很好");
+        visit.setReview(review);
+        Visit.Cancellation cancellation = new Visit.Cancellation();
+        cancellation.setReason("临时有事");
+        visit.setCancellation(cancellation);
+        visit.setIsNeedReview(1);
+        Property home = new Property();
+        home.setId(5001L);
+        visit.getInventories().add(home);
+
+        Visit copy = roundTrip(visit, Visit.CREATOR);
+        assertEquals(2, copy.getProcessingStatus());
+        assertEquals("李先生", copy.getBuyer().getName());
+        assertEquals("采光很好", copy.getReview().getContent());
+        assertEquals("临时有事", copy.getCancellation().getReason());
+        assertTrue(copy.isNeedReview());
+        assertEquals(5001L, copy.getInventories().get(0).getId());
+
+        VisitFeed feed = new VisitFeed();
+        Broker broker = new Broker();
+        broker.setName("王磊");
+        feed.setBroker(broker);
+        assertEquals("王磊", roundTrip(feed, VisitFeed.CREATOR).getBroker().getName());
+    }
 }
