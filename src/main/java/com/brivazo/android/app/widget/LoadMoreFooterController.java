@@ -20,6 +20,7 @@ public abstract class LoadMoreFooterController {
 
     protected XFooterView footView;
     private boolean hasNextPage = true;
+    private boolean loading;
 
     /**
      * On older platform releases addFooterView must come before setAdapter, so build this before
@@ -52,19 +53,23 @@ public abstract class LoadMoreFooterController {
         // getCount includes the footer, so with 20 rows the count is 21 and loading starts once
         // position 20 is visible. Drags are skipped, so loading starts only when idle or flinging.
         if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
-                && listData != null && ( view.getLastVisiblePosition() == view.getCount() - 1 ) && hasNextPage) {
+                && listData != null && ( view.getLastVisiblePosition() == view.getCount() - 1 ) && hasNextPage
+                && !loading) {
             // 2: footer loading state
             setFootViewStatus(2);
+            loading = true;
 
             loadMoreData();
         }
     }
 
     /**
-     * Pass false when the last page has arrived, so loadMoreData is not called again.
+     * Pass false when the last page has arrived, so loadMoreData is not called again. Each page
+     * that arrives ends the load in progress, so the next scroll to the end may load again.
      */
     public void setHasNextPage(boolean hasNextPage) {
         this.hasNextPage = hasNextPage;
+        this.loading = false;
     }
 
     /***
