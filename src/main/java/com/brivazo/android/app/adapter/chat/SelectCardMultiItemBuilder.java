@@ -127,14 +127,14 @@ public class SelectCardMultiItemBuilder extends ChatItemBuilder {
                 final PropertyArticleInfo propertyArticleInfo = propertyPromtion.getArticleInfo();
                 ImageHelper.displayImage(propertySimple.getImage(), ImageSize.s250x250, iv_property);
                 tv_community.setText(propertySimple.getCommunity().getName());
-                // A price that already contains 万 is shown as is. Otherwise ".0" is removed and 万
-                // appended, so "85.0" shows "85万" and "98" shows "98万". The model's price itself
-                // is changed.
+                // A price that already contains 万 is shown as is. Otherwise trailing zeros of the
+                // decimals are removed and 万 appended, so "85.0" shows "85万", "10.05" shows
+                // "10.05万" and "98" shows "98万". The model's price itself is changed.
                 if (propertySimple.getPrice().contains("万")) {
                     tv_price.setText(propertySimple.getPrice());
                 } else {
                     if (propertySimple.getPrice().contains(".0")) {
-                        propertySimple.setPrice(propertySimple.getPrice().replace(".0", ""));
+                        propertySimple.setPrice(MathUtil.subZeroAndDot(propertySimple.getPrice()));
                     }
                     tv_price.setText(propertySimple.getPrice() + "万");
                 }
