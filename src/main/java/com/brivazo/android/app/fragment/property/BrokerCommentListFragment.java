@@ -58,6 +58,7 @@ public class BrokerCommentListFragment extends BaseListFragment<Review, BrokerCo
      */
     public void refresh(int type) {
         params.put("review_type", "" + type);
+        page = 1;
         params.put("page", "1");
 
         showViewLayer(3);

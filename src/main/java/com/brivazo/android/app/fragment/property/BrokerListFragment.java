@@ -45,13 +45,13 @@ public class BrokerListFragment extends BaseListFragment<Broker, BrokerAdapter> 
 
 
     /**
-     * Replaces the filter and reloads at once. setParams() writes the new values into params
-     * before loadData sends them.
+     * Replaces the filter and reloads at once from page 1. setParams() writes the new values into
+     * params before loadData sends them.
      */
     public void setParmAndSearch(BrokerFilterParm brokerFilterParm) {
         this.brokerFilterParm = brokerFilterParm;
         this.showLoading();
-        this.loadData(setParams());
+        this.loadListviewData();
     }
 
 
