@@ -173,8 +173,8 @@ public class ImageUploadService extends IntentService
             bundle.putInt("source", source);
             upLoadImg(bundle, uploadImage, token, 0);
         } else {
-            // This replaces the list from any earlier batch, and every later completion check
-            // measures against this list's size.
+            // This replaces the list from any earlier batch; only this batch's replies are
+            // counted from here on, against this list's size.
             images = intent.getParcelableArrayListExtra("images");
             postNum = 0;
             successNum = 0;
@@ -223,6 +223,9 @@ public class ImageUploadService extends IntentService
         final int imageType = bundle.getInt("imageType");
         final int imageIndex = bundle.getInt("imageIndex");
         final int source = bundle.getInt("source");
+        // The batch this upload belongs to; a reply that comes after a newer batch has started
+        // is not counted against the newer batch.
+        final ArrayList<BaseImage> batch = images;
         // This returns before any counter or results entry changes, so postNum does not count this
         // image.
         if (uploadImgs == null || TextUtils.isEmpty(uploadImgs.getUrl())) {
@@ -265,7 +268,7 @@ public class ImageUploadService extends IntentService
 
                 // Example: three images that reply ok, fail, ok give postNum 3 and successNum 2,
                 // so the complete and fail events are posted but success is not.
-                if (imageMode == 1) {
+                if (imageMode == 1 && batch == images) {
                     postNum++;
                     // The complete event is always posted before the success or fail event for the
                     // same reply.
@@ -288,7 +291,7 @@ public class ImageUploadService extends IntentService
                         AllFailImagesUploadEvent allFailImagesUploadEvent = new AllFailImagesUploadEvent(imageType, source, iamgeId.getMap());
                         mEventHelper.post(allFailImagesUploadEvent);
                     }
-                } else {
+                } else if (imageMode == 0) {
                     // In single mode, every reply posts a complete event, followed by either a
                     // success or a fail event.
                     SerializableMap iamgeId = new SerializableMap();
