@@ -44,11 +44,10 @@ public class RippleBackground extends RelativeLayout {
         }
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(getResources().getColor(R.color.ripple_background_color));
-        int size = Math.max(1, Math.min(getWidth(), getHeight()) / 4);
         List<Animator> animators = new ArrayList<>();
         for (int i = 0; i < RIPPLE_COUNT; i++) {
             View ripple = new RippleView(getContext());
-            LayoutParams lp = new LayoutParams(size, size);
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             lp.addRule(CENTER_IN_PARENT, TRUE);
             addView(ripple, 0, lp);
             mRipples.add(ripple);
@@ -79,13 +78,20 @@ public class RippleBackground extends RelativeLayout {
     }
 
     /**
-     * One ring.
+     * One ring, a quarter of the background's smaller side, measured at each layout so that a
+     * ring started before the first layout has its size too.
      */
     private class RippleView extends View {
 
         RippleView(Context context) {
             super(context);
             setAlpha(0f);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int size = Math.max(1, Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec)) / 4);
+            setMeasuredDimension(size, size);
         }
 
         @Override
