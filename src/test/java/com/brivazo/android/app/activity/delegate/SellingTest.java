@@ -84,6 +84,19 @@ public class SellingTest {
         SellScreens.stopApi();
     }
 
+    /** The delegate form, recreated by a turn of the phone, still closes with the other selling screens. */
+    @Test
+    public void theDelegateFormRecreatedStaysInTheSellingScreens() throws Exception {
+        signIn("13900000310");
+        RedirectActivity redirect = launch(RedirectActivity.class, RedirectActivity.newIntent(app(), RedirectActivity.FROM_MY_PROP));
+        redirect.findViewById(R.id.ll_delegate).performClick();
+        ActivityController<SellPropertyActivity> form = Robolectric.buildActivity(SellPropertyActivity.class,
+                waitForStart(redirect, SellPropertyActivity.class)).setup();
+        form.recreate();
+        BrivazoApp.getInstance().closePartActivities();
+        assertTrue(form.get().isFinishing());
+    }
+
     @Test
     public void delegatingAHomeThroughItsStepsLeavesItAtTheStandInAndMarksItPublished() throws Exception {
         signIn("13900000301");
