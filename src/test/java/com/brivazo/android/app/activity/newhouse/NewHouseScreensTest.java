@@ -134,6 +134,19 @@ public class NewHouseScreensTest {
         waitFor(() -> houses(customList).size() == 2);
         assertEquals(titles("陆家嘴滨江壹号", "陆家嘴商务中心"), titles(houses(customList)));
         assertEquals("陆家嘴", String.valueOf(custom.getSupportActionBar().getTitle()));
+
+        // with no keyword, all twelve, eight to a page: the end reached again while the next page loads asks for it once
+        CustomNewHouseListActivity every = launch(CustomNewHouseListActivity.class,
+                CustomNewHouseListActivity.newIntent(RuntimeEnvironment.getApplication(), "", new PropFilterParm()));
+        ListView everyList = (ListView) every.findViewById(R.id.listview);
+        waitFor(() -> houses(everyList).size() == 8);
+        AbsListView.OnScrollListener scroll = shadowOf(everyList).getOnScrollListener();
+        scroll.onScrollStateChanged(scrolledToEnd(every), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(scrolledToEnd(every), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> houses(everyList).size() > 8);
+        Thread.sleep(1000);
+        idle();
+        assertEquals(12, houses(everyList).size());
     }
 
     @Test
